@@ -1,0 +1,10 @@
+package com.pelrazo.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Row cache for a single icon image.
+ */
+class ImageHolder{
+	public ImageView icon;
+}

@@ -1,0 +1,195 @@
+package com.pelrazo.adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrolin.swap.R;
+import com.pelrazo.http.HttpPostTask;
+import com.pelrazo.model.Topic;
+import com.pelrazo.ui.Normal_FenLei_Detail;
+import com.pelrazo.utils.BitmapCache;
+import com.pelrazo.utils.ImageLoader;
+import com.pelrazo.utils.LogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for the user's own products or collected products, chosen by type.
+ */
+public class MyProductAdapter extends BaseAdapter {
+	
+	ArrayList items = new ArrayList();
+	ArrayList ids = new ArrayList();
+	Activity activity;
+	MyProductHolder holder;
+	ListView listView;
+	String userId;
+	String defaultKey;
+	int type; //1代表我的物品；2代表收藏
+	ImageLoader imageLoader;
+	HttpPostTask httpClient;
+	Intent detailIntent;
+	
+	public MyProductAdapter(ListView listView,Activity activity, ArrayList products,String userId,String defaultKey, int type) {
+		
+		this.activity = activity;
+		this.items = products;
+		this.listView = listView;
+		this.userId = userId;
+		this.defaultKey = defaultKey;
+		detailIntent = new Intent(activity,Normal_FenLei_Detail.class);
+		imageLoader = new ImageLoader(listView);
+		httpClient = new HttpPostTask();
+		this.type = type;
+	}
+	
+	/**
+	 * Clears the list in place, so the caller's list is emptied too.
+	 */
+	public void clearItems(){
+		if(items!=null){
+			items.clear();
+		}
+		notifyDataSetChanged();
+	}
+	
+	/**
+	 * Sktype 1 marks this path; the product name is sent as the owner id.
+	 */
+	public void openDetail(Topic product){
+		
+		
+		detailIntent.putExtra("nid", product.getId());
+		detailIntent.putExtra("sktype", 1);
+		detailIntent.putExtra("nuid", product.getName());
+		
+		activity.startActivity(detailIntent);
+		
+	}
+	
+	
+	/**
+	 * Asks before deleting; the positive button sends the request, the negative one only closes
+	 * the dialog.
+	 */
+	public void confirmDelete(Topic product,int position) {
+		
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        dialog.setTitle(R.string.dialog_delete_title);
+        dialog.setMessage(activity.getString(R.string.dialog_delete_message));
+		dialog.setButton("确定",new ConfirmDeleteListener(this, product, position));
+		dialog.setButton2("取消",new CancelClickListener(this));
+        dialog.show();
+        
+	}
+	
+	
+	
+	/**
+	 * The two lists must stay index-aligned, because a successful delete removes the same position
+	 * from both.
+	 */
+	public void setData(ArrayList products, ArrayList ids){
+		this.items = products;
+		this.ids = ids;
+		
+		for(int i=0;i<items.size();i++)
+		{
+			Topic topic = (Topic) items.get(i);
+			ArrayList photos = topic.getItems();
+			for(int j=0;j<photos.size();j++)
+			{
+				String s = (String) photos.get(j);
+				LogUtils.log("ProdcutAdapter","i="+i+"__j="+j+"_url="+s);
+			}
+			
+		}
+		
+		notifyDataSetChanged();
+		
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View proHolder, ViewGroup parent) {
+		
+		Topic product = (Topic) items.get(position);
+		
+		if(proHolder!=null && proHolder.getTag()!=null){
+			holder =  (MyProductHolder) proHolder.getTag();
+		}
+		else{
+			holder = new MyProductHolder();
+			proHolder = LayoutInflater.from(activity).inflate(R.layout.my_product_item, null);
+			
+			holder.productLayout = (LinearLayout) proHolder.findViewById(R.id.product_layout);
+			holder.name = (TextView) proHolder.findViewById(R.id.name);
+			holder.deleteButton = (ImageView) proHolder.findViewById(R.id.delete);
+			holder.productImages[0]= (ImageView) proHolder.findViewById(R.id.product1);
+			holder.productImages[1]= (ImageView) proHolder.findViewById(R.id.product2);
+			holder.productImages[2]= (ImageView) proHolder.findViewById(R.id.product3);
+			
+			proHolder.setTag(holder);
+		}	
+
+		// Clear all three slots first so a recycled row does not keep pictures from its earlier
+		// product.
+		for(int j=0;j<3;j++){
+			holder.productImages[j].setImageBitmap(null);
+		}
+		
+		for(int i=0;i<product.getItems().size();i++)
+		{
+			// Tag is position followed by the 1-based slot, e.g. position 3 slot 2 gives "32"; the
+			// loader uses it as the key.
+			String tag = ""+position+(i+1);
+			
+			LogUtils.log("ProductAdapter","position="+position+"__tag="+tag);
+			
+			holder.productImages[i].setTag(""+position+(i+1));
+		}
+		
+		// Background and delete icon come from cached bitmaps keyed by userId and defaultKey.
+		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, userId)));
+		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, defaultKey));
+		
+		for(int i=0;i<product.getItems().size();i++){
+			
+			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getItems().get(i), 2);
+		}
+		
+		holder.name.setText(product.getDescription());
+		
+		// Type 1 opens details, type 2 asks to delete.
+		holder.productLayout.setOnClickListener(new ProductClickListener(this,position,1));
+		holder.deleteButton.setOnClickListener(new ProductClickListener(this,position,2));
+		
+		return proHolder;
+	}
+
+	
+}

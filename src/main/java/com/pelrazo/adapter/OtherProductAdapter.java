@@ -1,0 +1,170 @@
+package com.pelrazo.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrolin.swap.R;
+import com.pelrazo.http.HttpPostTask;
+import com.pelrazo.model.Album;
+import com.pelrazo.ui.NormalEmailContent;
+import com.pelrazo.ui.Normal_FenLei_Detail;
+import com.pelrazo.utils.BitmapCache;
+import com.pelrazo.utils.ImageLoader;
+import com.pelrazo.utils.LogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter showing albums; each row shows the album name and up to three product photos.
+ */
+public class OtherProductAdapter extends BaseAdapter {
+	
+	ArrayList items = new ArrayList();
+	Activity activity;
+	FenLeiItemHolder holder;
+	ListView listView;
+	int count = 0;
+	Intent viewIntent;
+	String userId;
+	String defaultKey;
+	ImageLoader imageLoader;
+	HttpPostTask httpClient;
+	Intent detailIntent;
+	Intent emailIntent;
+	Intent chatIntent;
+	
+	public OtherProductAdapter(ListView listView,Activity activity, ArrayList items,String userId,String defaultKey) {
+		this.activity = activity;
+		this.items = items;
+		this.listView = listView;
+		this.defaultKey = defaultKey;
+		detailIntent = new Intent(activity,Normal_FenLei_Detail.class);
+		
+		this.userId = userId;
+		emailIntent = new Intent(activity,NormalEmailContent.class);
+		chatIntent = new Intent(activity,JinSelectAdapter.class);
+		viewIntent = new Intent();
+		viewIntent.setAction(Intent.ACTION_VIEW);
+		// The count is cached here and in setItems only, so changing the list in place without
+		// setItems leaves getCount stale.
+		count = items.size();
+		imageLoader = new ImageLoader(listView);
+		httpClient = new HttpPostTask();
+	}
+	
+	/**
+	 * The same detail intent is reused, so each call overwrites the extras left by the previous
+	 * one; sktype 0 marks this path.
+	 */
+	public void openDetail(Album album){
+		
+		LogUtils.log("OtherProductAdapter","nid="+album.getId());
+		detailIntent.putExtra("nuid", userId);
+		detailIntent.putExtra("sktype", 0);
+		detailIntent.putExtra("nid", album.getId());
+		
+		activity.startActivity(detailIntent);
+		
+	}
+	
+	
+	public void setItems(ArrayList items) {
+		this.items = items;
+		count = items.size();
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return count;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	
+
+	@Override
+	public View getView(int position, View leiHolder, ViewGroup parent) {
+		
+		Album album = (Album) items.get(position);
+		
+		// A recycled row keeps its holder; only the image tags are refreshed for the new position.
+		if(leiHolder!=null && leiHolder.getTag()!=null){
+			
+			holder= (FenLeiItemHolder) leiHolder.getTag();
+			
+			for(int i=0;i<album.getPhotos().size();i++)
+			{
+				// Tags join position and slot without a separator, e.g. position 1 slot 2 gives
+				// "12", the same as position 12 slot... only if digits collide, so keys can repeat
+				// for large lists.
+				holder.productImages[i].setTag(""+position+(i+1));
+			}
+			
+			holder.feileiLayout.setTag(""+position);
+		}
+		else{
+			
+			holder = new FenLeiItemHolder();
+			leiHolder = LayoutInflater.from(activity).inflate(R.layout.fenlei_item, null);
+			
+			holder.photo = (ImageView) leiHolder.findViewById(R.id.photo);
+			holder.name = (TextView) leiHolder.findViewById(R.id.name);
+			holder.time = (TextView) leiHolder.findViewById(R.id.time);
+			holder.adtLayout = (LinearLayout) leiHolder.findViewById(R.id.adt_layout);
+			holder.feileiLayout = (LinearLayout) leiHolder.findViewById(R.id.feilei_layout);
+			holder.introduce = (TextView) leiHolder.findViewById(R.id.introduce);
+			
+			holder.productImages[0] = (ImageView) leiHolder.findViewById(R.id.product1);
+			holder.productImages[1] = (ImageView) leiHolder.findViewById(R.id.product2);
+			holder.productImages[2] = (ImageView) leiHolder.findViewById(R.id.product3);
+			
+			for(int i=0;i<album.getPhotos().size();i++)
+			{
+				holder.productImages[i].setTag(""+position+(i+1));
+				
+			}
+			
+			leiHolder.setTag(holder);
+		}
+		
+		// These parts of the shared layout are always hidden in this list.
+		holder.photo.setVisibility(View.GONE);
+		holder.name.setVisibility(View.GONE);
+		holder.adtLayout.setVisibility(View.GONE);
+		holder.introduce.setVisibility(View.GONE);
+		
+		holder.time.setText(album.getName());
+		holder.feileiLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, defaultKey)));
+		
+		// Only slots that have a photo get loaded; the loop assumes at most three photos per
+		// album.
+		for(int i=0;i<album.getPhotos().size();i++){
+			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)album.getPhotos().get(i), 2);
+		}
+		
+		// Type 1 opens the detail screen for this row's album.
+		holder.feileiLayout.setOnClickListener(new OtherProductClickListener(this,position,1));
+		
+		return leiHolder;
+	}
+	
+	
+}

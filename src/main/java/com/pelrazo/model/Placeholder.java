@@ -1,0 +1,4 @@
+package com.pelrazo.model;
+
+public class Placeholder {
+}

@@ -1,0 +1,11 @@
+package com.pelrazo.myview;
+
+/**
+ * Two-way choice callback, confirm or cancel.
+ */
+public interface ActionCallback {
+
+	void onConfirm();
+
+	void onCancel();
+}

@@ -1,0 +1,38 @@
+package com.pelrazo.myview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.pelrazo.model.Message2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class FeiLeiItemView extends RelativeLayout {
+	/**
+	 * Holds three image slots, filled outside this view.
+	 */
+	public ImageView image[] = new ImageView[3];
+	Message2 pingLunInfo;
+	int index;
+	/**
+	 * One timer per item view; the task gets this view, and nothing here schedules it.
+	 */
+	Timer timer = new Timer();
+	TimerTask timerTask = new FeiLeiItemTimerTask(this);
+
+	public FeiLeiItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public Message2 getPingLunInfo() {
+		return pingLunInfo;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.pelrazo.myview;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelrazo.utils.LogUtils;
+import com.pelrazo.utils.UserSession;
+
+/**
+ * Handler that opens the screen for a system mail when it receives what == 1.
+ */
+class SystemMailItemHandler extends Handler
+{
+	final SystemMailItemView view;
+
+	SystemMailItemHandler(SystemMailItemView view)
+	{
+		this.view = view;
+	}
+
+	/**
+	 * 处理该条系统消息
+	 */
+	@Override
+	public void handleMessage(Message msg)
+	{
+		super.handleMessage(msg);
+		if (msg.what == 1)
+		{
+			int type = view.mailInfo.getType();
+			long aid = view.mailInfo.getAid();
+			LogUtils.log("SystemMailItem", "aid=" + aid);
+			int r = view.mailInfo.getActionType();
+			// Type 1 is an activity: action type 2 opens activityIntent, any other action opens
+			// the featured-activity screen with a fixed title.
+			if (type == 1)
+			{
+				if (r == 2)
+				{
+					view.activityIntent.putExtra("aid", aid);
+					view.activity.startActivity(view.activityIntent);
+				} else
+				{
+					view.featuredActivityIntent.putExtra("aid", aid);
+					// status is sent as an empty string.
+					view.featuredActivityIntent.putExtra("status", "");
+					view.featuredActivityIntent.putExtra("title", "精选活动");
+					view.featuredActivityIntent.putExtra("activitytitle", view.mailInfo.getTitle());
+					view.activity.startActivity(view.featuredActivityIntent);
+				}
+
+			}
+			// Type 2 is a notice, opened with its nid and the current user's uid; any other type
+			// does nothing.
+			if (type == 2)
+			{
+				view.noticeIntent.putExtra("nid", view.mailInfo.getNid());
+				view.noticeIntent.putExtra("nuid", UserSession.getUid(view.activity));
+				view.activity.startActivity(view.noticeIntent);
+
+			}
+		}
+	}
+}

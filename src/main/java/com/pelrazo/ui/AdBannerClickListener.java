@@ -1,0 +1,35 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+
+import com.pelrazo.model.Photo;
+import com.pelrazo.myview.PicDetailPopup;
+
+/**
+ * Opens a full-size popup of the picture at the stored position.
+ */
+class AdBannerClickListener implements View.OnClickListener {
+
+	final AdBannerIndicatorCallback holder;
+	private final int position;
+	
+	AdBannerClickListener(AdBannerIndicatorCallback callback, int pos) {
+		holder = callback;
+		position = pos;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Photo info = holder.detailActivity.pictureInfos.get(position);
+		// Nothing happens when the picture's bitmap is not loaded.
+		if (info.bitmap != null) {
+			holder.detailActivity.loadingDialog = new PicDetailPopup(
+					holder.detailActivity, info.bitmap);
+			holder.detailActivity.loadingDialog
+					.setBackgroundDrawable(null);
+			holder.detailActivity.loadingDialog
+					.showPopup(holder.detailActivity.rootLayout);
+		}
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.CommentInfo;
+import com.pelrazo.myview.CommentItemView;
+import com.pelrazo.utils.LogUtils;
+import com.pelrazo.utils.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the posted comment to the list from local state instead of reloading it.
+ */
+class CommentSubmitCallback implements ResultCallback {
+
+	final Normal_FenLei_Detail detailActivity;
+
+	CommentSubmitCallback(Normal_FenLei_Detail detail) {
+		detailActivity = detail;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		int id = -1;
+
+		try {
+			JSONObject job = new JSONObject(result);
+
+			// If the reply has no "id", the value stays -1 and the comment is still shown with
+			// that id.
+			id = job.getInt("id");
+
+			// The id is recorded here, so a later reload of the detail skips this comment as a
+			// duplicate.
+			detailActivity.extraList.add(id);
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+
+		CommentItemView view = new CommentItemView(detailActivity,
+				detailActivity.commentListLayout);
+
+		LogUtils.log("Normal_FenLei_Datail", "clickid="
+				+ detailActivity.commentId);
+
+		// A commentId of 0 means a top-level comment on the product (last argument 0). Any other
+		// value is a reply to replyName (last argument 1).
+		if (detailActivity.commentId == 0) {
+			CommentInfo comment = new CommentInfo(
+					detailActivity.selfTag, "",
+					detailActivity.discussEdit.getText()
+							.toString(), UserSession.getUid(detailActivity),
+					detailActivity.productId + "", id, 0);
+
+			view.bind(comment, detailActivity.handler,
+					++detailActivity.sessionCode,
+					detailActivity.discussEdit, detailActivity.extraList);
+		} else {
+			CommentInfo comment = new CommentInfo(
+					detailActivity.selfTag,
+					detailActivity.replyName,
+					detailActivity.discussEdit.getText()
+							.toString(), UserSession.getUid(detailActivity),
+					"", id, 1);
+
+			view.bind(comment, detailActivity.handler,
+					++detailActivity.sessionCode,
+					detailActivity.discussEdit, detailActivity.extraList);
+		}
+
+		detailActivity.commentListLayout.addView(view);
+
+		Toast.makeText(detailActivity, "评论成功！", Toast.LENGTH_LONG)
+				.show();
+
+		// The input is cleared only after both branches have read its text.
+		detailActivity.discussEdit.setText("");
+		detailActivity.inputMethodManager.hideSoftInputFromWindow(
+				detailActivity.discussEdit.getWindowToken(), 0);
+
+		detailActivity.handler.postDelayed(detailActivity.scrollTopTask, 200);
+	}
+
+	@Override
+	public void onFailure(String result) {
+		Toast.makeText(detailActivity, result, Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,154 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solrolin.swap.R;
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.CommentInfo;
+import com.pelrazo.model.Photo;
+import com.pelrazo.myview.CommentItemView;
+import com.pelrazo.utils.LogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the detail screen. The product fields are applied once, and comments on every call.
+ */
+class DetailDataCallback implements ResultCallback {
+
+	final Normal_FenLei_Detail detailActivity;
+
+	DetailDataCallback(Normal_FenLei_Detail detail) {
+		detailActivity = detail;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// Message 6 is sent before parsing, even if parsing fails.
+		detailActivity.handler.sendEmptyMessage(6);
+		try {
+			detailActivity.loadingHelper.hide();
+
+			JSONObject jsonobject = new JSONObject(result);
+
+			JSONObject object = jsonobject.getJSONObject("data");
+			// canComment works as a one-shot flag. The header, images and counts are filled only
+			// on the first successful reply, and a parse error also sets it false.
+			if (detailActivity.canComment) {
+				detailActivity.canComment = false;
+
+				// These field names do not match the JSON keys. For example, "title" goes into
+				// ownerName and "note" is shown as the product intro.
+				detailActivity.subject = object.getString("username");
+				detailActivity.summary = object.getString("photourl");
+				detailActivity.ownerName = object.getString("title");
+				detailActivity.ownerAvatar = object.getString("note");
+				detailActivity.ownerTag = object.getString("ctime");
+				detailActivity.pictureCount = object.getInt("iszan"); // 是否点赞
+				detailActivity.loadedCount = object.getInt("zannum"); // 点赞数量
+				detailActivity.sortType = object.getInt("sort");
+				detailActivity.scrollOffset = object.getInt("iscollect");
+
+				if (object.has("imgs")) {
+					JSONArray array = object.getJSONArray("imgs");
+
+					detailActivity.pictureGallery.setImageCount(array
+							.length());
+
+					for (int i = 0; i < array.length(); i++) {
+						LogUtils.log("Normal_FenLei_Detail", "pic." + i
+								+ "=" + array.getString(i));
+
+						Photo info = new Photo(-1L, array.getString(i));
+						detailActivity.pictureInfos.add(info);
+					}
+				}
+
+				detailActivity.headerPicInfo = new Photo(-1L,
+						detailActivity.summary);
+
+				// 加载所有图片
+				detailActivity.loadPictures();
+
+				detailActivity.nameView.setText(detailActivity.subject);
+
+				detailActivity.setTitle(detailActivity.sortType);
+				detailActivity.timeView.setText(detailActivity.ownerTag);
+				if (detailActivity.scrollOffset == 1) {
+					detailActivity.zanIcon
+							.setBackgroundResource(R.drawable.zanorgen);
+					detailActivity.zanText.setText("已收藏");
+					detailActivity.zanText
+							.setTextColor(detailActivity.getResources()
+									.getColor(R.color.title_orgen));
+				}
+
+				detailActivity.productDetailLayout.setVisibility(View.VISIBLE);
+				detailActivity.introduceView.setVisibility(View.GONE);
+				detailActivity.photoIntroLayout.setVisibility(View.VISIBLE);
+
+				detailActivity.productIntroView
+						.setText(detailActivity.ownerAvatar);
+			}
+
+			if (object.has("pllist")) {
+				JSONArray jarray = object.getJSONArray("pllist");
+
+				// The count shows every comment in the reply, including ones skipped below as
+				// already shown.
+				detailActivity.discussCountView.setText("共有"
+						+ jarray.length() + "条评论");
+
+				for (int i = 0; i < jarray.length(); i++) {
+					JSONObject obj = jarray.getJSONObject(i);
+
+					// Comment ids already in extraList, for example one just posted locally, are
+					// skipped.
+					int replyId = Integer.valueOf(obj.getString("plid"));
+
+					if (!detailActivity.extraList.contains(replyId)) {
+						detailActivity.extraList.add(replyId);
+					} else {
+						continue;
+					}
+
+					String replyTopId = obj.getString("plpid");
+					String uid = obj.getString("pluid");
+					String replyTime = obj.getString("plctime");
+					String replyName = obj.getString("plusername");
+					String content = obj.getString("plcontent");
+					int replyTopicId = Integer.valueOf(obj.getString("cid"));
+					String toUserId = obj.getString("hftouid");
+					String toUserName = obj.getString("hftouname");
+
+					CommentInfo comment = new CommentInfo(replyName,
+							toUserName, content, uid, toUserId, replyId, replyTopicId);
+
+					CommentItemView view = new CommentItemView(detailActivity,
+							detailActivity.commentListLayout);
+					view.bind(comment, detailActivity.handler,
+							++detailActivity.sessionCode,
+							detailActivity.discussEdit, detailActivity.extraList);
+
+					// Each comment is inserted at the top, so the list shows the reverse of the
+					// reply's order.
+					detailActivity.commentListLayout.addView(view, 0);
+				}
+			}
+		} catch (Exception e) {
+			detailActivity.canComment = false;
+			detailActivity.loadingHelper.hide();
+
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String result) {
+		detailActivity.loadingHelper.hide();
+		Toast.makeText(detailActivity, result, Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.solrolin.swap.R;
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.Photo;
+import com.pelrazo.utils.AppUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class DetailRequestCallback implements ResultCallback{
+	final JinSelectActivity_Detail activity;
+	DetailRequestCallback(JinSelectActivity_Detail parentAct) {
+		activity = parentAct;
+	}
+	@Override
+	public void onSuccess(String result) {
+		try {
+			activity.loadingDialog.dismiss();
+			JSONObject jdata=new JSONObject(result);
+
+			//遍历数据并显示
+            String title=jdata.getString("title");
+            String stime=jdata.getString("stime");
+            String etime=jdata.getString("etime");
+            int empApply = jdata.getInt("isjoin");
+            jdata.getInt("curnum");
+            String address=jdata.getString("addr");
+            String intro=jdata.getString("intro");
+            jdata.getInt("holdnum");
+            String apstime=jdata.getString("sapplytime");
+            String apetime=jdata.getString("eapplytime");
+            activity.time.setText(stime+"--"+etime);
+            activity.address.setText(address);
+            activity.introduce.setText(intro);
+            activity.activityName.setText(title);
+            activity.applyTime.setText("报名时间:"+apstime+"--"+apetime);
+            if (empApply==1) {
+				activity.applyStart.setText("已报名");
+				activity.status="已报名";
+			}else {
+				String ISOI = AppUtils.getActivityStatus(stime, etime, apstime, apetime, true);
+				if (ISOI.equals("报名中")) {
+					ISOI = "我要报名";
+				}
+				activity.applyStart.setText(ISOI);
+				if (ISOI.equals("我要报名")) {
+					activity.bottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.title_orgen));
+				}
+				activity.status = ISOI;
+			}
+
+			//解析图片列表
+			if (jdata.has("imgs")) {
+
+				JSONArray localJsonArray = jdata.getJSONArray("imgs");
+				activity.gallery.setImageCount(localJsonArray.length());
+				for (int i = 0; i < localJsonArray.length(); i++) {
+					activity.pictures.add(new Photo(-1,localJsonArray.getString(i)));
+				}
+			}
+			//显示图片
+			activity.loadImages();
+
+		} catch (Exception e) {
+			activity.loadingDialog.dismiss();
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void onFailure(String msg) {
+		activity.loadingDialog.dismiss();
+		Toast.makeText(activity,msg, Toast.LENGTH_LONG).show();
+	}
+}

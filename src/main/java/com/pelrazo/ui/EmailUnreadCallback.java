@@ -1,0 +1,41 @@
+package com.pelrazo.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.utils.ImageUtils;
+
+import org.json.JSONObject;
+
+class EmailUnreadCallback implements ResultCallback {
+
+    final Email email;
+
+    EmailUnreadCallback(Email email) {
+        this.email = email;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            if (obj.has("syshasnew")) {
+                email.pageIndex = obj.getInt("syshasnew");
+            }
+            if (email.pageIndex == 1) {
+                email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.getAssetBitmap(email, "newmsg.png")));
+            } else {
+                email.newMsgView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String errorMsg) {
+        Toast.makeText(email, errorMsg, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelrazo.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 表情页面3的每个表情的点击事件监听器
+ * 
+ */
+class FacePageThreeItemListener implements AdapterView.OnItemClickListener {
+
+	final NormalEmailContent activity;
+
+	FacePageThreeItemListener(NormalEmailContent activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.faceBitmap = (Bitmap) activity.page3Faces.get(position);
+		// Page three codes start at 43, so position 0 gives face 43.
+		activity.insertFace(position + 43);
+	}
+}

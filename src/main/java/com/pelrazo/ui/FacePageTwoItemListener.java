@@ -1,0 +1,25 @@
+package com.pelrazo.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 表情页面2的每个表情的点击事件监听器
+ * 
+ */
+class FacePageTwoItemListener implements AdapterView.OnItemClickListener {
+
+	final NormalEmailContent activity;
+
+	FacePageTwoItemListener(NormalEmailContent activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.faceBitmap = (Bitmap) activity.page2Faces.get(position);
+		// Page two codes start at 22, so position 0 gives face 22.
+		activity.insertFace(position + 22);
+	}
+}

@@ -1,0 +1,157 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.Message2;
+import com.pelrazo.model.Photo;
+import com.pelrazo.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of products and ads into the activity's lists. A page number of 1 means the
+ * lists are replaced; any later page means they are appended to.
+ */
+class FenLeiDataCallback implements ResultCallback {
+
+	final Normal_FenLei activity;
+
+	FenLeiDataCallback(Normal_FenLei fenLei) {
+		activity = fenLei;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// Only page 1 clears the lists, including the id set used to drop duplicates.
+		if (activity.pageNum == 1) {
+			activity.items.clear();
+			activity.cachedItems.clear();
+			activity.pageItems.clear();
+			activity.cachedPageItems.clear();
+
+			activity.extraItems.clear();
+		}
+
+		activity.loadingView.hide();
+		// The page number moves forward before parsing. A reply that fails to parse still moves on
+		// to the next page.
+		activity.pageNum++; // 向下滑动自动加载更多的信息
+
+		try {
+			JSONObject jsonobject = new JSONObject(result);
+
+			JSONArray jsonarray = jsonobject.getJSONArray("data");
+
+			LogUtils.log("Normal_FenLei", "nowPage." + activity.pageNum
+					+ ".size=" + jsonarray.length());
+
+			for (int i = 0; i < jsonarray.length(); i++) {
+				JSONObject jsono = jsonarray.getJSONObject(i);
+
+				String userId = jsono.getString("userid");
+				// A non-numeric "id" throws here, and the rest of the reply is dropped.
+				int products_id = Integer.valueOf(jsono.getString("id"));
+				String sourcePicPath = jsono.getString("username");
+				String thumbnail = jsono.getString("photourl");
+				String requirements = jsono.getString("title");
+				String description = jsono.getString("note");
+				String postCreateTime = jsono.getString("ctime");
+				List<String> photos = new ArrayList<String>();
+				String sort = jsono.getString("sort");
+
+				LogUtils.log("Normal_FenLei", "photourl" + i + "="
+						+ thumbnail);
+
+				if (jsono.has("imgs")) {
+					JSONArray jsonarray2 = jsono.getJSONArray("imgs");
+
+					LogUtils.log("Normal_FenLei", "images" + i + ".size="
+							+ jsonarray2.length());
+
+					for (int ii = 0; ii < jsonarray2.length(); ii++) {
+						String image = jsonarray2.getString(ii);
+
+						photos.add(image);
+					}
+				}
+
+				// Products with no "imgs" entries are never shown and are not added to the id set.
+				if (photos.size() > 0) {
+					Message2 info = new Message2(thumbnail,
+							sourcePicPath, photos, postCreateTime,
+							products_id, userId);
+
+					// Ids already seen on earlier pages are skipped, so pages that overlap do not
+					// show the same item twice.
+					if (!activity.extraItems.contains(products_id)) {
+						activity.items.add(info);
+						activity.cachedItems.add(info);
+					}
+					activity.extraItems.add(products_id);
+				}
+			}
+
+			if (jsonobject.has("outsidead")) {
+				jsonarray = jsonobject.getJSONArray("outsidead");
+
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsono = jsonarray.getJSONObject(i);
+
+					// Ad ids go into the same set as product ids. An ad whose id matches a product
+					// id is dropped.
+					int userId = jsono.getInt("id");
+					String leagueLink = jsono.getString("adurl");
+					String pic = jsono.getString("icon");
+
+					Photo adInfo = new Photo(userId, pic, leagueLink);
+
+					Message2 info = new Message2(1, adInfo);
+					if (!activity.extraItems.contains(userId)) {
+						activity.pageItems.add(info);
+						activity.cachedPageItems.add(info);
+					}
+					activity.extraItems.add(userId);
+				}
+			}
+
+			if (jsonobject.has("activityad")) {
+				jsonarray = jsonobject.getJSONArray("activityad");
+
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsono = jsonarray.getJSONObject(i);
+
+					int userId = jsono.getInt("id");
+					String pic = jsono.getString("icon");
+
+					Photo adInfo = new Photo(userId, pic);
+
+					Message2 info = new Message2(1, adInfo);
+					if (!activity.extraItems.contains(userId)) {
+						activity.pageItems.add(info);
+						activity.cachedPageItems.add(info);
+					}
+					activity.extraItems.add(userId);
+				}
+			}
+
+			// Here the adapter is refreshed only after both products and ads are parsed. On an
+			// exception this is skipped, and any partly parsed items stay in the lists.
+			activity.adapter.refresh(activity.items, activity.pageItems);
+		} catch (Exception e) {
+			activity.loadingView.hide();
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String result) {
+		activity.loadingView.hide();
+		Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.ActivityItem;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class JinSelectResponseCallback implements ResultCallback {
+	final JinSelectActivity activity;
+
+	JinSelectResponseCallback(JinSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// The page count rises before parsing, so a malformed response still skips that page next
+		// time.
+		activity.page++;
+		JSONArray jsonArray;
+		try {
+			activity.loadingDialog.dismiss();
+			jsonArray = new JSONObject(response).getJSONArray("data");
+			// Rows are appended rather than replacing the list; a search clears it beforehand.
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject obj = jsonArray.getJSONObject(i);
+				long id = obj.getLong("id");
+				String name = obj.getString("icon");
+				String title = obj.getString("title");
+				String stime = obj.getString("stime");
+				String etime = obj.getString("etime");
+				String sApplyTime = obj.getString("sapplytime");
+				String eApplyTime = obj.getString("eapplytime");
+				// "isjoin" becomes the item's status.
+				int status = obj.getInt("isjoin");
+
+				ActivityItem item = new ActivityItem(id, name, title, stime,
+						etime, status, sApplyTime, eApplyTime);
+				activity.items.add(item);
+			}
+
+			activity.listAdapter.notifyDataSetChanged();
+		} catch (Exception e) {
+			activity.loadingDialog.dismiss();
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String message) {
+		activity.loadingDialog.dismiss();
+		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelrazo.ui;
+
+import android.widget.CompoundButton;
+
+class LocationCheckedListener implements CompoundButton.OnCheckedChangeListener{
+	final LocationCity activity;
+	LocationCheckedListener(LocationCity parentAct) {
+		activity = parentAct;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		if (paramBoolean) {
+        	activity.selectedCityView.setText(activity.gpsCityView.getText().toString());
+        }
+	}
+
+}

@@ -1,0 +1,123 @@
+package com.pelrazo.ui;
+
+import android.os.Handler;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrolin.swap.R;
+import com.pelrazo.adapter.MyProductAdapter;
+import com.pelrazo.database.PersonDao;
+import com.pelrazo.http.HttpPostTask;
+import com.pelrazo.model.Topic;
+import com.pelrazo.myview.ProgressPopup;
+import com.pelrazo.utils.AppUtils;
+import com.pelrazo.utils.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ *  我收藏的
+ *
+ */
+public class MyCollect extends BaseActivity {
+    
+    HttpPostTask requestClient;
+    
+    MyProductAdapter adapter2;
+    String placeholderImageId;
+    String errorImageId;
+    
+    TextView titleView;   
+    
+    ListView listView;
+    ArrayList adapter = new ArrayList();
+    ArrayList cachedItems = new ArrayList();
+    
+    int pageIndex=1;
+    int listStart = 0;
+    boolean loadingFlag=false;
+    private int scrollState = 0;
+    boolean firstResume = true;
+    String userName = "";
+    private int lastVisibleItem = 0;
+    
+    ProgressPopup loadingView;
+    PersonDao dbHelper;
+    
+    private Handler handler;
+    
+    @Override
+    public void initViews() {
+        listView = (ListView)findViewById(R.id.product_listview);
+        titleView = (TextView) findViewById(R.id.title);
+    }
+
+    @Override
+    public void initData() {
+        requestClient = new HttpPostTask();
+        loadingView = new ProgressPopup(this);
+        titleView.setText(R.string.my_collect);
+        initHandler();
+        dbHelper = new PersonDao(this);
+        placeholderImageId="2130837517";
+        errorImageId="2130837516";
+        adapter2 = new MyProductAdapter(listView, this, adapter, placeholderImageId, errorImageId, 2);
+        listView.setAdapter(adapter2);
+    }
+    
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.my_products);
+    }
+
+    @Override
+    public void releaseResources() {
+        adapter.clear();
+        adapter2.clearItems();
+    }
+
+    @Override
+    public void bindListeners() {
+        listView.setOnScrollListener(new MyCollectScrollListener(this));
+    }
+    
+    public void initHandler(){
+        handler = new MyCollectHandler(this); 
+    }
+    
+    /**
+     * 加载收藏列表
+     */
+    public void loadCollections(){
+        HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("uid", UserSession.getUid(this));
+        hashMap.put("nowpage", pageIndex+"");
+        hashMap.put("perpage", "6");
+        String paramsUrl = AppUtils.buildQueryString(hashMap);
+        loadingView.showWithMessage(titleView, getString(R.string.loading_data));
+        requestClient.execute(this, "getCollectProdcuts", "http://api.example/PelraZo/api/index.php/Product/getcollection", paramsUrl, new MyCollectCallback(this));
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(!firstResume){
+            for(int i=0; i<cachedItems.size(); i++){
+                adapter.add((Topic)cachedItems.get(i));
+            }
+            handler.sendEmptyMessage(2);
+        }else{
+            firstResume = false;
+            handler.sendEmptyMessageDelayed(1, 300);
+        }
+    }
+    
+    @Override
+    protected void onStop() {
+        releaseResources();
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+
+/**
+ * 点击跳转到“我的”页面
+ * 
+ */
+class NavigateOClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	NavigateOClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the activity's prepared "my" page intent.
+		activity.startActivity(activity.myIntent);
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+
+class NormalDetailLoadClick implements View.OnClickListener {
+
+	final Normal_FenLei_Detail detail;
+	
+	NormalDetailLoadClick(Normal_FenLei_Detail detail){
+		this.detail=detail;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Reloads the detail only when loadState is 0.
+		if (detail.loadState == 0) {
+			detail.loadDetail();
+
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+
+class NormalDetailTopClick implements View.OnClickListener {
+
+	final Normal_FenLei_Detail detail;
+	
+	NormalDetailTopClick(Normal_FenLei_Detail detail){
+		this.detail=detail;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Set before scrollDelayed so the delayed scroll sees the request.
+		detail.scrollRequested = true;
+		detail.scrollDelayed(500);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.pelrazo.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Toast;
+
+import com.solrolin.swap.R;
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.utils.BitmapUtil;
+
+/**
+ * unusedFlag true means the user is not blocked; success flips it and swaps the icon.
+ */
+class OtherPersonBlockCallback implements ResultCallback {
+	final OtherPersonDetail person;
+
+	OtherPersonBlockCallback(OtherPersonDetail person) {
+		this.person = person;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// Currently unblocked, so this success means the user is now blocked.
+		if (person.unusedFlag) {
+			person.unusedFlag = false;
+			person.shieldView.setBackgroundDrawable(new BitmapDrawable(BitmapUtil
+					.fromAssets(person, "closedialog.png")));
+			Toast.makeText(person, "该用户已被屏蔽！", Toast.LENGTH_LONG).show();
+		} else {
+			person.unusedFlag = true;
+			person.shieldView.setBackgroundResource(R.drawable.opendialog);
+			Toast.makeText(person, "已解除对该用户的屏蔽！", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		// The server message is shown unchanged.
+		Toast.makeText(person, msg, Toast.LENGTH_LONG).show();
+	}
+}

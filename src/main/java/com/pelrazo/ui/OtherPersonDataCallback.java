@@ -1,0 +1,100 @@
+package com.pelrazo.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Toast;
+
+import com.solrolin.swap.R;
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.Album;
+import com.pelrazo.model.Photo;
+import com.pelrazo.utils.BitmapUtil;
+import com.pelrazo.utils.PhotoLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a profile page: user fields, block state and albums; failures are only logged.
+ */
+class OtherPersonDataCallback implements ResultCallback {
+
+	final OtherPersonDetail person;
+
+	OtherPersonDataCallback(OtherPersonDetail person) {
+		this.person = person;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		person.loadingHelper.dismiss();// 停止pengding
+		// Incremented before parsing, so a malformed reply still advances the page.
+		person.pageNumber++;
+		try {
+			JSONObject resultJsonObj = new JSONObject(result);
+			person.photoName = resultJsonObj.getString("photo");
+			person.userName = resultJsonObj.getString("name");
+			person.addressText = resultJsonObj.getString("city");
+			person.personalityText = resultJsonObj.getString("signnote");
+			person.sex = resultJsonObj.getInt("sex");
+			person.bindInfo();
+			// -1 is passed as the id for this avatar Photo.
+			person.pictureInfo = new Photo(-1l,
+					person.photoName);
+			PhotoLoader codeLoader = new PhotoLoader(
+					new OtherPersonPhotoCallback(this));
+			codeLoader.load(person.pictureInfo, -1, 2);
+			// close equal to 1 means blocked; any other value shows the unblocked icon.
+			if (resultJsonObj.getInt("close") == 1) {
+				person.unusedFlag = false;
+				person.shieldView.setBackgroundDrawable(new BitmapDrawable(BitmapUtil
+						.fromAssets(person, "closedialog.png")));
+			} else {
+				person.unusedFlag = true;
+				person.shieldView.setBackgroundResource(R.drawable.opendialog);
+			}
+
+			JSONArray jsonArray = resultJsonObj.getJSONArray("data");
+			// Each item needs id, title, note, ctime and sort; a missing key throws and stops the
+			// rest of the list.
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObj = (JSONObject) jsonArray.getJSONObject(i);
+				long goodsId = jsonObj.getLong("id");
+				String goodsTitle = jsonObj.getString("title");
+				String goodsIntroduce = jsonObj.getString("note");
+				String createTime = jsonObj.getString("ctime");
+				String typeStr = jsonObj.getString("sort");
+				List<String> imgNames = new ArrayList<String>();
+				// imgs is optional; items without images are dropped from the feed.
+				if (jsonObj.has("imgs")) {
+					JSONArray imgArr = jsonObj.getJSONArray("imgs");
+					for (int j = 0; j < imgArr.length(); j++) {
+						String name = imgArr.getString(j);
+						imgNames.add(name);
+					}
+				}
+				if (imgNames.size() > 0) {
+					Album item = new Album(goodsId, imgNames, createTime);
+					// The same Album goes into both feedItems and pendingItems.
+					person.feedItems.add(item);
+					person.pendingItems.add(item);
+				}
+			}
+			// Not reached if parsing threw, so partly added items stay unshown until the next
+			// refresh.
+			person.listAdapter.setItems(person.feedItems);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		// The loading dialog is closed on failure as well as success.
+		person.loadingHelper.dismiss();
+		Toast.makeText(person, msg, Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.pelrazo.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.pelrazo.callback.CodeCallback;
+
+/**
+ * Applies the downloaded avatar once PhotoLoader reports back; the result code is not checked.
+ */
+class OtherPersonPhotoCallback implements CodeCallback {
+
+	final OtherPersonDataCallback parent;
+	
+	OtherPersonPhotoCallback(OtherPersonDataCallback parent){
+		this.parent=parent;
+	}
+	
+	@Override
+	public void onCode(int result) {
+		parent.person.photoView.setBackgroundDrawable(new BitmapDrawable(
+				parent.person.pictureInfo.bitmap)); 
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelrazo.ui;
+
+import android.view.View;
+
+import com.pelrazo.utils.AppUtils;
+
+import java.util.HashMap;
+
+class PasswordResetClickListener implements View.OnClickListener {
+	final LookForPassword activity;
+	PasswordResetClickListener(LookForPassword parentAct) {
+		activity = parentAct;
+	}
+
+	@Override
+	public void onClick(View v) {
+		HashMap localHashMap = new HashMap();
+    	localHashMap.put("phone", activity.phoneInput.getText().toString().trim());
+    	localHashMap.put("checkcode",activity.codeInput.getText().toString().trim());
+    	localHashMap.put("password", activity.newPasswordInput.getText().toString().trim());
+    	String data = AppUtils.buildParams(localHashMap);
+    	activity.passwordRequest.sendRequest(activity, "LookForPasswordReq", "http://api.example/PelraZo/api/index.php/user/getpwd", data, new PasswordResetCallback(this));
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ShareStatusListener;
+import com.pelrazo.utils.AppUtils;
+import com.pelrazo.utils.LogUtil;
+import com.pelrazo.utils.UserPreferences;
+
+import org.json.JSONObject;
+
+/**
+ * After registration succeeds, saves the avatar locally, stores uid and profile fields, then opens
+ * the next screen.
+ */
+class PersonDataRegisterCallback implements ShareStatusListener {
+
+	final PersonData data;
+	
+	PersonDataRegisterCallback(PersonData data){
+		this.data=data;
+	}
+	
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// The current time in milliseconds names the file, e.g. 1700000000000.jpg.
+		String name = System.currentTimeMillis() + ".jpg";
+		try {
+			data.loadingView.dismiss();
+			// 保存图片到本地
+			AppUtils.saveImage(name, data.imagePicker.getImage(), 2);
+			JSONObject resultJsonObj = new JSONObject(result);
+			// uid is optional; without it the stored uid stays unchanged.
+			if(resultJsonObj.has("uid")){
+				int uid=resultJsonObj.getInt("uid");
+				UserPreferences.saveUid(data, uid+"");
+			}
+		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Runs even if parsing failed, so the local profile is still written.
+		data.userDao.setSignnote(UserPreferences.getUserKey(data), data.signature);
+		data.userDao.setName(UserPreferences.getUserKey(data), data.nickname);
+		data.userDao.setPhoto(UserPreferences.getUserKey(data),name);
+		data.userDao.setSex(UserPreferences.getUserKey(data), data.sex);
+		// Profile fields are written under the user key before it becomes the login key.
+		UserPreferences.saveLoginKey(data, UserPreferences.getUserKey(data));
+		Toast.makeText(data, "注册成功！", Toast.LENGTH_LONG).show();
+
+		data.startActivity(data.intent);
+		data.finish();
+	}
+
+	@Override
+	public void onFailure(String msg) {
+		LogUtil.log("PersonData", msg);
+		data.loadingView.dismiss();
+		Toast.makeText(data, "注册失败:" + msg, Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+}

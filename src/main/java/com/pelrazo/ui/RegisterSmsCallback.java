@@ -1,0 +1,34 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.utils.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegisterSmsCallback implements ResultCallback {
+
+    final Register register;
+
+    RegisterSmsCallback(Register register) {
+        this.register = register;
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        try {
+            JSONObject obj = new JSONObject(json);
+            String sst = obj.getString("data");
+            UserSession.smsCode = sst;
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        Toast.makeText(register, "信息已发送异常！：" + error, Toast.LENGTH_LONG).show();
+    }
+}

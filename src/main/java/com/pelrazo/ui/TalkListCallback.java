@@ -1,0 +1,84 @@
+package com.pelrazo.ui;
+
+import android.widget.Toast;
+
+import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.ListEntry;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns the JSON reply to a talk-list request into list entries and hands them to the owning
+ * screen's adapter.
+ */
+class TalkListCallback implements ResultCallback {
+
+	final NormalEmailContent emailContent;
+	
+	TalkListCallback(NormalEmailContent dialog) {
+		emailContent = dialog;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		try {
+			JSONObject jsonobj = new JSONObject(result);
+			
+			JSONArray array = jsonobj.getJSONArray("data");
+			
+			ArrayList<ListEntry> entrys = new ArrayList<ListEntry>();
+			
+			// Each entry is inserted at index 0, so the shown list runs in the reverse of the
+			// server's order. With server order A, B, C the adapter gets C, B, A.
+			for(int i = 0; i < array.length(); i++) {
+				JSONObject obj = array.getJSONObject(i);
+				
+				CharSequence content = null;
+				String uphoto = "";
+				int whotalk = 0;
+				int state = 0;
+				String ctime = "";
+				String ouphoto = "";
+				// Every field is optional. A missing key leaves its default: empty string, 0, or
+				// null content.
+				if(obj.has("uphoto")) {
+					uphoto = obj.getString("uphoto");
+				}
+				if(obj.has("ouphoto")) {
+					ouphoto = obj.getString("ouphoto");
+				}
+				if(obj.has("content")) {
+					content = emailContent.buildFaceSpannable(obj.getString("content"));
+				}
+				if(obj.has("ctime")) {
+					ctime = obj.getString("ctime");
+				}
+				if(obj.has("state")) {
+					state = obj.getInt("state");
+				}
+				if(obj.has("whotalk")) {
+					whotalk = obj.getInt("whotalk");
+				}
+				
+				ListEntry entry = new ListEntry(content, ctime, whotalk);
+				
+				entrys.add(0, entry);
+			}
+			
+			// A reply that fails to parse, or has no "data" array, never gets here, so the adapter
+			// keeps its old data.
+			emailContent.adapter.setData(entrys);
+		} catch(Exception e) {
+			
+		}
+	}
+
+	@Override
+	public void onFailure(String result) {
+		Toast.makeText(emailContent, result, Toast.LENGTH_LONG).show();
+	}
+
+}

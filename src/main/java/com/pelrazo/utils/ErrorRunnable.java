@@ -1,0 +1,17 @@
+package com.pelrazo.utils;
+
+class ErrorRunnable implements Runnable {
+	final UploadTask loader;
+	private final String message;
+
+	ErrorRunnable(UploadTask uploadTask, String message) {
+		this.loader = uploadTask;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		// Delivers a failure message to the callback.
+		this.loader.callback.onFailure(this.message);
+	}
+}

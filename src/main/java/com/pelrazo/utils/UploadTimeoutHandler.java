@@ -1,0 +1,21 @@
+package com.pelrazo.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UploadTimeoutHandler extends Handler {
+	final Uploader uploader;
+
+	UploadTimeoutHandler(Uploader uploader) {
+		this.uploader = uploader;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Cancels only when the upload is still unfinished, and needs a callback set.
+		if ((msg.what == 1) && (!this.uploader.uploadFinished)) {
+			this.uploader.callback.onCancel();
+		}
+	}
+}
