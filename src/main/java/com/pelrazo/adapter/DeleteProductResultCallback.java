@@ -7,12 +7,12 @@ import com.pelrazo.callback.ResultCallback;
 /**
  * Updates the list after the server answers the delete request.
  */
-class DeleteResultCallback implements ResultCallback {
+class DeleteProductResultCallback implements ResultCallback {
 	
 	final ConfirmDeleteListener parent;
 	private final int position;
 	
-	DeleteResultCallback(ConfirmDeleteListener parent,int position){
+	DeleteProductResultCallback(ConfirmDeleteListener parent,int position){
 		this.parent = parent;
 		this.position = position;
 	}
