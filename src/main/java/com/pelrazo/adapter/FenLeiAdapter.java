@@ -95,7 +95,7 @@ public class FenLeiAdapter extends BaseAdapter {
 					"Normal_FenLei_Adapter",
 					"ad.url="
 							+ ((Message2) this.adItems.get(i)).getPeer()
-									.getIcon() + "__");
+									.getName() + "__");
 		}
 		this.notifyDataSetChanged();
 	}
@@ -176,9 +176,9 @@ public class FenLeiAdapter extends BaseAdapter {
 					holder.adtLayout.setVisibility(View.GONE);
 					holder.feileiLayout.setVisibility(View.VISIBLE);
 					LogUtils.log("Normal_FenLei_Adapter",
-							"icon.url=" + ad.getPeer().getIcon());
+							"icon.url=" + ad.getPeer().getName());
 					imageLoader.load(holder.adtPhoto, holder.adtPhoto.getTag()
-							.toString(), ad.getPeer().getIcon(), 3);
+							.toString(), ad.getPeer().getName(), 3);
 					// The listener gets the ad slot, not the row position, so action 6 reads
 					// adItems.
 					holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this,

@@ -37,7 +37,7 @@ class FenLeiClickListener implements OnClickListener {
 			// detail screen.
 			Message2 message = (Message2) outer.adItems.get(index);
 			if (message.getType() == 1) {// 打开网页
-				String url = message.getPeer().getLabel();
+				String url = message.getPeer().getUrl();
 				LogUtils.log("Normal_FenLei", "http.url=" + url);
 				try {
 					// Any failure, such as having no browser to handle the link, is caught and

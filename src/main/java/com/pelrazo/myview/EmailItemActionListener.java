@@ -24,7 +24,7 @@ class EmailItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (action == 1) {
-			AppUtils.openPersonDetail(view.activity, view.mailInfo.getUid());
+			AppUtils.openPersonDetail(view.activity, view.mailInfo.getCategory());
 		}
 
 		if (action == 2) { // 点击私信
@@ -32,14 +32,14 @@ class EmailItemActionListener implements View.OnClickListener {
 			view.markRead();
 			view.intent.putExtra("title", view.mailInfo.getTitle());
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
-			if (view.mailInfo.getPhoto() != null) {
+			if (view.mailInfo.getBitmap() != null) {
 				// The photo goes in the intent as JPEG quality 80 bytes; without a photo no bitmap
 				// extra is sent.
-				view.mailInfo.getPhoto().compress(Bitmap.CompressFormat.JPEG, 80, os);
+				view.mailInfo.getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, os);
 				byte[] buff = os.toByteArray();
 				view.intent.putExtra("bitmap", buff);
 			}
-			view.intent.putExtra("uid", view.mailInfo.getUid());
+			view.intent.putExtra("uid", view.mailInfo.getCategory());
 			view.activity.startActivity(view.intent);
 		}
 

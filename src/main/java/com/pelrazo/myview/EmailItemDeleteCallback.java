@@ -17,7 +17,7 @@ class EmailItemDeleteCallback implements ResultCallback {
 		// On a confirmed delete the view leaves the container, its photo is recycled and its entry
 		// is dropped from the list.
 		view.container.removeView(view);
-		AppUtils.recyclePic("EmailItemView.photo", view.mailInfo.getPhoto());
+		AppUtils.recyclePic("EmailItemView.photo", view.mailInfo.getBitmap());
 		view.mails.remove(view.mailInfo);
 		Toast.makeText(view.activity, "删除该人留言成功！", Toast.LENGTH_LONG).show();
 	}

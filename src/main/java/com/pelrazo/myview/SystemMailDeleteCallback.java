@@ -19,10 +19,10 @@ class SystemMailDeleteCallback implements ResultCallback
 		// Message 1 makes the handler open the mail's target screen as well, before the item view
 		// is removed.
 		view.handler.sendEmptyMessage(1);
-		view.parentLayout.removeView(view);
+		view.listLayout.removeView(view);
 		// The photo is recycled after the view leaves the layout, so the removed view no longer
 		// draws it.
-		AppUtils.recyclePic("SystemMailItemView.photo", view.mailInfo.getPhoto());
+		AppUtils.recyclePic("SystemMailItemView.photo", view.mailInfo.getBitmap());
 		view.mailList.remove(view.mailInfo);
 		LogUtils.log("SystemMailItemView", "delet.ok");
 	}

@@ -19,7 +19,7 @@ class SystemMailItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		view.handleClick();
+		view.deleteMail();
 
 	}
 }

@@ -28,25 +28,25 @@ class SystemMailItemHandler extends Handler
 		if (msg.what == 1)
 		{
 			int type = view.mailInfo.getType();
-			long aid = view.mailInfo.getAid();
+			long aid = view.mailInfo.getStartTime();
 			LogUtils.log("SystemMailItem", "aid=" + aid);
-			int r = view.mailInfo.getActionType();
-			// Type 1 is an activity: action type 2 opens activityIntent, any other action opens
+			int r = view.mailInfo.getCount();
+			// Type 1 is an activity: action type 2 opens showIntent, any other action opens
 			// the featured-activity screen with a fixed title.
 			if (type == 1)
 			{
 				if (r == 2)
 				{
-					view.activityIntent.putExtra("aid", aid);
-					view.activity.startActivity(view.activityIntent);
+					view.showIntent.putExtra("aid", aid);
+					view.activity.startActivity(view.showIntent);
 				} else
 				{
-					view.featuredActivityIntent.putExtra("aid", aid);
+					view.detailIntent.putExtra("aid", aid);
 					// status is sent as an empty string.
-					view.featuredActivityIntent.putExtra("status", "");
-					view.featuredActivityIntent.putExtra("title", "精选活动");
-					view.featuredActivityIntent.putExtra("activitytitle", view.mailInfo.getTitle());
-					view.activity.startActivity(view.featuredActivityIntent);
+					view.detailIntent.putExtra("status", "");
+					view.detailIntent.putExtra("title", "精选活动");
+					view.detailIntent.putExtra("activitytitle", view.mailInfo.getTitle());
+					view.activity.startActivity(view.detailIntent);
 				}
 
 			}
@@ -54,9 +54,9 @@ class SystemMailItemHandler extends Handler
 			// does nothing.
 			if (type == 2)
 			{
-				view.noticeIntent.putExtra("nid", view.mailInfo.getNid());
-				view.noticeIntent.putExtra("nuid", UserSession.getUid(view.activity));
-				view.activity.startActivity(view.noticeIntent);
+				view.categoryIntent.putExtra("nid", view.mailInfo.getEndTime());
+				view.categoryIntent.putExtra("nuid", UserSession.getUid(view.activity));
+				view.activity.startActivity(view.categoryIntent);
 
 			}
 		}

@@ -49,7 +49,7 @@ class ActivityShowCallback implements ResultCallback {
 			}
 
 			// 更新适配器
-			activity.picAdapter.setData(activity.picList);
+			activity.picAdapter.setItems(activity.picList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,14 +20,14 @@ class AdBannerCallback implements CodeCallback {
 	@Override
 	public void onCode(int obj) {
 		// 图片已被回收时重新加载
-		if (detailActivity.headerPicInfo.bitmap.isRecycled()) {
-			detailActivity.headerPicInfo.bitmap = AppUtils
+		if (detailActivity.photoPojo.bitmap.isRecycled()) {
+			detailActivity.photoPojo.bitmap = AppUtils
 					.loadCachedBitmap(
-							detailActivity.headerPicInfo.getName(), 1);
+							detailActivity.photoPojo.getName(), 1);
 		}
 
 		Drawable drawable = new BitmapDrawable(
-				detailActivity.headerPicInfo.bitmap);
-		detailActivity.photoView.setBackgroundDrawable(drawable);
+				detailActivity.photoPojo.bitmap);
+		detailActivity.iconView.setBackgroundDrawable(drawable);
 	}
 }

@@ -20,15 +20,15 @@ class AdBannerClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		Photo info = holder.detailActivity.pictureInfos.get(position);
+		Photo info = holder.detailActivity.pathS.get(position);
 		// Nothing happens when the picture's bitmap is not loaded.
 		if (info.bitmap != null) {
-			holder.detailActivity.loadingDialog = new PicDetailPopup(
+			holder.detailActivity.popupwindow = new PicDetailPopup(
 					holder.detailActivity, info.bitmap);
-			holder.detailActivity.loadingDialog
+			holder.detailActivity.popupwindow
 					.setBackgroundDrawable(null);
-			holder.detailActivity.loadingDialog
-					.showPopup(holder.detailActivity.rootLayout);
+			holder.detailActivity.popupwindow
+					.showPopup(holder.detailActivity.mvLayoutRoot);
 		}
 	}
 

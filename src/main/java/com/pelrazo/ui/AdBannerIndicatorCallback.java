@@ -22,7 +22,7 @@ class AdBannerIndicatorCallback implements CodeCallback {
 	
 	@Override
 	public void onCode(int which) {
-		LogUtils.log("Normal_Fei_Datail", "load.pic.which=" + which + "adInfoS.size=" + detailActivity.pictureInfos.get(which).bitmap.getByteCount());
+		LogUtils.log("Normal_Fei_Datail", "load.pic.which=" + which + "adInfoS.size=" + detailActivity.pathS.get(which).bitmap.getByteCount());
 		
 		int radius = DensityUtil.dip2px(detailActivity, 16.0F);
 		ImageView pointView = new ImageView(detailActivity);
@@ -30,22 +30,22 @@ class AdBannerIndicatorCallback implements CodeCallback {
 		pointView.setLayoutParams(params);
 		// Only the first picture, when the count is still 0, gets the highlighted dot. The later
 		// ones get the dark dot.
-		if (detailActivity.pendingPictures == 0) {
+		if (detailActivity.available_picture_count == 0) {
 			pointView.setBackgroundResource(R.drawable.lightpoint);
 		} else {
 			pointView.setBackgroundResource(R.drawable.blackpoint);
 		}
-		detailActivity.noticePointLayout.addView(pointView);
+		detailActivity.llGallyPoint.addView(pointView);
 
-		detailActivity.pictureGallery.loadImage(detailActivity.pictureInfos.get(which), which);
-		detailActivity.pictureGallery.addImageView(pointView);
+		detailActivity.mgPictures.setPageImage(detailActivity.pathS.get(which), which);
+		detailActivity.mgPictures.addPoint(pointView);
 		
-		((ImageView) detailActivity.pictureGallery.getImageViews().get(which))
+		((ImageView) detailActivity.mgPictures.getImageViews().get(which))
 				.setOnClickListener(new AdBannerClickListener(this, which));
 		
 		// The counter goes up after the dot is chosen, so it stays in step with the dots added so
 		// far.
-		++detailActivity.pendingPictures;
+		++detailActivity.available_picture_count;
 	}
 
 }

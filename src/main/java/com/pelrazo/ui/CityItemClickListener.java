@@ -16,6 +16,6 @@ class  CityItemClickListener  implements AdapterView.OnItemClickListener{
 			int paramInt, long paramLong) {
 		activity.letterTitle.setText(activity.cityList.getItemAtPosition(paramInt).toString());
         activity.cities = CityData.getCitiesByGroup("city_" + paramInt);
-        activity.cityAdapter.setCities(activity.cities);
+        activity.cityAdapter.updateItems(activity.cities);
     }
 }

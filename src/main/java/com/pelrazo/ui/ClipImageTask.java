@@ -24,24 +24,24 @@ class ClipImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppUtils.log("开始剪切。。");
+            AppUtils.writeLog("开始剪切。。");
             Bitmap clipbitmap = clipImageConfirmListener.clipImage.clipBitmap(clipImageConfirmListener.clipImage.bitmap,
                     cellWorker, bitmapWidth, bitmapHeight);
             if (!clipbitmap.equals(clipImageConfirmListener.clipImage.bitmap)) {
 
-                AppUtils.recycleBitmap("ClipImageActivity.clipbitmap.195", clipImageConfirmListener.clipImage.bitmap);
+                AppUtils.recyclePic("ClipImageActivity.clipbitmap.195", clipImageConfirmListener.clipImage.bitmap);
                 clipImageConfirmListener.clipImage.bitmap = null;
             }
-            AppUtils.log("剪切完。。开始保存剪切的图片");
+            AppUtils.writeLog("剪切完。。开始保存剪切的图片");
             String picName = System.currentTimeMillis() + ".jpg";
             AppUtils.saveBitmap(picName, clipbitmap, 4);
 
             LogUtils.log("ClipImageActivity", "剪切完。。。");
 
-            AppUtils.log("保存完剪切的图片。。");
+            AppUtils.writeLog("保存完剪切的图片。。");
 
-            AppUtils.recycleBitmap("ClipImageActivity.load.bitmap.201", clipImageConfirmListener.clipImage.bitmap);
-            AppUtils.recycleBitmap("ClipImageActivity.clipbitmap.202", clipbitmap);
+            AppUtils.recyclePic("ClipImageActivity.load.bitmap.201", clipImageConfirmListener.clipImage.bitmap);
+            AppUtils.recyclePic("ClipImageActivity.clipbitmap.202", clipbitmap);
 
             Message msg = new Message();
             Bundle data = new Bundle();
@@ -51,7 +51,7 @@ class ClipImageTask implements Runnable {
             clipImageConfirmListener.clipImage.handler.sendMessage(msg);
 
         } catch (Exception e) {
-            AppUtils.log("点击剪切后的异常：" + e.getMessage());
+            AppUtils.writeLog("点击剪切后的异常：" + e.getMessage());
         }
     }
 }

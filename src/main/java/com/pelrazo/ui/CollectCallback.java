@@ -20,7 +20,7 @@ class CollectCallback implements ResultCallback {
 	public void onSuccess(String result) {
 		Toast.makeText(detailActivity, "收藏成功！", Toast.LENGTH_LONG).show();
 
-		detailActivity.showCollected();
+		detailActivity.zanYes();
 	}
 
 	@Override

@@ -35,53 +35,53 @@ class CommentSubmitCallback implements ResultCallback {
 
 			// The id is recorded here, so a later reload of the detail skips this comment as a
 			// duplicate.
-			detailActivity.extraList.add(id);
+			detailActivity.commentData.add(id);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 
 		CommentItemView view = new CommentItemView(detailActivity,
-				detailActivity.commentListLayout);
+				detailActivity.llDiscuss);
 
 		LogUtils.log("Normal_FenLei_Datail", "clickid="
-				+ detailActivity.commentId);
+				+ detailActivity.cid);
 
-		// A commentId of 0 means a top-level comment on the product (last argument 0). Any other
+		// A cid of 0 means a top-level comment on the product (last argument 0). Any other
 		// value is a reply to replyName (last argument 1).
-		if (detailActivity.commentId == 0) {
+		if (detailActivity.cid == 0) {
 			CommentInfo comment = new CommentInfo(
-					detailActivity.selfTag, "",
-					detailActivity.discussEdit.getText()
+					detailActivity.self, "",
+					detailActivity.edDiscuss.getText()
 							.toString(), UserSession.getUid(detailActivity),
-					detailActivity.productId + "", id, 0);
+					detailActivity.pid + "", id, 0);
 
 			view.bind(comment, detailActivity.handler,
-					++detailActivity.sessionCode,
-					detailActivity.discussEdit, detailActivity.extraList);
+					++detailActivity.sessionId,
+					detailActivity.edDiscuss, detailActivity.commentData);
 		} else {
 			CommentInfo comment = new CommentInfo(
-					detailActivity.selfTag,
+					detailActivity.self,
 					detailActivity.replyName,
-					detailActivity.discussEdit.getText()
+					detailActivity.edDiscuss.getText()
 							.toString(), UserSession.getUid(detailActivity),
 					"", id, 1);
 
 			view.bind(comment, detailActivity.handler,
-					++detailActivity.sessionCode,
-					detailActivity.discussEdit, detailActivity.extraList);
+					++detailActivity.sessionId,
+					detailActivity.edDiscuss, detailActivity.commentData);
 		}
 
-		detailActivity.commentListLayout.addView(view);
+		detailActivity.llDiscuss.addView(view);
 
 		Toast.makeText(detailActivity, "评论成功！", Toast.LENGTH_LONG)
 				.show();
 
 		// The input is cleared only after both branches have read its text.
-		detailActivity.discussEdit.setText("");
-		detailActivity.inputMethodManager.hideSoftInputFromWindow(
-				detailActivity.discussEdit.getWindowToken(), 0);
+		detailActivity.edDiscuss.setText("");
+		detailActivity.imm.hideSoftInputFromWindow(
+				detailActivity.edDiscuss.getWindowToken(), 0);
 
-		detailActivity.handler.postDelayed(detailActivity.scrollTopTask, 200);
+		detailActivity.handler.postDelayed(detailActivity.scrollTask, 200);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.solrolin.swap.R;
 import com.pelrazo.callback.CodeCallback;
 import com.pelrazo.model.Photo;
-import com.pelrazo.utils.DensityUtils;
+import com.pelrazo.utils.DensityUtil;
 
 class DetailBannerCallback implements CodeCallback{
 	final JinSelectActivity_Detail activity;
@@ -15,7 +15,7 @@ class DetailBannerCallback implements CodeCallback{
 	}
 	@Override
 	public void onCode(int i) {
-		int width=DensityUtils.dip2px(activity, 16.0F);
+		int width=DensityUtil.dip2px(activity, 16.0F);
 		ImageView imageView = new ImageView(activity);
 		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(width, width);
 		imageView.setLayoutParams(imageParams);
@@ -28,9 +28,9 @@ class DetailBannerCallback implements CodeCallback{
 
 		final Photo adItem = activity.pictures.get(i);
 		activity.noticePointLayout.addView(imageView);
-		activity.gallery.setImage(activity.pictures.get(i), i);
+		activity.gallery.setPageImage(activity.pictures.get(i), i);
 		activity.gallery.addPoint(imageView);
-		activity.gallery.getImageViews().get(i).setOnClickListener(new DetailBannerClickListener(this,adItem));
+		((ImageView) activity.gallery.getImageViews().get(i)).setOnClickListener(new DetailBannerClickListener(this,adItem));
 		activity.selectedIndex++;
 	}
 }

@@ -29,32 +29,32 @@ class DetailDataCallback implements ResultCallback {
 		// Message 6 is sent before parsing, even if parsing fails.
 		detailActivity.handler.sendEmptyMessage(6);
 		try {
-			detailActivity.loadingHelper.hide();
+			detailActivity.pp.hidePopup();
 
 			JSONObject jsonobject = new JSONObject(result);
 
 			JSONObject object = jsonobject.getJSONObject("data");
-			// canComment works as a one-shot flag. The header, images and counts are filled only
+			// fristIsRunning works as a one-shot flag. The header, images and counts are filled only
 			// on the first successful reply, and a parse error also sets it false.
-			if (detailActivity.canComment) {
-				detailActivity.canComment = false;
+			if (detailActivity.fristIsRunning) {
+				detailActivity.fristIsRunning = false;
 
 				// These field names do not match the JSON keys. For example, "title" goes into
-				// ownerName and "note" is shown as the product intro.
+				// productName and "note" is shown as the product intro.
 				detailActivity.subject = object.getString("username");
-				detailActivity.summary = object.getString("photourl");
-				detailActivity.ownerName = object.getString("title");
-				detailActivity.ownerAvatar = object.getString("note");
+				detailActivity.photoUrl = object.getString("photourl");
+				detailActivity.productName = object.getString("title");
+				detailActivity.des = object.getString("note");
 				detailActivity.ownerTag = object.getString("ctime");
 				detailActivity.pictureCount = object.getInt("iszan"); // 是否点赞
 				detailActivity.loadedCount = object.getInt("zannum"); // 点赞数量
 				detailActivity.sortType = object.getInt("sort");
-				detailActivity.scrollOffset = object.getInt("iscollect");
+				detailActivity.currentScroll = object.getInt("iscollect");
 
 				if (object.has("imgs")) {
 					JSONArray array = object.getJSONArray("imgs");
 
-					detailActivity.pictureGallery.setImageCount(array
+					detailActivity.mgPictures.addPages(array
 							.length());
 
 					for (int i = 0; i < array.length(); i++) {
@@ -62,35 +62,35 @@ class DetailDataCallback implements ResultCallback {
 								+ "=" + array.getString(i));
 
 						Photo info = new Photo(-1L, array.getString(i));
-						detailActivity.pictureInfos.add(info);
+						detailActivity.pathS.add(info);
 					}
 				}
 
-				detailActivity.headerPicInfo = new Photo(-1L,
-						detailActivity.summary);
+				detailActivity.photoPojo = new Photo(-1L,
+						detailActivity.photoUrl);
 
 				// 加载所有图片
-				detailActivity.loadPictures();
+				detailActivity.startBussness();
 
-				detailActivity.nameView.setText(detailActivity.subject);
+				detailActivity.tvName.setText(detailActivity.subject);
 
 				detailActivity.setTitle(detailActivity.sortType);
-				detailActivity.timeView.setText(detailActivity.ownerTag);
-				if (detailActivity.scrollOffset == 1) {
-					detailActivity.zanIcon
+				detailActivity.tvTime.setText(detailActivity.ownerTag);
+				if (detailActivity.currentScroll == 1) {
+					detailActivity.ivZan
 							.setBackgroundResource(R.drawable.zanorgen);
-					detailActivity.zanText.setText("已收藏");
-					detailActivity.zanText
+					detailActivity.tvZan.setText("已收藏");
+					detailActivity.tvZan
 							.setTextColor(detailActivity.getResources()
 									.getColor(R.color.title_orgen));
 				}
 
-				detailActivity.productDetailLayout.setVisibility(View.VISIBLE);
-				detailActivity.introduceView.setVisibility(View.GONE);
-				detailActivity.photoIntroLayout.setVisibility(View.VISIBLE);
+				detailActivity.llApplyList.setVisibility(View.VISIBLE);
+				detailActivity.tvIntroduce.setVisibility(View.GONE);
+				detailActivity.llPhotoIntroduce.setVisibility(View.VISIBLE);
 
-				detailActivity.productIntroView
-						.setText(detailActivity.ownerAvatar);
+				detailActivity.tvProductIntroduce
+						.setText(detailActivity.des);
 			}
 
 			if (object.has("pllist")) {
@@ -98,18 +98,18 @@ class DetailDataCallback implements ResultCallback {
 
 				// The count shows every comment in the reply, including ones skipped below as
 				// already shown.
-				detailActivity.discussCountView.setText("共有"
+				detailActivity.commentCountView.setText("共有"
 						+ jarray.length() + "条评论");
 
 				for (int i = 0; i < jarray.length(); i++) {
 					JSONObject obj = jarray.getJSONObject(i);
 
-					// Comment ids already in extraList, for example one just posted locally, are
+					// Comment ids already in commentData, for example one just posted locally, are
 					// skipped.
 					int replyId = Integer.valueOf(obj.getString("plid"));
 
-					if (!detailActivity.extraList.contains(replyId)) {
-						detailActivity.extraList.add(replyId);
+					if (!detailActivity.commentData.contains(replyId)) {
+						detailActivity.commentData.add(replyId);
 					} else {
 						continue;
 					}
@@ -127,19 +127,19 @@ class DetailDataCallback implements ResultCallback {
 							toUserName, content, uid, toUserId, replyId, replyTopicId);
 
 					CommentItemView view = new CommentItemView(detailActivity,
-							detailActivity.commentListLayout);
+							detailActivity.llDiscuss);
 					view.bind(comment, detailActivity.handler,
-							++detailActivity.sessionCode,
-							detailActivity.discussEdit, detailActivity.extraList);
+							++detailActivity.sessionId,
+							detailActivity.edDiscuss, detailActivity.commentData);
 
 					// Each comment is inserted at the top, so the list shows the reverse of the
 					// reply's order.
-					detailActivity.commentListLayout.addView(view, 0);
+					detailActivity.llDiscuss.addView(view, 0);
 				}
 			}
 		} catch (Exception e) {
-			detailActivity.canComment = false;
-			detailActivity.loadingHelper.hide();
+			detailActivity.fristIsRunning = false;
+			detailActivity.pp.hidePopup();
 
 			e.printStackTrace();
 		}
@@ -147,7 +147,7 @@ class DetailDataCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(String result) {
-		detailActivity.loadingHelper.hide();
+		detailActivity.pp.hidePopup();
 		Toast.makeText(detailActivity, result, Toast.LENGTH_LONG).show();
 	}
 

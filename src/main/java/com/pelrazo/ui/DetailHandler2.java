@@ -22,40 +22,40 @@ class DetailHandler2 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			for (int i = 0; i < detailActivity.pictureInfos.size(); i++) {
-				Photo adInfo = detailActivity.pictureInfos
+			for (int i = 0; i < detailActivity.pathS.size(); i++) {
+				Photo adInfo = detailActivity.pathS
 						.get(i);
 				// Pictures whose bitmap failed to load are skipped, and their slots stay empty.
 				if (adInfo.bitmap != null) {
-					detailActivity.pictureGallery
-							.loadImage(adInfo, i);
+					detailActivity.mgPictures
+							.setPageImage(adInfo, i);
 				}
 			}
 
-			if (detailActivity.headerPicInfo != null) {
+			if (detailActivity.photoPojo != null) {
 				// A header bitmap that is missing or recycled is loaded again here on the
 				// handler's thread, because drawing a recycled bitmap throws.
-				if (detailActivity.headerPicInfo.bitmap == null
-						|| (detailActivity.headerPicInfo.bitmap != null && detailActivity.headerPicInfo.bitmap
+				if (detailActivity.photoPojo.bitmap == null
+						|| (detailActivity.photoPojo.bitmap != null && detailActivity.photoPojo.bitmap
 								.isRecycled())) {
-					detailActivity.headerPicInfo.bitmap = AppUtils
+					detailActivity.photoPojo.bitmap = AppUtils
 							.loadCachedBitmap(
-									detailActivity.headerPicInfo.getName(),
+									detailActivity.photoPojo.getName(),
 									1);
 				}
 
 				Drawable drawable = new BitmapDrawable(
-						detailActivity.headerPicInfo.bitmap);
-				detailActivity.photoView.setBackgroundDrawable(drawable);
+						detailActivity.photoPojo.bitmap);
+				detailActivity.iconView.setBackgroundDrawable(drawable);
 			}
 
-			detailActivity.commentLayout
+			detailActivity.rlPingLunLayout
 					.setBackgroundDrawable(new BitmapDrawable(
-							detailActivity.plBackground));
+							detailActivity.temp_bitmap_plbg));
 
 			detailActivity.dingIcon
 					.setBackgroundDrawable(new BitmapDrawable(
-							detailActivity.dingBackground));
+							detailActivity.temp_bitmap_dingicon));
 		}
 		super.handleMessage(msg);
 	}

@@ -19,8 +19,8 @@ class DetailImageLoadCallback implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		if (detailActivity.progressLayout.getVisibility() == View.VISIBLE) {
-			detailActivity.progressLayout.setVisibility(View.GONE);
+		if (detailActivity.llProgress.getVisibility() == View.VISIBLE) {
+			detailActivity.llProgress.setVisibility(View.GONE);
 		}
 	}
 
@@ -28,8 +28,8 @@ class DetailImageLoadCallback implements ConfirmCallback {
 	public void onCancel() {
 		// The visibility check means a failure after the overlay has already been hidden shows no
 		// toast.
-		if (detailActivity.progressLayout.getVisibility() == View.VISIBLE) {
-			detailActivity.progressLayout.setVisibility(View.GONE);
+		if (detailActivity.llProgress.getVisibility() == View.VISIBLE) {
+			detailActivity.llProgress.setVisibility(View.GONE);
 			Toast.makeText(detailActivity, "加载图片失败，请检查网络！", Toast.LENGTH_LONG)
 					.show();
 		}

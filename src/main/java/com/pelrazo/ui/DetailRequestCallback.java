@@ -56,7 +56,7 @@ class DetailRequestCallback implements ResultCallback{
 			if (jdata.has("imgs")) {
 
 				JSONArray localJsonArray = jdata.getJSONArray("imgs");
-				activity.gallery.setImageCount(localJsonArray.length());
+				activity.gallery.addPages(localJsonArray.length());
 				for (int i = 0; i < localJsonArray.length(); i++) {
 					activity.pictures.add(new Photo(-1,localJsonArray.getString(i)));
 				}

@@ -35,7 +35,7 @@ class EmailListCallback implements ResultCallback {
                 email.pageIndex = obj.getInt("syshasnew");
             }
             if (email.pageIndex == 1) {
-                email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.getAssetBitmap(email, "newmsg.png")));
+                email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             }
             List<Post> temp = new ArrayList<Post>();
 

@@ -18,7 +18,7 @@ class FacePageOneItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.faceBitmap = (Bitmap) activity.page1Faces.get(position);
+		activity.faceBitmap = (Bitmap) activity.pageOneFaces.get(position);
 		// Page one codes start at 1, so position 0 gives face 1.
 		activity.insertFace(position + 1);
 	}

@@ -18,7 +18,7 @@ class FacePageThreeItemListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.faceBitmap = (Bitmap) activity.page3Faces.get(position);
+		activity.faceBitmap = (Bitmap) activity.pageThreeFaces.get(position);
 		// Page three codes start at 43, so position 0 gives face 43.
 		activity.insertFace(position + 43);
 	}

@@ -37,7 +37,7 @@ class FenLeiDataCallback implements ResultCallback {
 			activity.extraItems.clear();
 		}
 
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		// The page number moves forward before parsing. A reply that fails to parse still moves on
 		// to the next page.
 		activity.pageNum++; // 向下滑动自动加载更多的信息
@@ -61,7 +61,7 @@ class FenLeiDataCallback implements ResultCallback {
 				String requirements = jsono.getString("title");
 				String description = jsono.getString("note");
 				String postCreateTime = jsono.getString("ctime");
-				List<String> photos = new ArrayList<String>();
+				ArrayList<String> photos = new ArrayList<String>();
 				String sort = jsono.getString("sort");
 
 				LogUtils.log("Normal_FenLei", "photourl" + i + "="
@@ -143,14 +143,14 @@ class FenLeiDataCallback implements ResultCallback {
 			// exception this is skipped, and any partly parsed items stay in the lists.
 			activity.adapter.refresh(activity.items, activity.pageItems);
 		} catch (Exception e) {
-			activity.loadingView.hide();
+			activity.loadingView.hidePopup();
 			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public void onFailure(String result) {
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
 	}
 

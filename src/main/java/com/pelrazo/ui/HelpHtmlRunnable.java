@@ -15,7 +15,7 @@ class HelpHtmlRunnable implements Runnable {
     @Override
     public void run() {
         helpContentCallback.helpActivity.searchText = Html.fromHtml(html,
-                helpContentCallback.helpActivity.imageGetter, null);
+                helpContentCallback.helpActivity.imgGetter, null);
         helpContentCallback.helpActivity.handler.sendEmptyMessage(1);
     }
 }

@@ -26,7 +26,7 @@ class HelpImageGetter implements Html.ImageGetter {
         try {
             URL url = new URL(source);
             Log.i("RG", "url---?>>>" + url);
-            byte[] bs = AppUtils.readBytes(url.openStream());
+            byte[] bs = AppUtils.readStreamToBytes(url.openStream());
             LogUtils.log("DownBitmap", "bitmap.size=" + bs.length);
             if (bs.length != 43) {
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -22,7 +22,7 @@ class ImageLoadHandler extends Handler {
 				Photo temp = (Photo) activity.adInfoList.get(i);
 				//加载广告图
 				if (temp.bitmap != null && !temp.bitmap.isRecycled()) {
-					activity.pictureGallery.showPhoto(temp, i);
+					activity.pictureGallery.setPageImage(temp, i);
 				}
 			}
 			//加载主界面信息

@@ -24,7 +24,7 @@ class JinItemsHandler extends Handler {
             for (int i = 0; i < detail.pictures.size(); i++) {
                 Photo photo = (Photo) detail.pictures.get(i);
                 if (photo.bitmap != null) {
-                    detail.gallery.showPhoto(photo, i);
+                    detail.gallery.setPageImage(photo, i);
                 }
             }
         }

@@ -46,7 +46,7 @@ public class JinSelectActivity_Detail extends BaseActivity {
 	ArrayList signList = new ArrayList();
 	ArrayList photoUrls = new ArrayList();
 	ArrayList tagList = new ArrayList();
-	ArrayList pictures = new ArrayList();
+	ArrayList<Photo> pictures = new ArrayList<Photo>();
 	ArrayList pictureItems = new ArrayList();
 	int selectedIndex = 0;
 	boolean firstResume = true;

@@ -22,10 +22,10 @@ class KeyboardStateListener implements ActionCallback {
 
 	@Override
 	public void onCancel() {
-		detailActivity.commentId = 0;
+		detailActivity.cid = 0;
 		detailActivity.replyName = "";
-		detailActivity.replyUid = "";
-		detailActivity.discussEdit.setHint("");
+		detailActivity.peopleName = "";
+		detailActivity.edDiscuss.setHint("");
 	}
 
 }

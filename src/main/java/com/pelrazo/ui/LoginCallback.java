@@ -24,10 +24,10 @@ class LoginCallback implements ResultCallback{
 		}
 		LogUtils.log("Loading","result="+result+"__phone="+activity.phoneNumber);
 		UserSession.setPhone(activity,activity.phoneNumber);
-		if (activity.accountStore.findByPhone(UserSession.getPhone(activity))== null) {
-			activity.settings.setPhone(activity.phoneNumber);
+		if (activity.accountStore.findPerson(UserSession.getPhone(activity))== null) {
+			activity.settings.setUid(activity.phoneNumber);
 			activity.settings.setPassword(activity.password);
-			activity.accountStore.add(activity.settings);
+			activity.accountStore.insertPerson(activity.settings);
 		}else {
 			activity.accountStore.updatePassword(UserSession.getPhone(activity), activity.password);
 		}

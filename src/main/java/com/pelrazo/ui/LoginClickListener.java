@@ -22,7 +22,7 @@ class LoginClickListener implements View.OnClickListener{
 			Toast.makeText(activity, "输入的手机号码不合法！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (!AppUtils.isValidPassword(activity.password)) {
+		if (!AppUtils.isAlphanumeric(activity.password)) {
 			Toast.makeText(activity, "输入的密码包含了非法字符！", Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
 	String responseText = "";
 	
 	//首页信息
-	ArrayList adInfoList = new ArrayList();
+	ArrayList<Photo> adInfoList = new ArrayList<Photo>();
 	//通知点显示容器
 	LinearLayout noticePointLayout;
 	//主底部菜单
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity {
 		petLayout.setOnClickListener(new TypedActivityClickListener(MainActivity.this, 4));
 		elseLayout.setOnClickListener(new TypedActivityClickListener(MainActivity.this, 5));
 
-		myMailLayout.setOnClickListener(new EmailClickListener(MainActivity.this));
-		myLayout.setOnClickListener(new MyClickListener(MainActivity.this));
+		myMailLayout.setOnClickListener(new NavigatePClickListener(MainActivity.this));
+		myLayout.setOnClickListener(new NavigateOClickListener(MainActivity.this));
 	}
 
 	AlertDialog updateDialog;

@@ -23,21 +23,21 @@ class MainDataCallback implements ResultCallback{
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
 			JSONObject local_JSONObject = new JSONObject(result);
 			if (local_JSONObject.has("mnum")) {
-				activity.pageIndex = local_JSONObject.getInt("mnum");
+				activity.status = local_JSONObject.getInt("mnum");
 			}
 			if (local_JSONObject.has("ver")) {
-				activity.keyword = local_JSONObject.getString("ver");
+				activity.responseText = local_JSONObject.getString("ver");
 			}
 			JSONArray jsonArray = local_JSONObject.getJSONArray("imgs");
 			activity.adInfoList.clear();
-			activity.pictureGallery.setImageCount(jsonArray.length());
+			activity.pictureGallery.addPages(jsonArray.length());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject node = jsonArray.getJSONObject(i);
 				String imgUrl = node.getString("img");
 				activity.adInfoList.add(new Photo(-1,imgUrl));
 			}
 			activity.downloadAdImages();
-			if (activity.pageIndex >0) {
+			if (activity.status >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}
 			if (local_JSONObject.has("apkupdatecontent")) {
@@ -49,7 +49,7 @@ class MainDataCallback implements ResultCallback{
 					activity.apkFileName = activity.apkUrl.substring(activity.apkUrl.lastIndexOf("/")+1,activity.apkUrl.length());
 					LogUtils.log("MainActivity", "downApkName="+activity.apkFileName);
 					if (activity.apkUrl.endsWith(".apk")) {
-						if (!activity.keyword.contains(activity.getString(R.string.version))) {
+						if (!activity.responseText.contains(activity.getString(R.string.version))) {
 							activity.startDownload();
 						}
 					}

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.solrolin.swap.R;
 import com.pelrazo.callback.CodeCallback;
-import com.pelrazo.utils.DensityUtils;
+import com.pelrazo.utils.DensityUtil;
 
 class MainPointCallback implements CodeCallback{
 	final MainActivity  activity;
@@ -15,7 +15,7 @@ class MainPointCallback implements CodeCallback{
 
 	@Override
 	public void onCode(int i) {
-		int width=DensityUtils.dip2px(activity, 16.0F);
+		int width=DensityUtil.dip2px(activity, 16.0F);
 		ImageView imageView = new ImageView(activity);
 		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(width, width);
 		imageView.setLayoutParams(imageParams);
@@ -26,9 +26,9 @@ class MainPointCallback implements CodeCallback{
 		}
 
 		activity.noticePointLayout.addView(imageView);
-		activity.pictureGallery.setImage(activity.adInfoList.get(i),i);
+		activity.pictureGallery.setPageImage(activity.adInfoList.get(i),i);
 		activity.pictureGallery.addPoint(imageView);
-		activity.pictureGallery.getImageViews().get(activity.adCount).setOnClickListener(new MainBannerItemClickListener(this,i));
+		((ImageView) activity.pictureGallery.getImageViews().get(activity.adCount)).setOnClickListener(new MainBannerItemClickListener(this,i));
 		activity.adCount++;
 
 	}

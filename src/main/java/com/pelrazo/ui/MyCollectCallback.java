@@ -23,7 +23,7 @@ class MyCollectCallback implements ResultCallback {
 		try {
 			// The page index advances before parsing, so a failed page is not fetched again.
 			activity.pageIndex++;
-			activity.loadingView.hide();
+			activity.loadingView.hidePopup();
 			JSONObject obj = new JSONObject(result);
 			JSONArray arr = obj.getJSONArray("data");// 数据集合data的名称
 			for (int i = 0; i < arr.length(); i++) {
@@ -59,14 +59,14 @@ class MyCollectCallback implements ResultCallback {
 			activity.adapter2.setData(activity.adapter, activity.cachedItems);
 		} catch (Exception e) {
 			// The loading view is hidden on parse errors too, so it never stays on screen.
-			activity.loadingView.hide();
+			activity.loadingView.hidePopup();
 			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 	}
 }

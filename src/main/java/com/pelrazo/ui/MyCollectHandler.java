@@ -20,13 +20,13 @@ class MyCollectHandler extends Handler {
 		}
 		if (msg.what == 2) {
 			// 获取宝贝作者信息，并且刷新界面
-			if (activity.searchText.length() == 0) {
+			if (activity.userName.length() == 0) {
 				if (activity.dbHelper == null) {
 					activity.dbHelper = new PersonDao(activity);
 				}
-				// The name is looked up only once, while searchText is empty; findPerson must find
+				// The name is looked up only once, while userName is empty; findPerson must find
 				// the current phone's record.
-				activity.searchText = activity.dbHelper.findPerson(UserSession.getPhone(activity)).getName();
+				activity.userName = activity.dbHelper.findPerson(UserSession.getPhone(activity)).getName();
 			}
 			// Items are handed over as the adapter and cachedItems pair, the same as in
 			// MyCollectCallback.

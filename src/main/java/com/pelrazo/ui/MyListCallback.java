@@ -18,7 +18,7 @@ class MyListCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		// The page advances even when parsing fails later, so a bad page is skipped, not retried.
 		activity.page++;
 		try {
@@ -57,7 +57,7 @@ class MyListCallback implements ResultCallback {
 
 	@Override
 	public void onFailure(String message) {
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 	}
 }

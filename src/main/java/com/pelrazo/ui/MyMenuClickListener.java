@@ -67,7 +67,7 @@ class MyMenuClickListener implements View.OnClickListener {
 			break;
 		case R.id.yjfk_layout:// 意见反馈layout
 			// 跳转到意见反馈页面
-			activity.startActivity(activity.feedbackIntent);
+			activity.startActivity(activity.reflectIntent);
 			break;
 		case R.id.clean_cach_layout: // 清理缓存layout
 			// Cache clearing is done by re-creating the helper objects inside initUtilHelpers.

@@ -24,7 +24,7 @@ class MyProductsCallback implements ResultCallback {
 		try {
 			// The page index advances before parsing, so a failed page is skipped.
 			activity.pageIndex++;
-			activity.loadingView.hide();
+			activity.loadingView.hidePopup();
 			JSONObject obj = new JSONObject(result);
 			JSONArray arr = obj.getJSONArray("data");// 数据集合data的名称(map:id、photourl、username、title、ctime、sort)
 			for (int i = 0; i < arr.length(); i++) {
@@ -56,14 +56,14 @@ class MyProductsCallback implements ResultCallback {
 			// 更新适配器
 			activity.adapter.setData(activity.items, activity.cachedItems);
 		} catch (Exception e) {
-			activity.loadingView.hide();
+			activity.loadingView.hidePopup();
 			e.printStackTrace();
 		}
 	}
 
 	@Override
 	public void onFailure(String message) {
-		activity.loadingView.hide();
+		activity.loadingView.hidePopup();
 		Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 	}
 

@@ -3,7 +3,7 @@ package com.pelrazo.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import com.pelrazo.utils.LogUtil;
+import com.pelrazo.utils.LogUtils;
 
 class NormalDetailCommentClick implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class NormalDetailCommentClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String content = detail.commentEdit.getText().toString();
-		LogUtil.log("Normal_FenLei_Datail", "sendMsg=" + content);
+		String content = detail.edDiscuss.getText().toString();
+		LogUtils.log("Normal_FenLei_Datail", "sendMsg=" + content);
 		// Empty comments are rejected with a toast; whitespace-only text still passes.
 		if (content.length() < 1) {
 			Toast.makeText(detail, "评论内容不能为空！", Toast.LENGTH_LONG).show();

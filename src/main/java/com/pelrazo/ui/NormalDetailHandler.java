@@ -21,26 +21,26 @@ class NormalDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			detail.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+			detail.svLayoutRoot.fullScroll(ScrollView.FOCUS_DOWN);
 			Bundle bundle = msg.getData();
-			detail.answerWho = bundle.getString("answerwho");
-			detail.commentId = bundle.getInt("cid");
-			detail.answerUid = bundle.getString("answeruid");
+			detail.replyName = bundle.getString("answerwho");
+			detail.cid = bundle.getInt("cid");
+			detail.peopleName = bundle.getString("answeruid");
 		}
 		if (msg.what == 3) {
-			detail.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+			detail.svLayoutRoot.fullScroll(ScrollView.FOCUS_DOWN);
 			// Focus is requested 300 ms later so the scroll to the bottom has settled before the
 			// input grabs focus.
 			detail.handler.sendEmptyMessageDelayed(4, 300);
 		}
 		if (msg.what == 4) {
-			detail.commentEdit.setFocusable(true);
-			detail.commentEdit.setFocusableInTouchMode(true);
-			detail.commentEdit.requestFocus();
-			detail.commentEdit.requestFocusFromTouch();
+			detail.edDiscuss.setFocusable(true);
+			detail.edDiscuss.setFocusableInTouchMode(true);
+			detail.edDiscuss.requestFocus();
+			detail.edDiscuss.requestFocusFromTouch();
 		}
 		if (msg.what == 5) {
-			detail.loadMoreComments();
+			detail.getUrl();
 		}
 	}
 

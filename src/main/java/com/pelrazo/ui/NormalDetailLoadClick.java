@@ -12,9 +12,9 @@ class NormalDetailLoadClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reloads the detail only when loadState is 0.
-		if (detail.loadState == 0) {
-			detail.loadDetail();
+		// Reloads the detail only when currentScroll is 0.
+		if (detail.currentScroll == 0) {
+			detail.zanBusiness();
 
 		}
 	}

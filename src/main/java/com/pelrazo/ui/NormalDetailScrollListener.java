@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.pelrazo.utils.LogUtil;
+import com.pelrazo.utils.LogUtils;
 
 /**
  * Detects an upward swipe that ends at the bottom of the ScrollView and then loads more comments.
@@ -21,7 +21,7 @@ class NormalDetailScrollListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			float upRawY = event.getRawY();
-			LogUtil.log("Normal_FenLei_Datail", "move.up__upRawY" + upRawY
+			LogUtils.log("Normal_FenLei_Datail", "move.up__upRawY" + upRawY
 					+ "_downRawY=" + detail.downRawY);
 			// Only a finger travel of more than 50 px upward counts as a swipe, so taps and small
 			// jitters are ignored.
@@ -30,15 +30,15 @@ class NormalDetailScrollListener implements View.OnTouchListener {
 						.getMeasuredHeight();
 				int scrollYHeight = v.getScrollY();
 				int height = v.getHeight();
-				LogUtil.log("Normal_FenLei_Datail", "ACTION_UPmearsured=" + measured
+				LogUtils.log("Normal_FenLei_Datail", "ACTION_UPmearsured=" + measured
 						+ "_v.getScrollY()=" + scrollYHeight+"_height="+height);
 				// At the bottom when content height fits within scroll offset plus viewport, e.g.
 				// 2000 <= 1400 + 600.
 				if (measured <= scrollYHeight + height) {// move
 															// to
 															// bottom
-					detail.loadMoreComments();
-					LogUtil.log("Normal_FenLei_Datail", "Move to bottom");
+					detail.getUrl();
+					LogUtils.log("Normal_FenLei_Datail", "Move to bottom");
 				}
 			}
 			// Reset so the next gesture starts from a fresh ACTION_DOWN position.
@@ -46,7 +46,7 @@ class NormalDetailScrollListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_DOWN:
 			detail.downRawY = event.getRawY();
-			LogUtil.log("Normal_FenLei_Datail", "scrollView.downX=" + detail.downRawY);
+			LogUtils.log("Normal_FenLei_Datail", "scrollView.downX=" + detail.downRawY);
 			break;
 		}
 		// Returning false leaves the event to the ScrollView, so normal scrolling still works.

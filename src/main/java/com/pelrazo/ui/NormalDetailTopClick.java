@@ -12,9 +12,9 @@ class NormalDetailTopClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Set before scrollDelayed so the delayed scroll sees the request.
-		detail.scrollRequested = true;
-		detail.scrollDelayed(500);
+		// Set before getTop so the delayed scroll sees the request.
+		detail.keyboardIsShow = true;
+		detail.getTop(500);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pelrazo.ui;
 import android.view.View;
 
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.UserPreferences;
+import com.pelrazo.utils.UserSession;
 
 class NormalDetailUserClick implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ class NormalDetailUserClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opening a profile is skipped when the publisher is the current user.
-		if (!detail.publisherUid.equals(UserPreferences.getUid(detail))){
-			AppUtils.showUserDetail(detail, detail.publisherUid+"");
+		if (!detail.ouid.equals(UserSession.getUid(detail))){
+			AppUtils.openPersonDetail(detail, detail.ouid+"");
 		}
 	}
 

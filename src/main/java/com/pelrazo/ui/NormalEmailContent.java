@@ -185,7 +185,7 @@ public class NormalEmailContent extends BaseActivity {
             otherPhoto = BitmapFactory.decodeByteArray(bis, 0, bis.length);
         }
         
-        myPhoto = dbHelper.findPerson(UserSession.getPhone(this)).getPhoto();
+        myPhoto = dbHelper.findPerson(UserSession.getPhone(this)).loadPhoto();
         LogUtils.log("NormalEmailContent", myPhoto+"__otherPhoto="+otherPhoto);
         adapter = new NormalMailAdapter(this, dataList, otherPhoto, myPhoto, otherUid);
         listView.setAdapter(adapter);

@@ -94,6 +94,11 @@ public class Normal_FenLei_Detail extends BaseActivity {
     String peopleName = "";// 回复时对方的ID
     String ouid = ""; // 商品发布者的ID
     String self = "我";
+    String replyName = "";// 回复时对方的名字
+    String subject;// 发布者的名字
+    String ownerTag;// 发布时间
+    int pictureCount;// 是否点赞
+    int sortType;// 分类
 
     int currPage = 1;
     int cid = 0;// 0表示评论的是这件商品
@@ -118,7 +123,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     boolean keyboardIsShow = false;
 
     Photo photoPojo;
-    ConfirmCallback callBack = new GalleryPicLoadedCallback(this);
+    ConfirmCallback callBack = new DetailImageLoadCallback(this);
     int available_picture_count;
 
     PicDetailPopup popupwindow;
@@ -126,6 +131,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     WindowManager wm;
     InputMethodManager sInputMethodManager;
     float speed = 0.0f;
+    float downRawY;// 按下时的Y
     int direction = 0;
     ArrayList flingDatas = new ArrayList();
 

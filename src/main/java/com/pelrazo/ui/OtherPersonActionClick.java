@@ -14,6 +14,6 @@ class OtherPersonActionClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		person.toggleBlock();
+		person.operateShield();
 	}
 }

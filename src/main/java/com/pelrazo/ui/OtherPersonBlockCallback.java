@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.solrolin.swap.R;
 import com.pelrazo.callback.ResultCallback;
-import com.pelrazo.utils.BitmapUtil;
+import com.pelrazo.utils.ImageUtils;
 
 /**
- * unusedFlag true means the user is not blocked; success flips it and swaps the icon.
+ * loadEnabled true means the user is not blocked; success flips it and swaps the icon.
  */
 class OtherPersonBlockCallback implements ResultCallback {
 	final OtherPersonDetail person;
@@ -20,14 +20,14 @@ class OtherPersonBlockCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String result) {
 		// Currently unblocked, so this success means the user is now blocked.
-		if (person.unusedFlag) {
-			person.unusedFlag = false;
-			person.shieldView.setBackgroundDrawable(new BitmapDrawable(BitmapUtil
-					.fromAssets(person, "closedialog.png")));
+		if (person.loadEnabled) {
+			person.loadEnabled = false;
+			person.ivShield.setBackgroundDrawable(new BitmapDrawable(ImageUtils
+					.loadDrawableBitmap(person, "closedialog.png")));
 			Toast.makeText(person, "该用户已被屏蔽！", Toast.LENGTH_LONG).show();
 		} else {
-			person.unusedFlag = true;
-			person.shieldView.setBackgroundResource(R.drawable.opendialog);
+			person.loadEnabled = true;
+			person.ivShield.setBackgroundResource(R.drawable.opendialog);
 			Toast.makeText(person, "已解除对该用户的屏蔽！", Toast.LENGTH_LONG).show();
 		}
 	}

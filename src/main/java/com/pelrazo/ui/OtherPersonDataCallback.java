@@ -7,8 +7,8 @@ import com.solrolin.swap.R;
 import com.pelrazo.callback.ResultCallback;
 import com.pelrazo.model.Album;
 import com.pelrazo.model.Photo;
-import com.pelrazo.utils.BitmapUtil;
-import com.pelrazo.utils.PhotoLoader;
+import com.pelrazo.utils.ImageUtils;
+import com.pelrazo.utils.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,31 +29,31 @@ class OtherPersonDataCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		person.loadingHelper.dismiss();// 停止pengding
+		person.pp.dismiss();// 停止pengding
 		// Incremented before parsing, so a malformed reply still advances the page.
-		person.pageNumber++;
+		person.start++;
 		try {
 			JSONObject resultJsonObj = new JSONObject(result);
-			person.photoName = resultJsonObj.getString("photo");
-			person.userName = resultJsonObj.getString("name");
-			person.addressText = resultJsonObj.getString("city");
-			person.personalityText = resultJsonObj.getString("signnote");
+			person.photoPath = resultJsonObj.getString("photo");
+			person.name = resultJsonObj.getString("name");
+			person.city = resultJsonObj.getString("city");
+			person.info = resultJsonObj.getString("signnote");
 			person.sex = resultJsonObj.getInt("sex");
-			person.bindInfo();
+			person.setIfo();
 			// -1 is passed as the id for this avatar Photo.
-			person.pictureInfo = new Photo(-1l,
-					person.photoName);
-			PhotoLoader codeLoader = new PhotoLoader(
+			person.pJson = new Photo(-1l,
+					person.photoPath);
+			BitmapLoader codeLoader = new BitmapLoader(
 					new OtherPersonPhotoCallback(this));
-			codeLoader.load(person.pictureInfo, -1, 2);
+			codeLoader.loadItemBitmap(person.pJson, -1, 2);
 			// close equal to 1 means blocked; any other value shows the unblocked icon.
 			if (resultJsonObj.getInt("close") == 1) {
-				person.unusedFlag = false;
-				person.shieldView.setBackgroundDrawable(new BitmapDrawable(BitmapUtil
-						.fromAssets(person, "closedialog.png")));
+				person.loadEnabled = false;
+				person.ivShield.setBackgroundDrawable(new BitmapDrawable(ImageUtils
+						.loadDrawableBitmap(person, "closedialog.png")));
 			} else {
-				person.unusedFlag = true;
-				person.shieldView.setBackgroundResource(R.drawable.opendialog);
+				person.loadEnabled = true;
+				person.ivShield.setBackgroundResource(R.drawable.opendialog);
 			}
 
 			JSONArray jsonArray = resultJsonObj.getJSONArray("data");
@@ -66,7 +66,7 @@ class OtherPersonDataCallback implements ResultCallback {
 				String goodsIntroduce = jsonObj.getString("note");
 				String createTime = jsonObj.getString("ctime");
 				String typeStr = jsonObj.getString("sort");
-				List<String> imgNames = new ArrayList<String>();
+				ArrayList<String> imgNames = new ArrayList<String>();
 				// imgs is optional; items without images are dropped from the feed.
 				if (jsonObj.has("imgs")) {
 					JSONArray imgArr = jsonObj.getJSONArray("imgs");
@@ -77,14 +77,14 @@ class OtherPersonDataCallback implements ResultCallback {
 				}
 				if (imgNames.size() > 0) {
 					Album item = new Album(goodsId, imgNames, createTime);
-					// The same Album goes into both feedItems and pendingItems.
-					person.feedItems.add(item);
-					person.pendingItems.add(item);
+					// The same Album goes into both newDatas and initDatas.
+					person.newDatas.add(item);
+					person.initDatas.add(item);
 				}
 			}
 			// Not reached if parsing threw, so partly added items stay unshown until the next
 			// refresh.
-			person.listAdapter.setItems(person.feedItems);
+			person.otherProductAdapter.setItems(person.newDatas);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -93,7 +93,7 @@ class OtherPersonDataCallback implements ResultCallback {
 	@Override
 	public void onFailure(String msg) {
 		// The loading dialog is closed on failure as well as success.
-		person.loadingHelper.dismiss();
+		person.pp.dismiss();
 		Toast.makeText(person, msg, Toast.LENGTH_LONG).show();
 	}
 

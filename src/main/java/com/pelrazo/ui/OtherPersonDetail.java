@@ -32,6 +32,7 @@ public class OtherPersonDetail extends BaseActivity {
     String name;
     String city;
     String info;
+    int sex;
     String ouid;// 对方的ID
     // 图片
     ImageView ivHeaderIcon;

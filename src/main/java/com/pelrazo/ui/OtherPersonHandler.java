@@ -19,18 +19,18 @@ class OtherPersonHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			person.loadNextPage();
+			person.getSaradaContent();
 		}
 		if (msg.what == 2) {
 			// The avatar may still be missing, so it is only applied when both photo info and
 			// bitmap exist.
-			if (person.pictureInfo != null&& person.pictureInfo.bitmap != null) {
-				person.photoView.setBackgroundDrawable(new BitmapDrawable(
-						person.pictureInfo.bitmap));
+			if (person.pJson != null&& person.pJson.bitmap != null) {
+				person.ivHeaderIcon.setBackgroundDrawable(new BitmapDrawable(
+						person.pJson.bitmap));
 			}
-			person.headLayout.setBackgroundDrawable(new BitmapDrawable(
-					person.backgroundBitmap));
-			person.listAdapter.setItems(person.feedItems);
+			person.rl_other_bg.setBackgroundDrawable(new BitmapDrawable(
+					person.temp_bitmap_other_bg));
+			person.otherProductAdapter.setItems(person.newDatas);
 		}
 	}
 }

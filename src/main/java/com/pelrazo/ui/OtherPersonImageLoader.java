@@ -1,7 +1,7 @@
 package com.pelrazo.ui;
 
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.BitmapUtil;
+import com.pelrazo.utils.ImageUtils;
 
 /**
  * Reloads missing or recycled bitmaps off the UI thread, then posts message 2 so views update on
@@ -17,17 +17,17 @@ class OtherPersonImageLoader implements Runnable {
 	@Override
 	public void run() {
 		// A recycled bitmap cannot be drawn, so it is reloaded like a missing one.
-		if (task.person.backgroundBitmap == null
-				|| (task.person.backgroundBitmap != null && task.person.backgroundBitmap
+		if (task.person.temp_bitmap_other_bg == null
+				|| (task.person.temp_bitmap_other_bg != null && task.person.temp_bitmap_other_bg
 						.isRecycled())) {
-			task.person.backgroundBitmap = BitmapUtil.fromAssets(task.person, "other_bg.png");
+			task.person.temp_bitmap_other_bg = ImageUtils.loadDrawableBitmap(task.person, "other_bg.png");
 		}
-		if (task.person.pictureInfo != null) {
-			if (task.person.pictureInfo.bitmap == null
-					|| (task.person.pictureInfo.bitmap != null && task.person.pictureInfo.bitmap
+		if (task.person.pJson != null) {
+			if (task.person.pJson.bitmap == null
+					|| (task.person.pJson.bitmap != null && task.person.pJson.bitmap
 							.isRecycled())) {
-				task.person.pictureInfo.bitmap = AppUtils
-						.loadBitmap(task.person.pictureInfo
+				task.person.pJson.bitmap = AppUtils
+						.loadCachedBitmap(task.person.pJson
 								.getName(), 2);
 			}
 		}

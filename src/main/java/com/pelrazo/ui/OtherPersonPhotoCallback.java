@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.pelrazo.callback.CodeCallback;
 
 /**
- * Applies the downloaded avatar once PhotoLoader reports back; the result code is not checked.
+ * Applies the downloaded avatar once BitmapLoader reports back; the result code is not checked.
  */
 class OtherPersonPhotoCallback implements CodeCallback {
 
@@ -17,7 +17,7 @@ class OtherPersonPhotoCallback implements CodeCallback {
 	
 	@Override
 	public void onCode(int result) {
-		parent.person.photoView.setBackgroundDrawable(new BitmapDrawable(
-				parent.person.pictureInfo.bitmap)); 
+		parent.person.ivHeaderIcon.setBackgroundDrawable(new BitmapDrawable(
+				parent.person.pJson.bitmap)); 
 	}
 }

@@ -18,7 +18,7 @@ class OtherPersonScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			// The last row index is count minus 1, e.g. 20 rows means position 19.
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-				person.loadNextPage();
+				person.getSaradaContent();
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class PasswordResetClickListener implements View.OnClickListener {
     	localHashMap.put("phone", activity.phoneInput.getText().toString().trim());
     	localHashMap.put("checkcode",activity.codeInput.getText().toString().trim());
     	localHashMap.put("password", activity.newPasswordInput.getText().toString().trim());
-    	String data = AppUtils.buildParams(localHashMap);
-    	activity.passwordRequest.sendRequest(activity, "LookForPasswordReq", "http://api.example/PelraZo/api/index.php/user/getpwd", data, new PasswordResetCallback(this));
+    	String data = AppUtils.buildQueryString(localHashMap);
+    	activity.passwordRequest.execute(activity, "LookForPasswordReq", "http://api.example/PelraZo/api/index.php/user/getpwd", data, new PasswordResetCallback(this));
     }
 }

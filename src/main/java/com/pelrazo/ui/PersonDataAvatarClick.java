@@ -15,7 +15,7 @@ class PersonDataAvatarClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		data.imagePicker.showPicker("设置头像");
+		data.pickerUtils.showPicker("设置头像");
 	}
 
 }

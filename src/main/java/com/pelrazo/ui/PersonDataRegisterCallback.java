@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.pelrazo.callback.ShareStatusListener;
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.LogUtil;
-import com.pelrazo.utils.UserPreferences;
+import com.pelrazo.utils.LogUtils;
+import com.pelrazo.utils.UserSession;
 
 import org.json.JSONObject;
 
@@ -30,26 +30,26 @@ class PersonDataRegisterCallback implements ShareStatusListener {
 		// The current time in milliseconds names the file, e.g. 1700000000000.jpg.
 		String name = System.currentTimeMillis() + ".jpg";
 		try {
-			data.loadingView.dismiss();
+			data.pp.dismiss();
 			// 保存图片到本地
-			AppUtils.saveImage(name, data.imagePicker.getImage(), 2);
+			AppUtils.saveBitmap(name, data.pickerUtils.getBitmap(), 2);
 			JSONObject resultJsonObj = new JSONObject(result);
 			// uid is optional; without it the stored uid stays unchanged.
 			if(resultJsonObj.has("uid")){
 				int uid=resultJsonObj.getInt("uid");
-				UserPreferences.saveUid(data, uid+"");
+				UserSession.setUid(data, uid+"");
 			}
 		
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Runs even if parsing failed, so the local profile is still written.
-		data.userDao.setSignnote(UserPreferences.getUserKey(data), data.signature);
-		data.userDao.setName(UserPreferences.getUserKey(data), data.nickname);
-		data.userDao.setPhoto(UserPreferences.getUserKey(data),name);
-		data.userDao.setSex(UserPreferences.getUserKey(data), data.sex);
+		data.mysb.updateIntroduce(UserSession.getPhone(data), data.autograph);
+		data.mysb.updateName(UserSession.getPhone(data), data.nickName);
+		data.mysb.updatePhotoName(UserSession.getPhone(data),name);
+		data.mysb.updateSex(UserSession.getPhone(data), data.sex);
 		// Profile fields are written under the user key before it becomes the login key.
-		UserPreferences.saveLoginKey(data, UserPreferences.getUserKey(data));
+		UserSession.setPhone(data, UserSession.getPhone(data));
 		Toast.makeText(data, "注册成功！", Toast.LENGTH_LONG).show();
 
 		data.startActivity(data.intent);
@@ -58,8 +58,8 @@ class PersonDataRegisterCallback implements ShareStatusListener {
 
 	@Override
 	public void onFailure(String msg) {
-		LogUtil.log("PersonData", msg);
-		data.loadingView.dismiss();
+		LogUtils.log("PersonData", msg);
+		data.pp.dismiss();
 		Toast.makeText(data, "注册失败:" + msg, Toast.LENGTH_LONG).show();
 	}
 

@@ -1,6 +1,6 @@
 package com.pelrazo.ui;
 
-import com.pelrazo.utils.LogUtil;
+import com.pelrazo.utils.LogUtils;
 
 /**
  * Sends the upload request off the UI thread; exceptions are only logged.
@@ -15,11 +15,11 @@ class PersonDataRequestTask implements Runnable {
 	
 	@Override
 	public void run() {
-		LogUtil.log("PersonData", "send req.go");
+		LogUtils.log("PersonData", "send req.go");
 		try {
-			data.uploadTask.send();
+			data.hp.upload();
 		} catch (Exception e) {
-			LogUtil.log("PersonData", "PersonData.exception=" + e.getMessage());
+			LogUtils.log("PersonData", "PersonData.exception=" + e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -16,16 +16,16 @@ class PersonDataSubmitClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		data.nickname = data.nameEdit.getText().toString();
-		data.signature = data.introduceEdit.getText().toString();
+		data.nickName = data.etNickName.getText().toString();
+		data.autograph = data.etAutograph.getText().toString();
 		// Only empty text is rejected; whitespace is accepted.
-		if (data.nickname.length() < 1 || data.signature.length() < 1) {
+		if (data.nickName.length() < 1 || data.autograph.length() < 1) {
 			Toast.makeText(data, "输入的内容不能为空！", Toast.LENGTH_LONG).show();
 		} else {
-			if(data.imagePicker.getImage()==null){
+			if(data.pickerUtils.getBitmap()==null){
 				Toast.makeText(data, "请点击头像，上传完再提交！", Toast.LENGTH_LONG).show();
 			}else{		
-				data.submitRegister();
+				data.rg();
 			}
 		}
 	}

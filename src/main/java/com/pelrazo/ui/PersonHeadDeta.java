@@ -191,7 +191,7 @@ public class PersonHeadDeta extends BaseActivity {
         // The uploader must be fully set up, listener included, before the thread starts so it can
         // deliver its result.
         updateRequest = new Uploader(this, "http://server.example/PelraZo/api/index.php/User/edituserinfo", params, bitmaps);
-        updateRequest.setListener(new PersonHeadUpdateCallback(this));
+        updateRequest.setCallback(new PersonHeadUpdateCallback(this));
         new Thread(new PersonHeadRequestTask(this)).start();
     }
 

@@ -1,6 +1,6 @@
 package com.pelrazo.ui;
 
-import com.pelrazo.utils.LogUtil;
+import com.pelrazo.utils.LogUtils;
 
 /**
  * Sends the update request off the UI thread; exceptions are only logged.
@@ -15,11 +15,11 @@ class PersonHeadRequestTask implements Runnable {
 	
 	@Override
 	public void run() {
-		LogUtil.log("PersonHead", "send req.go");
+		LogUtils.log("PersonHead", "send req.go");
 		try {
-			head.updateRequest.send();
+			head.updateRequest.upload();
 		} catch (Exception e) {
-			LogUtil.log("PersonData", "PersonData.exception=" + e.getMessage());
+			LogUtils.log("PersonData", "PersonData.exception=" + e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.pelrazo.callback.ShareStatusListener;
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.LogUtil;
-import com.pelrazo.utils.UserPreferences;
+import com.pelrazo.utils.LogUtils;
+import com.pelrazo.utils.UserSession;
 
 /**
  * After a successful update, saves only changed fields locally and closes the screen.
@@ -31,23 +31,23 @@ class PersonHeadUpdateCallback implements ShareStatusListener {
 			String filename = System.currentTimeMillis() + ".jpg";
 			// 保存图片到本地
 			AppUtils
-					.saveImage(filename,
-							head.photoPicker.getImage(), 2);
-			head.userDao.setPhoto(UserPreferences.getUserKey(head),filename);
+					.saveBitmap(filename,
+							head.photoPicker.getBitmap(), 2);
+			head.userDao.updatePhotoName(UserSession.getPhone(head),filename);
 		}
 		// Empty strings mean unchanged; a negative sexCode means gender was not changed.
 		if (head.updatedName.length() > 0) {
-			head.userDao.setName(UserPreferences.getUserKey(head),
+			head.userDao.updateName(UserSession.getPhone(head),
 					head.updatedName);
 		}
 		if (head.sexCode > -1) {
-			head.userDao.setSex(UserPreferences.getUserKey(head), head.sexCode);
+			head.userDao.updateSex(UserSession.getPhone(head), head.sexCode);
 		}
 		if (head.updatedCity.length() > 0) {
-			head.userDao.setCity(UserPreferences.getUserKey(head), head.updatedCity);
+			head.userDao.updateCity(UserSession.getPhone(head), head.updatedCity);
 		}
 		if (head.updatedIntroduce.length() > 0) {
-			head.userDao.setSignnote(UserPreferences.getUserKey(head), head.updatedIntroduce);
+			head.userDao.updateIntroduce(UserSession.getPhone(head), head.updatedIntroduce);
 		}
 		head.finish();
 	}
@@ -59,7 +59,7 @@ class PersonHeadUpdateCallback implements ShareStatusListener {
 
 	@Override
 	public void onFailure(String msg) {
-		LogUtil.log("PersonHead", msg);
+		LogUtils.log("PersonHead", msg);
 		// The loading dialog stays open here.
 		Toast.makeText(head, "修改信息失败:" + msg, Toast.LENGTH_LONG).show();
 	}

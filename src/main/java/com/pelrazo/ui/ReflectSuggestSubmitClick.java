@@ -3,7 +3,7 @@ package com.pelrazo.ui;
 import android.view.View;
 
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.UserPreferences;
+import com.pelrazo.utils.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +21,14 @@ class ReflectSuggestSubmitClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// Empty fields are posted as they are, with no check.
-		params.put("uid", UserPreferences.getUid(suggest));
+		params.put("uid", UserSession.getUid(suggest));
 		params.put("title", suggest.titleEdit.getText().toString());
 		params.put("content", suggest.introduceEdit.getText().toString());
-		suggest.api.post(suggest, "Reflect_suggest",
+		suggest.api.execute(suggest, "Reflect_suggest",
 				"http://server.example/PelraZo/api/index.php/User/setfeedback",
-				AppUtils.buildParams(params),
+				AppUtils.buildQueryString(params),
 				new ReflectSuggestCallback(this));
 	}
 }

@@ -30,12 +30,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                 } else {
                     UserSession.setPhone(register, phone);
                     UserSession.smsCode = register.codeEdit.getText().toString();
-                    register.userInfo.setPhone(UserSession.getPhone(register));
+                    register.userInfo.setUid(UserSession.getPhone(register));
                     register.userInfo.setPassword(pwd.toLowerCase());
-                    if (register.userDao.findByPhone(UserSession.getPhone(register)) != null) {
+                    if (register.userDao.findPerson(UserSession.getPhone(register)) != null) {
                         register.userDao.updatePassword(UserSession.getPhone(register), pwd);
                     } else {
-                        register.userDao.insert(register.userInfo);
+                        register.userDao.insertPerson(register.userInfo);
                     }
 
                     register.locationIntent.putExtra("update", 0);

@@ -15,7 +15,7 @@ class ScrollToBottomClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		detailActivity.handler.postDelayed(detailActivity.scrollTopTask, 200);
+		detailActivity.handler.postDelayed(detailActivity.scrollTask, 200);
 	}
 
 }

@@ -17,20 +17,20 @@ class ShowKeyboardTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (detailActivity.keyboardShown) {
+		if (detailActivity.keyboardIsShow) {
 			// The flag is cleared first, so the next run scrolls instead of showing the keyboard
 			// again.
-			detailActivity.keyboardShown = false;
+			detailActivity.keyboardIsShow = false;
 
-			InputMethodManager inputMethodManager = (InputMethodManager) detailActivity.discussEdit
+			InputMethodManager inputMethodManager = (InputMethodManager) detailActivity.edDiscuss
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
-			inputMethodManager.showSoftInput(detailActivity.discussEdit, 0);
+			inputMethodManager.showSoftInput(detailActivity.edDiscuss, 0);
 
 			// Message 3 is posted 300 ms later, giving the keyboard time to appear.
 			detailActivity.handler.sendEmptyMessageDelayed(3, 300);
 		} else {
-			detailActivity.scrollLayout.fullScroll(ScrollView.FOCUS_DOWN);
+			detailActivity.svLayoutRoot.fullScroll(ScrollView.FOCUS_DOWN);
 		}
 	}
 }

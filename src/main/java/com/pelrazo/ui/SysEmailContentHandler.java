@@ -25,7 +25,7 @@ class SysEmailContentHandler extends Handler {
                     // add a view only once per key
                     if (!sysEmailContent.pendingIcons.contains(tempM)) {
                         SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, activity, sysEmailContent.mailList, sysEmailContent.sysIcon);
-                        item.loadIcon();
+                        item.refreshPhoto();
                         sysEmailContent.itemContainer.addView(item);
 
                         sysEmailContent.pendingIcons.add(Integer.valueOf(tempM));

@@ -18,14 +18,14 @@ class SysEmailContentIconRunnable implements Runnable {
     @Override
     public void run() {
         if ((loadRunnable.sysEmailContent.sysIcon == null) || (loadRunnable.sysEmailContent.sysIcon != null && loadRunnable.sysEmailContent.sysIcon.isRecycled())) {
-            loadRunnable.sysEmailContent.sysIcon = ImageUtils.getAssetBitmap(loadRunnable.sysEmailContent, "sysmailphoto.png");
+            loadRunnable.sysEmailContent.sysIcon = ImageUtils.loadDrawableBitmap(loadRunnable.sysEmailContent, "sysmailphoto.png");
             LogUtils.log("SysEmailContent", "add sysicon");
         }
         LogUtils.log("SysEmailContent", "mData.size=" + loadRunnable.sysEmailContent.mailList.size());
         for (int i = 0; i < loadRunnable.sysEmailContent.mailList.size(); i++) {
             Bitmap picMap = ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getBitmap();
             if ((picMap == null) || (picMap != null && picMap.isRecycled())) {
-                ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).setBitmap(AppUtils.loadBitmap(((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getTitle(), 2));
+                ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).setBitmap(AppUtils.loadCachedBitmap(((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getTitle(), 2));
                 LogUtils.log("SysEmailContent", "add ActivityIcon");
             }
         }

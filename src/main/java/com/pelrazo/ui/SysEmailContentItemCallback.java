@@ -16,6 +16,6 @@ class SysEmailContentItemCallback implements CodeCallback {
     @Override
     public void onCode(int code) {
         SystemMailItemView item = (SystemMailItemView) itemCallback.sysEmailContent.itemContainer.getChildAt(cursor + code);
-        item.loadIcon();
+        item.refreshPhoto();
     }
 }

@@ -70,7 +70,7 @@ class TalkListCallback implements ResultCallback {
 			
 			// A reply that fails to parse, or has no "data" array, never gets here, so the adapter
 			// keeps its old data.
-			emailContent.adapter.setData(entrys);
+			emailContent.adapter.appendItems(entrys);
 		} catch(Exception e) {
 			
 		}
