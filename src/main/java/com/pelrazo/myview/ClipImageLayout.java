@@ -15,7 +15,7 @@ import com.pelrazo.utils.AppUtils;
  */
 public class ClipImageLayout extends RelativeLayout{
 	
-	private ClipZoomImageView zoomImageView;
+	private SFClipZoomImageView zoomImageView;
 	private ClipImageBorderView borderView;
 	/**
 	 * 水平方向的padding值,默认为60dp
@@ -28,7 +28,7 @@ public class ClipImageLayout extends RelativeLayout{
 		
 		super(context, attrs);
 		
-		zoomImageView = new ClipZoomImageView(context);
+		zoomImageView = new SFClipZoomImageView(context);
 		borderView = new ClipImageBorderView(context);
 		// Both children fill the layout, and the border view is added second so it draws on top of
 		// the image.

@@ -6,7 +6,7 @@ package com.pelrazo.myview;
 class ClipZoomAnimator implements Runnable
 {
 	
-	final ClipZoomImageView view;
+	final SFClipZoomImageView view;
 	
 	/**
 	 * 缩放目标值
@@ -24,10 +24,10 @@ class ClipZoomAnimator implements Runnable
 	private float scaleStep;
 	
 	/**
-	 * Zoom animator for ClipZoomImageView: the step is 1.07 per frame when zooming in and 0.93
+	 * Zoom animator for SFClipZoomImageView: the step is 1.07 per frame when zooming in and 0.93
 	 * when zooming out.
 	 */
-	public ClipZoomAnimator(ClipZoomImageView view, float targetScale, float focusX, float focusY)
+	public ClipZoomAnimator(SFClipZoomImageView view, float targetScale, float focusX, float focusY)
 	{
 		this.view = view;
 		this.targetScale = targetScale;
@@ -44,11 +44,11 @@ class ClipZoomAnimator implements Runnable
 	@Override
 	public void run()
 	{
-		// checkBorder runs after every step, keeping the image within bounds while the zoom
+		// constrainMatrix runs after every step, keeping the image within bounds while the zoom
 		// centres on the focus.
-		view.scaleMatrix.postScale(scaleStep, scaleStep, focusX, focusY);
-		view.checkBorder();
-		view.setImageMatrix(view.scaleMatrix);
+		view.imageMatrix.postScale(scaleStep, scaleStep, focusX, focusY);
+		view.constrainMatrix();
+		view.setImageMatrix(view.imageMatrix);
 		float currentScale = view.getScale();
 		// 如果值在合法范围内，继续缩放
 		if (((scaleStep > 1.0f) && (currentScale < targetScale)) || ((scaleStep < 1.0f) && (targetScale < currentScale)))
@@ -58,11 +58,11 @@ class ClipZoomAnimator implements Runnable
 		{
 			// 设置为目标的缩放比例
 			final float deltaScale = targetScale / currentScale;
-			view.scaleMatrix.postScale(deltaScale, deltaScale, focusX, focusY);
-			view.checkBorder();
-			view.setImageMatrix(view.scaleMatrix);
+			view.imageMatrix.postScale(deltaScale, deltaScale, focusX, focusY);
+			view.constrainMatrix();
+			view.setImageMatrix(view.imageMatrix);
 			// Clearing this flag lets double taps start a new animation.
-			view.isAutoScale = false;
+			view.dragActive = false;
 		}
 	}
 }

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
  */
 class ClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListener
 {
-	final ClipZoomImageView view;
+	final SFClipZoomImageView view;
 
-	ClipZoomDoubleTapListener(ClipZoomImageView view)
+	ClipZoomDoubleTapListener(SFClipZoomImageView view)
 	{
 		this.view = view;
 	}
@@ -22,25 +22,25 @@ class ClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onDoubleTap(MotionEvent e)
 	{
-		if (view.isAutoScale)
+		if (view.dragActive)
 		{
 			return true;
 		} else
 		{
 			float x = e.getX();
 			float y = e.getY();
-			// Below doubleTapScale the image zooms in to it; at or above it the image zooms back
-			// out to initScale.
-			if (view.getScale() < ClipZoomImageView.doubleTapScale)
+			// Below midScale the image zooms in to it; at or above it the image zooms back
+			// out to minScale.
+			if (view.getScale() < SFClipZoomImageView.midScale)
 			{
 				// The gesture point becomes the zoom focus, and the first step runs after 16 ms,
 				// about one frame.
-				view.postDelayed(new ClipZoomAnimator(view, ClipZoomImageView.doubleTapScale, x, y), 16);
-				view.isAutoScale = true;
+				view.postDelayed(new ClipZoomAnimator(view, SFClipZoomImageView.midScale, x, y), 16);
+				view.dragActive = true;
 			} else
 			{
-				view.postDelayed(new ClipZoomAnimator(view, view.initScale, x, y), 16);
-				view.isAutoScale = true;
+				view.postDelayed(new ClipZoomAnimator(view, view.minScale, x, y), 16);
+				view.dragActive = true;
 			}
 		}
 		return true;

@@ -46,9 +46,9 @@ class SFClipZoomAnimator implements Runnable
 	{
 		// Each frame multiplies the current matrix, so scale grows geometrically, e.g. 1.0, 1.07,
 		// 1.145 and so on.
-		view.scaleMatrix.postScale(scaleStep, scaleStep, focusX, focusY);
-		view.checkBorder();
-		view.setImageMatrix(view.scaleMatrix);
+		view.imageMatrix.postScale(scaleStep, scaleStep, focusX, focusY);
+		view.constrainMatrix();
+		view.setImageMatrix(view.imageMatrix);
 		float currentScale = view.getScale();
 		// 如果值在合法范围内，继续缩放
 		if (((scaleStep > 1.0f) && (currentScale < targetScale)) || ((scaleStep < 1.0f) && (targetScale < currentScale)))
@@ -59,11 +59,11 @@ class SFClipZoomAnimator implements Runnable
 		{
 			// 设置为目标的缩放比例
 			final float deltaScale = targetScale / currentScale;
-			view.scaleMatrix.postScale(deltaScale, deltaScale, focusX, focusY);
-			view.checkBorder();
-			view.setImageMatrix(view.scaleMatrix);
+			view.imageMatrix.postScale(deltaScale, deltaScale, focusX, focusY);
+			view.constrainMatrix();
+			view.setImageMatrix(view.imageMatrix);
 			// The animation is over, so double taps are accepted again.
-			view.isAutoScale = false;
+			view.dragActive = false;
 		}
 	}
 }

@@ -16,29 +16,29 @@ class SFClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListene
 	}
 
 	/**
-	 * Same rule as the non-SF listener: ignore taps while isAutoScale is set, otherwise zoom
-	 * toward doubleTapScale or back to initScale.
+	 * Same rule as the non-SF listener: ignore taps while dragActive is set, otherwise zoom
+	 * toward midScale or back to minScale.
 	 */
 	@Override
 	public boolean onDoubleTap(MotionEvent e)
 	{
-		if (view.isAutoScale)
+		if (view.dragActive)
 		{
 			return true;
 		} else
 		{
 			float x = e.getX();
 			float y = e.getY();
-			if (view.getScale() < SFClipZoomImageView.doubleTapScale)
+			if (view.getScale() < SFClipZoomImageView.midScale)
 			{
-				view.postDelayed(new SFClipZoomAnimator(view, SFClipZoomImageView.doubleTapScale, x, y), 16);
+				view.postDelayed(new SFClipZoomAnimator(view, SFClipZoomImageView.midScale, x, y), 16);
 				// The flag is set here and cleared only by the animator when it reaches its
 				// target.
-				view.isAutoScale = true;
+				view.dragActive = true;
 			} else
 			{
-				view.postDelayed(new SFClipZoomAnimator(view, view.initScale, x, y), 16);
-				view.isAutoScale = true;
+				view.postDelayed(new SFClipZoomAnimator(view, view.minScale, x, y), 16);
+				view.dragActive = true;
 			}
 		}
 		return true;

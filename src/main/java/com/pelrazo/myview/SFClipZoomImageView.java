@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.pelrazo.callback.CodeCallback;
+import com.pelrazo.model.GridCell;
 import com.pelrazo.utils.LogUtils;
 
 /**
@@ -44,6 +45,7 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
     private GestureDetector gestureDetector;
     final Matrix imageMatrix = new Matrix();
     CodeCallback downCheckListener;
+    int type;
 
     public SFClipZoomImageView(Context context) {
         this(context, null);
@@ -278,11 +280,12 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
             case MotionEvent.ACTION_UP:
                 LogUtils.log(LOG_TAG, "SFClip.up.x="+event.getX()+"__up.y="+event.getY());
                 // A release within 15 px of the down point on both axes counts as a tap and
-                // reports code 0, so downCheckListener must be set. It returns before the pointer
-                // count reset below.
+                // reports code 0 to downCheckListener when one is set (the clip screen sets none).
+                // It returns before the pointer count reset below.
                 if(Math.abs(event.getX()-downX)<=15 && Math.abs(event.getY()-downY)<=15){
                     LogUtils.log(LOG_TAG, "SFClip.up.this is down.up");
-                    downCheckListener.onCode(0);
+                    if (downCheckListener != null)
+                        downCheckListener.onCode(0);
                     return false;
                 }
             // Other releases fall through here so the next gesture starts with a fresh pointer
@@ -303,5 +306,37 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
      */
     public void setHorizontalPadding(int pad){
         horizontalPadding = pad;
+    }
+
+    /**
+     * The square inside the paddings, in pixels of the shown bitmap of the given size, as
+     * GridCell(position = x, column = y, row = width, span = height).
+     */
+    public GridCell getCropInfo(int bitmapWidth, int bitmapHeight) {
+        RectF rect = getMatrixRectF();
+        // View pixels per bitmap pixel; the drawable's size may differ from the bitmap's.
+        float scaleX = rect.width() / bitmapWidth;
+        float scaleY = rect.height() / bitmapHeight;
+        int x = (int) Math.max(0, (horizontalPadding - rect.left) / scaleX);
+        int y = (int) Math.max(0, (verticalPadding - rect.top) / scaleY);
+        int width = (int) ((getWidth() - horizontalPadding * 2) / scaleX);
+        int height = (int) ((getHeight() - verticalPadding * 2) / scaleY);
+        return new GridCell(new RectF(x, y, x + width, y + height), x, y, width, height);
+    }
+
+    /**
+     * Drops zoom and pan and fits the current drawable again.
+     */
+    public void reset() {
+        imageMatrix.reset();
+        needsInitialFit = true;
+        onGlobalLayout();
+    }
+
+    /**
+     * The picture type being clipped (as in AppUtils.getPicDirByType).
+     */
+    public void setType(int type) {
+        this.type = type;
     }
 }
