@@ -1,0 +1,17 @@
+package com.pelrazo.utils;
+
+import android.content.Context;
+
+/**
+ * Screen sizes in pixels from the context's display metrics.
+ */
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+}
