@@ -6,6 +6,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+
+import android.content.Context;
+
+import com.pelrazo.utils.UserSession;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,16 +31,23 @@ public abstract class BackendTestBase {
 		ClassLoader.getSystemClassLoader().loadClass("stub.Server").getMethod("startOnce").invoke(null);
 	}
 
+	private static int phones;
+
 	/**
 	 * Calls the server's test control and returns its JSON reply: "update" with form
 	 * "ver=2.0&content=...&size=..." offers a newer version and serves its apk ("" goes back to none),
 	 * "state" gives all stored state, "reset" starts over from the seed data.
 	 */
 	protected static String backend(String action, String form) throws IOException {
+		return api("stub/" + action, form);
+	}
+
+	/** Posts a form to Controller/action ("user/login") and returns the plain JSON reply. */
+	protected static String api(String route, String form) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://server.example/PelraZo/api/index.php/stub/" + action).openConnection();
+				"http://server.example/PelraZo/api/index.php/" + route).openConnection();
 		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(form.getBytes("UTF-8"));
 		}
@@ -45,5 +59,27 @@ public abstract class BackendTestBase {
 			}
 		}
 		return reply.toString("UTF-8");
+	}
+
+	/** A phone number no test has used yet, valid for the log-in checks. */
+	protected static synchronized String newPhone() {
+		return String.format("138%04d%04d", System.currentTimeMillis() % 10000, ++phones);
+	}
+
+	/** Registers a new user through the server (code, then user/reg) and returns its uid. */
+	protected static String register(String phone, String password, String name, String city) throws Exception {
+		String code = new JSONObject(api("user/getSmsver", "type=0&phone=" + phone)).getString("data");
+		String form = "phone=" + phone + "&checkcode=" + code + "&password=" + password + "&sex=1&signnote=hi"
+				+ "&name=" + URLEncoder.encode(name, "UTF-8") + "&city=" + URLEncoder.encode(city, "UTF-8");
+		return new JSONObject(api("user/reg", form)).get("uid").toString();
+	}
+
+	/** Registers a new user and keeps it as the app's signed-in user, as a log-in does; returns its uid. */
+	protected static String signIn(Context context, String name, String city) throws Exception {
+		String phone = newPhone();
+		String uid = register(phone, "abc123", name, city);
+		UserSession.setUid(context, uid);
+		UserSession.setPhone(context, phone);
+		return uid;
 	}
 }
