@@ -1,5 +1,7 @@
 package com.pelrazo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,8 +9,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.util.function.BooleanSupplier;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.pelrazo.utils.UserSession;
 
@@ -30,8 +35,6 @@ public abstract class BackendTestBase {
 	public static void startBackend() throws Exception {
 		ClassLoader.getSystemClassLoader().loadClass("stub.Server").getMethod("startOnce").invoke(null);
 	}
-
-	private static int phones;
 
 	/**
 	 * Calls the server's test control and returns its JSON reply: "update" with form
@@ -61,9 +64,20 @@ public abstract class BackendTestBase {
 		return reply.toString("UTF-8");
 	}
 
-	/** A phone number no test has used yet, valid for the log-in checks. */
-	protected static synchronized String newPhone() {
-		return String.format("138%04d%04d", System.currentTimeMillis() % 10000, ++phones);
+	/** A phone number no test has used yet, valid for the log-in checks (random: Robolectric fakes the clock). */
+	protected static String newPhone() {
+		return String.format("138%08d", new SecureRandom().nextInt(100000000));
+	}
+
+	/** Lets the main looper run, where worker threads post their results, until the condition holds (10 s at most). */
+	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; !condition.getAsBoolean(); i++) {
+			if (i == 1000) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 
 	/** Registers a new user through the server (code, then user/reg) and returns its uid. */
