@@ -124,7 +124,7 @@ public class PersonData extends BaseActivity {
         param.put("city", person.getCity());
         param.put("signnote", autograph);
         param.put("password", person.getPassword());
-        param.put("checkcode", UserSession.lastError);
+        param.put("checkcode", UserSession.smsCode);
         String url = "http://server.example/PelraZo/api/index.php/user/reg";
 
         // 上传
