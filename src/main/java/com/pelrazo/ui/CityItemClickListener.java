@@ -14,7 +14,7 @@ class  CityItemClickListener  implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
-		activity.letterTitle.setText(activity.cityList.getItemAtPosition(paramInt).toString());
+		activity.letterTitle.setText(activity.letterList.getItemAtPosition(paramInt).toString());
         activity.cities = CityData.getCitiesByGroup("city_" + paramInt);
         activity.cityAdapter.updateItems(activity.cities);
     }
