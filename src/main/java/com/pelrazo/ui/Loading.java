@@ -65,7 +65,7 @@ public class Loading extends BaseActivity {
 		accountStore = new PersonDao(this);
 		context = this;
 		this.handler = new LoadingHandler(this);
-		new Thread(new LoadingImageTask(this));
+		new Thread(new LoadingImageTask(this)).start();
 		loadPhonePrefixes();
 		String lastPhoneNumber = UserSession.getPhone(this);
 		LogUtils.log("Loading", "pushregister"+JPushInterface.getRegistrationID(this)+"__lastPhoneNumber="+lastPhoneNumber);
