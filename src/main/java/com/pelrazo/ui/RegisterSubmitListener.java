@@ -33,7 +33,7 @@ class RegisterSubmitListener implements View.OnClickListener {
                     register.userInfo.setUid(UserSession.getPhone(register));
                     register.userInfo.setPassword(pwd.toLowerCase());
                     if (register.userDao.findPerson(UserSession.getPhone(register)) != null) {
-                        register.userDao.updatePassword(UserSession.getPhone(register), pwd);
+                        register.userDao.updatePassword(UserSession.getPhone(register), pwd.toLowerCase());
                     } else {
                         register.userDao.insertPerson(register.userInfo);
                     }
