@@ -30,7 +30,7 @@ class EmailItemActionListener implements View.OnClickListener {
 		if (action == 2) { // 点击私信
 			// The mail is marked read before the conversation screen opens.
 			view.markRead();
-			view.intent.putExtra("title", view.mailInfo.getTitle());
+			view.intent.putExtra("title", view.mailInfo.getSummary());
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			if (view.mailInfo.getBitmap() != null) {
 				// The photo goes in the intent as JPEG quality 80 bytes; without a photo no bitmap

@@ -25,6 +25,7 @@ class EmailUnreadCallback implements ResultCallback {
                 email.pageIndex = obj.getInt("syshasnew");
             }
             if (email.pageIndex == 1) {
+                email.newMsgView.setVisibility(View.VISIBLE);
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             } else {
                 email.newMsgView.setVisibility(View.GONE);
