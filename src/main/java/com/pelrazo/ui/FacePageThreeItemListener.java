@@ -19,7 +19,7 @@ class FacePageThreeItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.faceBitmap = (Bitmap) activity.pageThreeFaces.get(position);
-		// Page three codes start at 43, so position 0 gives face 43.
+		// Page three orders start at 43, so position 0 gives face 41 (insertFace skips the delete cells).
 		activity.insertFace(position + 43);
 	}
 }

@@ -19,7 +19,7 @@ class FacePageTwoItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.faceBitmap = (Bitmap) activity.pageTwoFaces.get(position);
-		// Page two codes start at 22, so position 0 gives face 22.
+		// Page two orders start at 22, so position 0 gives face 21 (insertFace skips the delete cells).
 		activity.insertFace(position + 22);
 	}
 }

@@ -218,7 +218,7 @@ public class NormalEmailContent extends BaseActivity {
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         } else {
-            inputEdit.append(buildImageSpan(faceBitmap, formatFaceIndex(order)));
+            inputEdit.append(buildImageSpan(faceBitmap, formatFaceIndex(order - order / 21)));
         }
 
     }
