@@ -27,7 +27,7 @@ class SystemMailItemHandler extends Handler
 		super.handleMessage(msg);
 		if (msg.what == 1)
 		{
-			int type = view.mailInfo.getType();
+			int type = view.mailInfo.getCapacity();
 			long aid = view.mailInfo.getStartTime();
 			LogUtils.log("SystemMailItem", "aid=" + aid);
 			int r = view.mailInfo.getCount();
