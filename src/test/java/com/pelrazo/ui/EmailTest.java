@@ -38,7 +38,7 @@ public class EmailTest extends BackendTestBase {
 		String[] writers = new String[9];
 		for (int i = 0; i < writers.length; i++) {
 			writers[i] = register(newPhone(), "abc123", "写信人" + i, "上海");
-			api("mail/sendmail", "uid=" + writers[i] + "&ouid=" + me + "&content=" + (i == 8 ? "@05@" : "hello" + i));
+			api("mail/sendmail", "uid=" + writers[i] + "&ouid=" + me + "&content=" + (i == 8 ? "@05@" : "@05@hello" + i));
 		}
 		api("product/changecollect", "uid=" + writers[0] + "&pid=" + product);
 
@@ -48,7 +48,7 @@ public class EmailTest extends BackendTestBase {
 		EmailItemView face = (EmailItemView) email.itemParent.getChildAt(0), text = (EmailItemView) email.itemParent.getChildAt(1);
 		assertEquals("写信人8", face.titleView.getText().toString());
 		assertEquals("[表情]", face.contentView.getText().toString());
-		assertEquals("hello7", text.contentView.getText().toString());
+		assertEquals("@05@hello7", text.contentView.getText().toString());
 		assertFalse(text.timeView.getText().toString().isEmpty());
 		assertTrue(email.newMsgView.getBackground() != null);
 		waitFor("avatars", () -> text.photoView.getBackground() != null);
