@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -102,6 +103,6 @@ public class NormalEmailContentTest extends BackendTestBase {
 	}
 
 	private static Bitmap bitmapOf(Spanned text, int at) {
-		return ((android.graphics.drawable.BitmapDrawable) text.getSpans(at, at + 1, ImageSpan.class)[0].getDrawable()).getBitmap();
+		return ((BitmapDrawable) text.getSpans(at, at + 1, ImageSpan.class)[0].getDrawable()).getBitmap();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,7 +90,7 @@ public class OtherPersonDetailTest extends BackendTestBase {
 			out.write("\r\n--x7Kq2--\r\n".getBytes("UTF-8"));
 		}
 		byte[] reply = new byte[connection.getContentLength()];
-		new java.io.DataInputStream(connection.getInputStream()).readFully(reply);
+		new DataInputStream(connection.getInputStream()).readFully(reply);
 		return new JSONObject(new String(reply, "UTF-8")).get("id").toString();
 	}
 }
