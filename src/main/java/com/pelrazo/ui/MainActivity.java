@@ -24,6 +24,7 @@ import com.pelrazo.http.HttpPostTask;
 import com.pelrazo.model.Photo;
 import com.pelrazo.model.PersonInfo;
 import com.pelrazo.myview.MyGallery;
+import com.pelrazo.service.CheckUpdata;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.BitmapLoader;
 import com.pelrazo.utils.ImageUtils;
@@ -193,6 +194,7 @@ public class MainActivity extends BaseActivity {
 		
 		mainInfoClient = new HttpPostTask();
 		loadMainInfo();
+		startService(new Intent(MainActivity.this, CheckUpdata.class));
 		
 		jinSelectIntent = new Intent(MainActivity.this, JinSelectActivity.class);
 		sendUpNeedIntent = new Intent(MainActivity.this, SendUpNeed.class);
