@@ -62,6 +62,7 @@ class FenLeiClickListener implements OnClickListener {
 					e.printStackTrace();
 				}
 				outer.activityIntent.putExtra("result", jsonData.toString());
+				outer.activityIntent.putExtra("aid", message.getPeer().getId());
 				outer.activity.startActivity(outer.activityIntent);
 			}
 		}

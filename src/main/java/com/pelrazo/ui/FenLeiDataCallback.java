@@ -130,7 +130,7 @@ class FenLeiDataCallback implements ResultCallback {
 
 					Photo adInfo = new Photo(userId, pic);
 
-					Message2 info = new Message2(1, adInfo);
+					Message2 info = new Message2(2, adInfo);
 					if (!activity.extraItems.contains(userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
