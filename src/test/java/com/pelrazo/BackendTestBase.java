@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.util.function.BooleanSupplier;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.pelrazo.utils.UserSession;
@@ -47,12 +48,30 @@ public abstract class BackendTestBase {
 
 	/** Posts a form to Controller/action ("user/login") and returns the plain JSON reply. */
 	protected static String api(String route, String form) throws IOException {
+		return post(route, "application/x-www-form-urlencoded; charset=UTF-8", form.getBytes("UTF-8"));
+	}
+
+	/**
+	 * Publishes a product of the user in the category (sort 1 to 5) with one small picture, as
+	 * SendUpNeed does, and returns its id.
+	 */
+	protected static long addProduct(String uid, int sort, String title) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write("--ahhjifeohiawf\r\nContent-Disposition: form-data; name=\"uploadedfile1\"; filename=\"1.jpg\"\r\n\r\n".getBytes("UTF-8"));
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, body);
+		body.write("\r\n--ahhjifeohiawf--\r\n".getBytes("UTF-8"));
+		String form = "?uid=" + uid + "&type=2&sort=" + sort + "&title=" + URLEncoder.encode(title, "UTF-8");
+		return new JSONObject(post("Product/addproduct" + form, "multipart/form-data;boundary=ahhjifeohiawf",
+				body.toByteArray())).getLong("id");
+	}
+
+	private static String post(String route, String type, byte[] body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(
 				"http://server.example/PelraZo/api/index.php/" + route).openConnection();
 		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		connection.setRequestProperty("Content-Type", type);
 		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
+			out.write(body);
 		}
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {
