@@ -63,6 +63,7 @@ class Backend {
 				"带上闲置物品，现场交换。", 50);
 		activity("亲子旧书交换会", 0x26a69a, last + "11-01", next + "03-31", next + "04-05", next + "04-05", "市图书馆二楼",
 				"孩子读过的书，换一本新的故事。", 2);
+		// An activity ad carries the id of the activity it opens.
 		activityad.add(row("id", activities.get(0).get("id"), "icon", activities.get(0).get("icon")));
 		Map<String, Object> ended = activity("春季宠物领养日", 0x5c6bc0, last + "03-01", last + "03-20", last + "03-25",
 				last + "03-25", "城南宠物中心", "为流浪猫狗找一个家。", 30);

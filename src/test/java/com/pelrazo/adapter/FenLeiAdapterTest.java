@@ -1,0 +1,39 @@
+package com.pelrazo.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pelrazo.BackendTestBase;
+import com.pelrazo.model.Message2;
+import com.pelrazo.model.Photo;
+import com.solrolin.swap.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FenLeiAdapterTest extends BackendTestBase {
+
+	@Test
+	public void anAdSlotWithoutAnAdOrWithoutItsPictureShowsTheProduct() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView listView = new ListView(activity);
+		ArrayList<Message2> items = new ArrayList<>();
+		for (int i = 0; i < 45; i++) {
+			items.add(new Message2("", "name", new ArrayList<>(Arrays.asList("")), "ctime", i, "1"));
+		}
+		ArrayList<Message2> ads = new ArrayList<>(Arrays.asList(new Message2(1, new Photo(100, "", "x")), new Message2(3, new Photo(101, ""))));
+		FenLeiAdapter adapter = new FenLeiAdapter(listView, activity, items, ads, "", "2130837517");
+		for (int position : new int[] { 15, 29, 44 }) {
+			View row = adapter.getView(position, null, listView);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.feilei_layout).getVisibility());
+			assertEquals(View.GONE, row.findViewById(R.id.adt_layout).getVisibility());
+		}
+		assertEquals(View.VISIBLE, adapter.getView(14, null, listView).findViewById(R.id.adt_layout).getVisibility());
+	}
+}
