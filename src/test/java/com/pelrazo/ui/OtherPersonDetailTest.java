@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import android.content.Intent;
@@ -21,7 +15,6 @@ import android.widget.AbsListView;
 import com.pelrazo.BackendTestBase;
 import com.solrolin.swap.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +28,7 @@ public class OtherPersonDetailTest extends BackendTestBase {
 		String other = register(newPhone(), "abc123", "主人", "上海");
 		String[] products = new String[7];
 		for (int i = 0; i < products.length; i++) {
-			products[i] = publish(other, "goods" + i);
+			products[i] = String.valueOf(addProduct(other, 5, "goods" + i));
 		}
 
 		OtherPersonDetail page = open(other);
@@ -74,23 +67,5 @@ public class OtherPersonDetailTest extends BackendTestBase {
 		OtherPersonDetail page = Robolectric.buildActivity(OtherPersonDetail.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return page;
-	}
-
-	/** Publishes a product with one picture, as a multipart post does; gives its id. */
-	private static String publish(String uid, String title) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://server.example/PelraZo/api/index.php/Product/addproduct").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=x7Kq2");
-		String head = "--x7Kq2\r\nContent-Disposition: form-data; name=\"";
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write((head + "uid\"\r\n\r\n" + uid + "\r\n" + head + "title\"\r\n\r\n" + title + "\r\n" + head
-					+ "uploadedfile1\"; filename=\"1.png\"\r\n\r\n").getBytes("UTF-8"));
-			out.write(Files.readAllBytes(Paths.get("src/main/assets/01.png")));
-			out.write("\r\n--x7Kq2--\r\n".getBytes("UTF-8"));
-		}
-		byte[] reply = new byte[connection.getContentLength()];
-		new DataInputStream(connection.getInputStream()).readFully(reply);
-		return new JSONObject(new String(reply, "UTF-8")).get("id").toString();
 	}
 }
