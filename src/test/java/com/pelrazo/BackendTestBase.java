@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.util.function.BooleanSupplier;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.pelrazo.utils.UserSession;
@@ -47,12 +48,31 @@ public abstract class BackendTestBase {
 
 	/** Posts a form to Controller/action ("user/login") and returns the plain JSON reply. */
 	protected static String api(String route, String form) throws IOException {
+		return post(route, "application/x-www-form-urlencoded; charset=UTF-8", form.getBytes("UTF-8"));
+	}
+
+	/**
+	 * Publishes a product of the user with one picture (Product/addproduct, in the app's own
+	 * multipart) and returns the plain JSON reply.
+	 */
+	protected static String publish(String uid, String title) throws IOException {
+		String part = "--ahhjifeohiawf\r\nContent-Disposition: form-data; name=";
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write((part + "\"uid\"\r\n\r\n" + uid + "\r\n" + part + "\"title\"\r\n\r\n"
+				+ URLEncoder.encode(title, "UTF-8") + "\r\n" + part + "\"uploadedfile1\"; filename=\"1.jpg\"\r\n\r\n")
+				.getBytes("UTF-8"));
+		Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, body);
+		body.write("\r\n--ahhjifeohiawf--\r\n".getBytes("UTF-8"));
+		return post("product/addproduct", "multipart/form-data;boundary=ahhjifeohiawf", body.toByteArray());
+	}
+
+	private static String post(String route, String type, byte[] body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(
 				"http://server.example/PelraZo/api/index.php/" + route).openConnection();
 		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		connection.setRequestProperty("Content-Type", type);
 		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
+			out.write(body);
 		}
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {
