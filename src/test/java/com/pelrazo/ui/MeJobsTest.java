@@ -2,8 +2,8 @@ package com.pelrazo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +17,10 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
-import android.widget.AbsListView.OnScrollListener;
-import android.widget.ListView;
 import android.view.View;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.pelrazo.BackendTestBase;
 import com.pelrazo.database.PersonDao;
@@ -66,14 +66,12 @@ public class MeJobsTest extends BackendTestBase {
 		return uid;
 	}
 
-	private static String nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void myPageShowsTheServerProfileKeepsItLocallyAndOpensEachRow() throws Exception {
 		String uid = signInWithRow("小明", "杭州");
-		My my = Robolectric.buildActivity(My.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.my_layout).performClick();
+		My my = Robolectric.buildActivity(My.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		waitFor("profile", () -> my.nameView.getText().toString().equals("小明"));
 		assertEquals("杭州", my.addressView.getText().toString());
 		assertEquals("hi", my.introduceView.getText().toString());
@@ -92,7 +90,7 @@ public class MeJobsTest extends BackendTestBase {
 				HelpActivity.class, Reflect_Suggest.class };
 		for (int i = 0; i < rows.length; i++) {
 			my.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted(my));
+			assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
