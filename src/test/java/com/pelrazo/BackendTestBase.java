@@ -16,10 +16,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.pelrazo.utils.SysApplication;
 import com.pelrazo.utils.UserSession;
 
 import org.json.JSONObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,15 @@ public abstract class BackendTestBase {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		ClassLoader.getSystemClassLoader().loadClass("stub.Server").getMethod("startOnce").invoke(null);
+	}
+
+	/**
+	 * Screens of earlier tests stay in the app's static list (SysApplication), and BaseActivity
+	 * finishes the middle ones of a list longer than three: each test starts with none.
+	 */
+	@Before
+	public void forgetEarlierScreens() {
+		SysApplication.getInstance().getActivities().clear();
 	}
 
 	/**

@@ -27,7 +27,6 @@ import com.pelrazo.database.PersonDao;
 import com.pelrazo.model.PersonInfo;
 import com.pelrazo.model.Topic;
 import com.pelrazo.utils.AppUtils;
-import com.pelrazo.utils.SysApplication;
 import com.pelrazo.utils.UserSession;
 import com.solrolin.swap.R;
 
@@ -41,7 +40,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,11 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeJobsTest extends BackendTestBase {
-
-	@Before
-	public void noScreensOpen() {
-		SysApplication.getInstance().getActivities().clear();
-	}
 
 	/** Signs a new user in as a log-in does (the session and the local row keyed by the phone); gives the uid. */
 	private static String signInWithRow(String name, String city) throws Exception {
