@@ -71,7 +71,7 @@ class CommentSubmitCallback implements ResultCallback {
 					detailActivity.edDiscuss, detailActivity.commentData);
 		}
 
-		detailActivity.llDiscuss.addView(view);
+		detailActivity.llDiscuss.addView(view, 0);
 
 		Toast.makeText(detailActivity, "评论成功！", Toast.LENGTH_LONG)
 				.show();

@@ -100,6 +100,7 @@ class DetailDataCallback implements ResultCallback {
 				// already shown.
 				detailActivity.commentCountView.setText("共有"
 						+ jarray.length() + "条评论");
+				detailActivity.commentCountView.setVisibility(View.VISIBLE);
 
 				for (int i = 0; i < jarray.length(); i++) {
 					JSONObject obj = jarray.getJSONObject(i);

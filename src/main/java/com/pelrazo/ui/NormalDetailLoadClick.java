@@ -12,7 +12,7 @@ class NormalDetailLoadClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Reloads the detail only when currentScroll is 0.
+		// Collects only while currentScroll (iscollect) is 0.
 		if (detail.currentScroll == 0) {
 			detail.zanBusiness();
 

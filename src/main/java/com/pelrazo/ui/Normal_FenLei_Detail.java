@@ -309,6 +309,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
 
     /**收藏控制*/
     public void zanYes() {
+        currentScroll = 1;
 
         ivZan.setBackgroundResource(R.drawable.zanorgen);
         tvZan.setText("已收藏");
