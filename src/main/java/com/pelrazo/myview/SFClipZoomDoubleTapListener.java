@@ -43,4 +43,16 @@ class SFClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListene
 		}
 		return true;
 	}
+
+	/**
+	 * A tap that no second tap follows reports code 0 to downCheckListener when one is set (the
+	 * clip screen sets none).
+	 */
+	@Override
+	public boolean onSingleTapConfirmed(MotionEvent e)
+	{
+		if (view.downCheckListener != null)
+			view.downCheckListener.onCode(0);
+		return true;
+	}
 }

@@ -279,13 +279,11 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
                 break;
             case MotionEvent.ACTION_UP:
                 LogUtils.log(LOG_TAG, "SFClip.up.x="+event.getX()+"__up.y="+event.getY());
-                // A release within 15 px of the down point on both axes counts as a tap and
-                // reports code 0 to downCheckListener when one is set (the clip screen sets none).
+                // A release within 15 px of the down point on both axes counts as a tap; a single
+                // one reports code 0 once the gesture detector confirms it is no double tap.
                 // It returns before the pointer count reset below.
                 if(Math.abs(event.getX()-downX)<=15 && Math.abs(event.getY()-downY)<=15){
                     LogUtils.log(LOG_TAG, "SFClip.up.this is down.up");
-                    if (downCheckListener != null)
-                        downCheckListener.onCode(0);
                     return false;
                 }
             // Other releases fall through here so the next gesture starts with a fresh pointer
