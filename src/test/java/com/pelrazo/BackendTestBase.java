@@ -10,6 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import android.content.Context;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of every app test: runs it under Robolectric with the stand-in backend (stubs/server) up on
@@ -80,12 +83,51 @@ public abstract class BackendTestBase {
 		}
 	}
 
+	/** waitFor, with the main looper's clock running on (50 ms a turn), so that delayed messages arrive too. */
+	protected static void settle(String what, BooleanSupplier condition) throws InterruptedException {
+		waitFor(what, () -> {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			return condition.getAsBoolean();
+		});
+	}
+
 	/** Registers a new user through the server (code, then user/reg) and returns its uid. */
 	protected static String register(String phone, String password, String name, String city) throws Exception {
 		String code = new JSONObject(api("user/getSmsver", "type=0&phone=" + phone)).getString("data");
 		String form = "phone=" + phone + "&checkcode=" + code + "&password=" + password + "&sex=1&signnote=hi"
 				+ "&name=" + URLEncoder.encode(name, "UTF-8") + "&city=" + URLEncoder.encode(city, "UTF-8");
 		return new JSONObject(api("user/reg", form)).get("uid").toString();
+	}
+
+	/**
+	 * Publishes a product of uid through Product/addproduct, as a multipart upload with one picture
+	 * (the server's seed image 1458015623.jpg); returns the product id.
+	 */
+	protected static String addProduct(String uid, int sort, String note) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		String[] fields = { "uid", uid, "type", "2", "sort", sort + "", "title", note, "note", note };
+		for (int i = 0; i < fields.length; i += 2) {
+			body.write(("--b\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
+					.getBytes("UTF-8"));
+		}
+		body.write("--b\r\nContent-Disposition: form-data; name=\"uploadedfile1\"; filename=\"1.jpg\"\r\n\r\n".getBytes("UTF-8"));
+		try (InputStream in = new URL("http://server.example/PelraZo/1458015623.jpg").openStream()) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.write(buffer, 0, n);
+			}
+		}
+		body.write("\r\n--b--\r\n".getBytes("UTF-8"));
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				"http://server.example/PelraZo/api/index.php/Product/addproduct").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		try (OutputStream out = connection.getOutputStream()) {
+			body.writeTo(out);
+		}
+		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next()).get("id").toString();
+		}
 	}
 
 	/** Registers a new user and keeps it as the app's signed-in user, as a log-in does; returns its uid. */
