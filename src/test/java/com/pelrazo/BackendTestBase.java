@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,15 +65,16 @@ public abstract class BackendTestBase {
 	}
 
 	/**
-	 * Publishes a product of the user in the category (sort 1 to 5) with one small picture, as
-	 * SendUpNeed does, and returns its id.
+	 * Publishes a product of the user in the category (sort 1 to 5) with one picture, its title
+	 * also its note, as SendUpNeed does, and returns its id.
 	 */
 	protected static long addProduct(String uid, int sort, String title) throws Exception {
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write("--ahhjifeohiawf\r\nContent-Disposition: form-data; name=\"uploadedfile1\"; filename=\"1.jpg\"\r\n\r\n".getBytes("UTF-8"));
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, body);
+		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, body);
 		body.write("\r\n--ahhjifeohiawf--\r\n".getBytes("UTF-8"));
-		String form = "?uid=" + uid + "&type=2&sort=" + sort + "&title=" + URLEncoder.encode(title, "UTF-8");
+		String text = URLEncoder.encode(title, "UTF-8");
+		String form = "?uid=" + uid + "&type=2&sort=" + sort + "&title=" + text + "&note=" + text;
 		return new JSONObject(post("Product/addproduct" + form, "multipart/form-data;boundary=ahhjifeohiawf",
 				body.toByteArray())).getLong("id");
 	}
@@ -127,37 +127,6 @@ public abstract class BackendTestBase {
 		String form = "phone=" + phone + "&checkcode=" + code + "&password=" + password + "&sex=1&signnote=hi"
 				+ "&name=" + URLEncoder.encode(name, "UTF-8") + "&city=" + URLEncoder.encode(city, "UTF-8");
 		return new JSONObject(api("user/reg", form)).get("uid").toString();
-	}
-
-	/**
-	 * Publishes a product of uid through Product/addproduct, as a multipart upload with one picture
-	 * (the server's seed image 1458015623.jpg); returns the product id.
-	 */
-	protected static String addProduct(String uid, int sort, String note) throws Exception {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		String[] fields = { "uid", uid, "type", "2", "sort", sort + "", "title", note, "note", note };
-		for (int i = 0; i < fields.length; i += 2) {
-			body.write(("--b\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n")
-					.getBytes("UTF-8"));
-		}
-		body.write("--b\r\nContent-Disposition: form-data; name=\"uploadedfile1\"; filename=\"1.jpg\"\r\n\r\n".getBytes("UTF-8"));
-		try (InputStream in = new URL("http://server.example/PelraZo/1458015623.jpg").openStream()) {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				body.write(buffer, 0, n);
-			}
-		}
-		body.write("\r\n--b--\r\n".getBytes("UTF-8"));
-		HttpURLConnection connection = (HttpURLConnection) new URL(
-				"http://server.example/PelraZo/api/index.php/Product/addproduct").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-		try (OutputStream out = connection.getOutputStream()) {
-			body.writeTo(out);
-		}
-		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-			return new JSONObject(in.useDelimiter("\\A").next()).get("id").toString();
-		}
 	}
 
 	/** Registers a new user and keeps it as the app's signed-in user, as a log-in does; returns its uid. */

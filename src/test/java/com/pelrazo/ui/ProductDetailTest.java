@@ -51,7 +51,7 @@ public class ProductDetailTest extends BackendTestBase {
 	public void publishAndSignIn() throws Exception {
 		AppUtils.createAppDirs(RuntimeEnvironment.getApplication());
 		owner = register(newPhone(), "abc123", "阿花", "上海");
-		pid = addProduct(owner, 3, "旧书一本换绘本");
+		pid = String.valueOf(addProduct(owner, 3, "旧书一本换绘本"));
 		me = signIn(RuntimeEnvironment.getApplication(), "小明", "北京");
 	}
 
@@ -208,7 +208,7 @@ public class ProductDetailTest extends BackendTestBase {
 		assertEquals(1, product().getInt("iscollect"));
 		assertEquals("已收藏", open(owner).tvZan.getText().toString());
 
-		pid = addProduct(me, 3, "我的旧台灯");
+		pid = String.valueOf(addProduct(me, 3, "我的旧台灯"));
 		Normal_FenLei_Detail own = open(me);
 		assertEquals(View.GONE, own.zanLayout.getVisibility());
 		own.iconView.performClick();
