@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,6 +16,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.SysApplication;
 import com.pelrazo.utils.UserSession;
 
@@ -87,14 +87,7 @@ public abstract class BackendTestBase {
 		try (OutputStream out = connection.getOutputStream()) {
 			out.write(body);
 		}
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		try (InputStream in = connection.getInputStream()) {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				reply.write(buffer, 0, n);
-			}
-		}
-		return reply.toString("UTF-8");
+		return new String(AppUtils.readStreamToBytes(connection.getInputStream()), "UTF-8");
 	}
 
 	/** A phone number no test has used yet, valid for the log-in checks (random: Robolectric fakes the clock). */
