@@ -155,7 +155,7 @@ class Backend {
 	private Map<String, Object> login() {
 		Map<String, Object> user = find(users, "phone", q("phone"));
 		need(user != null, "该手机号未注册");
-		need(s(user, "password").equalsIgnoreCase(q("password")), "密码错误");
+		need(s(user, "password").equals(q("password")), "密码错误");
 		return with(ok("登录成功"), "uid", user.get("uid"));
 	}
 

@@ -63,6 +63,8 @@ class FenLeiClickListener implements OnClickListener {
 				}
 				outer.activityIntent.putExtra("result", jsonData.toString());
 				outer.activityIntent.putExtra("aid", message.getPeer().getId());
+				outer.activityIntent.putExtra("status", "");
+				outer.activityIntent.putExtra("title", "精选活动");
 				outer.activity.startActivity(outer.activityIntent);
 			}
 		}

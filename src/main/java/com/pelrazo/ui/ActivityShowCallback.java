@@ -27,6 +27,7 @@ class ActivityShowCallback implements ResultCallback {
 			JSONObject jsonobj = new JSONObject(result);
 			// 获取活动主界面标题
 			activity.activityTitle = jsonobj.getString("title");
+			activity.titleView.setText(activity.activityTitle);
 			// The icon URL becomes a Photo with id -1.
 			activity.unusedText = jsonobj.getString("icon");
 			activity.imageInfo = new Photo(-1L, activity.unusedText);

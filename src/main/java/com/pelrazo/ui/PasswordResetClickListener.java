@@ -17,7 +17,7 @@ class PasswordResetClickListener implements View.OnClickListener {
 		HashMap localHashMap = new HashMap();
     	localHashMap.put("phone", activity.phoneInput.getText().toString().trim());
     	localHashMap.put("checkcode",activity.codeInput.getText().toString().trim());
-    	localHashMap.put("password", activity.newPasswordInput.getText().toString().trim());
+    	localHashMap.put("password", activity.newPasswordInput.getText().toString().trim().toLowerCase());
     	String data = AppUtils.buildQueryString(localHashMap);
     	activity.passwordRequest.execute(activity, "LookForPasswordReq", "http://api.example/PelraZo/api/index.php/user/getpwd", data, new PasswordResetCallback(this));
     }

@@ -145,6 +145,8 @@ public class Normal_FenLeiTest extends BackendTestBase {
 		assertEquals(JinSelectActivity_Detail.class.getName(), detail.getComponent().getClassName());
 		long aid = new JSONObject(api("Product/getprolist", "sort=5")).getJSONArray("activityad").getJSONObject(0).getLong("id");
 		assertEquals(aid, detail.getLongExtra("aid", 0));
+		assertEquals("精选活动", detail.getStringExtra("title"));
+		assertEquals("", detail.getStringExtra("status"));
 
 		JinSelectActivity_Detail shown = Robolectric.buildActivity(JinSelectActivity_Detail.class, detail).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

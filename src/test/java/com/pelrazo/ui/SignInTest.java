@@ -80,7 +80,7 @@ public class SignInTest extends BackendTestBase {
 	}
 
 	@Test
-	public void resetPasswordWithTheSmsCodeThenOnlyTheNewPasswordLogsIn() throws Exception {
+	public void resetPasswordWithTheSmsCodeThenOnlyTheNewPasswordLogsInAsTyped() throws Exception {
 		String phone = newPhone();
 		register(phone, "abc123", "小周", "上海");
 		Loading loading = loading();
@@ -92,7 +92,7 @@ public class SignInTest extends BackendTestBase {
 		reset.phoneInput.setText(phone);
 		reset.getCodeButton.performClick();
 		waitFor("the SMS code", () -> UserSession.lastError.length() == 6);
-		reset.newPasswordInput.setText("new456");
+		reset.newPasswordInput.setText("Spruce77");
 		reset.codeInput.setText("bad");
 		reset.submitButton.performClick();
 		waitForToast("密码设置失败！验证码错误");
@@ -103,7 +103,10 @@ public class SignInTest extends BackendTestBase {
 		waitForToast("密码设置成功,请重新登录！");
 		assertTrue(reset.isFinishing());
 		assertEquals(0, new JSONObject(api("user/login", "phone=" + phone + "&password=abc123")).getInt("flag"));
-		assertEquals(1, new JSONObject(api("user/login", "phone=" + phone + "&password=new456")).getInt("flag"));
+		Loading next = loading();
+		logIn(next, phone, "Spruce77");
+		waitFor("log-in", next::isFinishing);
+		assertEquals(MainActivity.class.getName(), nextStarted(next));
 	}
 
 	@Test

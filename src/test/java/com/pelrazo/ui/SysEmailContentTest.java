@@ -47,6 +47,8 @@ public class SysEmailContentTest extends BackendTestBase {
 		Intent photos = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Activity_Show.class.getName(), photos.getComponent().getClassName());
 		assertEquals(Long.parseLong(ended), photos.getLongExtra("aid", 0));
+		Activity_Show shown = Robolectric.buildActivity(Activity_Show.class, photos).setup().get();
+		waitFor("the activity's title", () -> "春季宠物领养日".equals(shown.titleView.getText().toString()));
 		openRow.contentLayout.performClick();
 		waitFor("open notice gone", () -> screen.itemContainer.getChildCount() == 7);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
