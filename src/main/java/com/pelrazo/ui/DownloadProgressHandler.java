@@ -23,16 +23,14 @@ class DownloadProgressHandler extends Handler {
 			if (activity.versionName.length() > 0) {
 				activity.updateContentView.setText(activity.versionName);
 			}
-			// Integer division happens before the widening to double, so 5,767,168 bytes shows as
-			// 5.0M, not 5.5M.
-			double fileSize = activity.totalBytes / 1024 / 1024;
+			double fileSize = activity.totalBytes / 1024.0 / 1024;
 			activity.fileSizeView.setText(new StringBuilder(String.valueOf(fileSize)).append("M").toString());
 			activity.downSizeView.setText("0M");
 			// The bar's maximum is in bytes, so progress in message 2 must also be set in bytes.
 			activity.downloadProgressBar.setMax(activity.totalBytes);
 		}
 		if (msg.what == 2) {
-			double progress = activity.downloadedBytes / 1024 / 1024;
+			double progress = activity.downloadedBytes / 1024.0 / 1024;
 			activity.downSizeView.setText(new StringBuilder(String.valueOf(progress)).append("M").toString());
 			activity.downloadProgressBar.setProgress(activity.downloadedBytes);
 		}

@@ -60,7 +60,7 @@ class PersonHeadUpdateCallback implements ShareStatusListener {
 	@Override
 	public void onFailure(String msg) {
 		LogUtils.log("PersonHead", msg);
-		// The loading dialog stays open here.
+		head.loadingDialog.dismiss();
 		Toast.makeText(head, "修改信息失败:" + msg, Toast.LENGTH_LONG).show();
 	}
 

@@ -310,6 +310,18 @@ public class MeJobsTest extends BackendTestBase {
 	}
 
 	@Test
+	public void refusedProfileSubmitClosesItsLoadingPopupForARetry() throws Exception {
+		signInWithRow("", "");
+		UserSession.setUid(RuntimeEnvironment.getApplication(), "-1");
+		PersonHeadDeta head = Robolectric.buildActivity(PersonHeadDeta.class).setup().get();
+		head.commitView.performClick();
+		assertTrue(head.loadingDialog.isShowing());
+		waitFor("the refusal", () -> "修改信息失败:请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(head.loadingDialog.isShowing());
+		assertFalse(head.isFinishing());
+	}
+
+	@Test
 	public void helpSearchMarksMatchesAtTheStartTheEndAndSideBySide() throws Exception {
 		signInWithRow("搜索", "北京");
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
