@@ -139,7 +139,8 @@ public class Server implements HttpHandler {
 			form(params, new String(bytes.toByteArray(), StandardCharsets.UTF_8));
 			return;
 		}
-		// The app's own boundary means URL-encoded values, closing boundaries after each file or none.
+		// The app's own boundary means URL-encoded values; parts after a closing boundary and a body
+		// with none are read too.
 		boolean encoded = boundary.group(1).equals(BOUNDARY);
 		String dash = "--" + boundary.group(1);
 		for (int i = body.indexOf(dash); i >= 0;) {

@@ -6,9 +6,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +22,7 @@ import android.os.Looper;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.SysApplication;
 import com.pelrazo.utils.UserSession;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
@@ -88,6 +92,21 @@ public abstract class BackendTestBase {
 			out.write(body);
 		}
 		return new String(AppUtils.readStreamToBytes(connection.getInputStream()), "UTF-8");
+	}
+
+	/**
+	 * Starts a server at a free local port (stop it after use) that keeps the raw body of each
+	 * request, read as ISO-8859-1, and answers 404.
+	 */
+	protected static HttpServer recorder(List<String> bodies) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			bodies.add(new String(AppUtils.readStreamToBytes(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	/** A phone number no test has used yet, valid for the log-in checks (random: Robolectric fakes the clock). */

@@ -91,10 +91,12 @@ public class MultipartPostTask {
                   out.writeBytes(formValue);
                   out.writeBytes("\r\n");
           }
+          // The closing boundary ends the body after the last part.
+          out.writeBytes("--" + BOUNDARY + "--\r\n");
+          out.close();
           LogUtils.log("MyHttpPost1", param);
           connection.connect();
 
-        // No closing boundary is written before the response is read.
         int responseCode = connection.getResponseCode();
 
         if (HttpURLConnection.HTTP_OK == responseCode) {

@@ -102,11 +102,9 @@ public class Uploader {
 				byte[] tb = (byte[])this.files.get(file);
 				requestData.write(tb);
 				requestData.writeBytes(end);
-				// The closing boundary is written after every file. With several files, the parts
-				// after the first follow a terminator. With no files, the body has no terminator
-				// at all.
-				requestData.writeBytes(start + BOUNDARY + "--" + end);
 			}
+			// The closing boundary ends the body once, after the last part.
+			requestData.writeBytes(start + BOUNDARY + "--" + end);
 			
 			requestData.flush();
 			LogUtils.log("UpLoadTools", "__end.decode.time="

@@ -6,10 +6,13 @@ import android.app.Activity;
 
 import com.pelrazo.BackendTestBase;
 import com.pelrazo.callback.ResultCallback;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,5 +63,17 @@ public class MultipartPostTaskTest extends BackendTestBase {
 		String picture = new JSONObject(api("Product/getmaininfo", "")).getJSONArray("imgs").getJSONObject(0).getString("img");
 		assertEquals("failed Exception.exception", send(picture, form));
 		assertEquals("failed 网络异常，请查看网络重试！", send("http://server.example:81/PelraZo/api/index.php/Product/getprolist", form));
+	}
+
+	@Test
+	public void theBodyEndsWithTheClosingBoundary() throws Exception {
+		List<String> bodies = new Vector<>();
+		HttpServer server = recorder(bodies);
+		HashMap<String, String> form = new HashMap<>();
+		form.put("sort", "3");
+		assertEquals("failed 404", send("http://127.0.0.1:" + server.getAddress().getPort() + "/", form));
+		server.stop(0);
+		assertEquals(Arrays.asList("--ahhjifeohiawf\r\nContent-Disposition: form-data; name=\"sort\"\r\n\r\n3\r\n"
+				+ "--ahhjifeohiawf--\r\n"), bodies);
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.pelrazo.BackendTestBase;
 import com.pelrazo.callback.ShareStatusListener;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,6 +94,22 @@ public class UploaderTest extends BackendTestBase {
 				upload(API + "User/edituserinfo", params, new HashMap<>(), 2));
 		assertEquals(Arrays.asList("start", "failure error.code=404"),
 				upload(API + "User/nosuchaction", params, new HashMap<>(), 2));
+	}
+
+	@Test
+	public void theBodyEndsOnceWithTheClosingBoundaryWithNoFileOrMany() throws Exception {
+		List<String> bodies = new Vector<>();
+		HttpServer server = recorder(bodies);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		HashMap<String, byte[]> files = new HashMap<>();
+		upload(url, new HashMap<>(), files, 2);
+		files.put("uploadedfile1", png(30));
+		files.put("uploadedfile2", png(40));
+		upload(url, new HashMap<>(), files, 2);
+		server.stop(0);
+		assertEquals("--ahhjifeohiawf--\r\n", bodies.get(0));
+		String body = bodies.get(1);
+		assertEquals(body.length() - "--ahhjifeohiawf--\r\n".length(), body.indexOf("--ahhjifeohiawf--"));
 	}
 
 	@Test
