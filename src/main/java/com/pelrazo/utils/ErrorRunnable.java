@@ -11,7 +11,9 @@ class ErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Delivers a failure message to the callback.
-		this.loader.callback.onFailure(this.message);
+		// Delivers a failure message to the callback, if there is one.
+		if (this.loader.callback != null) {
+			this.loader.callback.onFailure(this.message);
+		}
 	}
 }

@@ -9,7 +9,9 @@ class HideLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reports the upload as cancelled.
-		this.poster.loader.callback.onCancel();
+		// Reports the upload as cancelled, to a listener if there is one.
+		if (this.poster.loader.callback != null) {
+			this.poster.loader.callback.onCancel();
+		}
 	}
 }

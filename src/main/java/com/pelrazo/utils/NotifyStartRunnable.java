@@ -9,8 +9,9 @@ class NotifyStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the UI thread to report that the body was sent; this needs the callback to be
-		// non-null.
-		this.uploader.callback.onStart();
+		// Runs on the UI thread to report that the body was sent, to a callback if one is set.
+		if (this.uploader.callback != null) {
+			this.uploader.callback.onStart();
+		}
 	}
 }

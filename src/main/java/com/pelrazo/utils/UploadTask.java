@@ -105,7 +105,7 @@ public class UploadTask implements Runnable {
 					+ httppost.getRequestLine());
 			
 			// The timeout task matches the 25-second socket timeouts. It is posted before the
-			// request and is not removed in the code shown here.
+			// request and removed once the request has ended.
 			handler.postDelayed(timeoutTask, 25000);
 			
 			HttpResponse response = httpclient.execute(httppost);
@@ -177,6 +177,7 @@ public class UploadTask implements Runnable {
 			notifyError(e.getMessage());
 			e.printStackTrace();
 		}
+		handler.removeCallbacks(timeoutTask);
 
 		// This runs after all catch blocks. If creating the client threw, httpclient is null here.
 		httpclient.getConnectionManager().shutdown();

@@ -13,8 +13,8 @@ class UploadTimeoutHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Cancels only when the upload is still unfinished, and needs a callback set.
-		if ((msg.what == 1) && (!this.uploader.uploadFinished)) {
+		// Cancels only when the upload is still unfinished and a callback is set.
+		if ((msg.what == 1) && (!this.uploader.uploadFinished) && (this.uploader.callback != null)) {
 			this.uploader.callback.onCancel();
 		}
 	}

@@ -30,10 +30,10 @@ public class Uploader {
 	private HashMap files = new HashMap();
 	ShareStatusListener callback;
 	/**
-	 * Set once a response code arrives, so a late timeout message does not cancel an upload that
-	 * already finished.
+	 * Set once a response code arrives or an error is reported, so a late timeout message does not
+	 * cancel an upload that already finished.
 	 */
-	boolean uploadFinished = false;
+	volatile boolean uploadFinished = false;
 	Handler timeoutHandler = new UploadTimeoutHandler(this);
 	private HashMap params;
 	private String[] fileFieldNames = { "uploadedfile", "uploadedfile1",
@@ -169,25 +169,30 @@ public class Uploader {
 				reportError("error.code=" + ch);
 			}
 
-			// Errors thrown earlier skip this cleanup and are only logged, with no callback.
+			// Errors thrown earlier skip this cleanup; they are logged and reported as failures.
 			requestData.close();
 			if (con != null)
 				con.disconnect();
 		} catch (MalformedURLException e) {
 			LogUtils.log("UploadTools", "MalformedURLException=" + e.getMessage());
 			e.printStackTrace();
+			reportError(e.getMessage());
 		} catch (ProtocolException e) {
 			LogUtils.log("UploadTools", "ProtocolException=" + e.getMessage());
 			e.printStackTrace();
+			reportError(e.getMessage());
 		} catch (FileNotFoundException e) {
 			LogUtils.log("UploadTools", "FileNotFoundException=" + e.getMessage());
 			e.printStackTrace();
+			reportError(e.getMessage());
 		} catch (IOException e) {
 			LogUtils.log("UploadTools", "IOException=" + e.getMessage());
 			e.printStackTrace();
+			reportError(e.getMessage());
 		} catch (Exception e) {
 			LogUtils.log("UploadTools", "Exception=" + e.getMessage());
 			e.printStackTrace();
+			reportError(e.getMessage());
 		}
 	}
 
@@ -196,6 +201,7 @@ public class Uploader {
 	}
 
 	public void reportError(String message) {
+		this.uploadFinished = true;
 		this.activity.runOnUiThread(new NotifyErrorRunnable(this, message));
 	}
 }

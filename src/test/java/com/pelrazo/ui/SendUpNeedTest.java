@@ -148,6 +148,32 @@ public class SendUpNeedTest extends BackendTestBase {
 		assertEquals("请求超时。。。！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void anAnsweredUploadLeavesNoTimeoutBehindAndOneWithoutListenerCannotCrash() throws Exception {
+		SendUpNeed send = Robolectric.buildActivity(SendUpNeed.class, new Intent()).setup().get();
+		send.noticeLayout.setVisibility(View.VISIBLE);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("uid", "0");
+		new Thread(new UploadTask(send, params, new HashMap(), "http://server.example/PelraZo/api/index.php/Product/addproduct",
+				new SendUpNeedUploadCallback(send))).start();
+		settle("the refusal", () -> send.noticeLayout.getVisibility() == View.GONE);
+		send.noticeLayout.setVisibility(View.VISIBLE); // the next try is on its way
+		ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, send.noticeLayout.getVisibility());
+		assertEquals("上传失败：请先登录", ShadowToast.getTextOfLatestToast());
+
+		Thread upload;
+		try (ServerSocket silent = new ServerSocket(0)) {
+			upload = new Thread(new UploadTask(send, params, new HashMap(), "http://localhost:" + silent.getLocalPort() + "/", null));
+			upload.start();
+			try (Socket request = silent.accept()) {
+				ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+			}
+		}
+		upload.join();
+		ShadowLooper.idleMainLooper();
+	}
+
 	private static File picture(String name, int width, int height, int type) {
 		AppUtils.saveBitmap(name, Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565), type);
 		return new File(AppUtils.getPicDirByType(type) + name);

@@ -94,6 +94,8 @@ public class UploaderTest extends BackendTestBase {
 				upload(API + "User/edituserinfo", params, new HashMap<>(), 2));
 		assertEquals(Arrays.asList("start", "failure error.code=404"),
 				upload(API + "User/nosuchaction", params, new HashMap<>(), 2));
+		assertEquals(Arrays.asList("failure Connection refused"),
+				upload("http://server.example:81/PelraZo/api/index.php/User/edituserinfo", params, new HashMap<>(), 1));
 	}
 
 	@Test
@@ -113,7 +115,7 @@ public class UploaderTest extends BackendTestBase {
 	}
 
 	@Test
-	public void noAnswerWithinFortySecondsCancelsAndABrokenConnectionReportsNothing() throws Exception {
+	public void noAnswerWithinFortySecondsCancelsEvenWithoutACallbackAndABrokenConnectionFails() throws Exception {
 		List<String> events;
 		try (ServerSocket silent = new ServerSocket(0)) {
 			events = upload("http://127.0.0.1:" + silent.getLocalPort() + "/", new HashMap<>(), new HashMap<>(), 1);
@@ -121,10 +123,13 @@ public class UploaderTest extends BackendTestBase {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 				return events.size() == 2;
 			});
+			Uploader quiet = new Uploader(activity, "http://127.0.0.1:" + silent.getLocalPort() + "/", new HashMap(), new HashMap());
+			new Thread(quiet::upload).start();
+			waitFor("the timer", () -> quiet.timeoutHandler.hasMessages(1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		}
 		assertEquals(Arrays.asList("start", "cancel"), events);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, events.size());
+		waitFor("the failure", () -> events.size() == 3);
+		assertTrue(events.get(2), events.get(2).startsWith("failure "));
 	}
 }
