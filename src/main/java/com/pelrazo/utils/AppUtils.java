@@ -112,8 +112,8 @@ public class AppUtils {
 
 	/**
 	 * Returns one of the Chinese status labels. Dates are compared after stripping separators, so
-	 * "2013-05-01" becomes "20130501". They are then parsed with the MMdd pattern, so inputs must
-	 * reduce to month and day to compare correctly.
+	 * "2013-05-01" becomes "20130501". They are then parsed with the same pattern as today's date,
+	 * yyyyMMdd when isTimeToYear is set and MMdd otherwise.
 	 */
 	public static String getActivityStatus(String appTimeStart,
 			String appTimeEnd, String applyTimeStart, String applyTimeEnd,
@@ -134,11 +134,11 @@ public class AppUtils {
 				+ applyTimeStart + "_eApplyTime=" + applyTimeEnd);
 
 		// An unparsable date becomes 0 here, which can make a malformed range look valid.
-		long currentTime = parseMmddToMillis(dateS);
-		long sTimeLong = parseMmddToMillis(appTimeStart);
-		long eTimeLong = parseMmddToMillis(appTimeEnd);
-		long sApplyTimeLong = parseMmddToMillis(applyTimeStart);
-		long eApplyTimeLong = parseMmddToMillis(applyTimeEnd);
+		long currentTime = parseMmddToMillis(dateS, dateFormat);
+		long sTimeLong = parseMmddToMillis(appTimeStart, dateFormat);
+		long eTimeLong = parseMmddToMillis(appTimeEnd, dateFormat);
+		long sApplyTimeLong = parseMmddToMillis(applyTimeStart, dateFormat);
+		long eApplyTimeLong = parseMmddToMillis(applyTimeEnd, dateFormat);
 		LogUtils.log("MyUtils", "after.current.time=" + currentTime + "_sTimeLong="
 				+ sTimeLong + "_eTimeLong=" + eTimeLong + "sApplyTimeLong="
 				+ sApplyTimeLong + "_eApplyTimeLong=" + eApplyTimeLong);
@@ -537,13 +537,11 @@ public class AppUtils {
 	}
 
 	/**
-	 * Any input that does not parse yields 0 instead of an exception. The year is not part of the
-	 * pattern.
+	 * Any input that does not parse with the given format yields 0 instead of an exception.
 	 */
-	public static long parseMmddToMillis(String dateText) {
+	public static long parseMmddToMillis(String dateText, SimpleDateFormat format) {
 		long result = 0;
 		try {
-			SimpleDateFormat format = new SimpleDateFormat("MMdd");
 			Date date = format.parse(dateText);
 			result = date.getTime();
 		} catch (Exception e) {

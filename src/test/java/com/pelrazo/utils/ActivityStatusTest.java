@@ -24,6 +24,7 @@ public class ActivityStatusTest extends BackendTestBase {
 		assertEquals("活动筹备", status("2099-02-01", "2099-03-01", "2098-01-01", "2099-01-01"));
 		assertEquals("报名中", status("2099-02-01", "2099-03-01", today, "2099-01-01"));
 		assertEquals("报名中", status("2099-02-01", "2099-03-01", "2000年01月01日", "2099.01.01"));
+		assertEquals("报名中", status("1999-12-01", "2099-03-01", "1999-11-01", "2099-01-01"));
 		assertEquals("报名结束", status("2099-02-01", "2099-03-01", "2000-01-01", today));
 		assertEquals("报名结束", status("2000-02-01", today, "2000-01-01", "2000-01-31"));
 		assertEquals("活动结束", status("2000-02-01", "2000-03-01", "2000-01-01", "2000-01-31"));
