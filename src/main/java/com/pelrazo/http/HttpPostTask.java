@@ -25,7 +25,7 @@ public class HttpPostTask {
   private String url;
   private String body;
   /**
-   * Connect timeout only; reads have no timeout set.
+   * Connect and read timeout.
    */
   private int timeoutSeconds = 5;
 
@@ -52,6 +52,7 @@ public class HttpPostTask {
         connection.setUseCaches(false);
         connection.setInstanceFollowRedirects(false);
         connection.setConnectTimeout(timeoutSeconds * 1000);
+        connection.setReadTimeout(timeoutSeconds * 1000);
         connection.setRequestProperty("Charset", "UTF-8");
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 

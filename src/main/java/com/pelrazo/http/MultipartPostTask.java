@@ -61,6 +61,7 @@ public class MultipartPostTask {
         connection.setUseCaches(false);
         connection.setInstanceFollowRedirects(false);
         connection.setConnectTimeout(timeoutSeconds * 1000);
+        connection.setReadTimeout(timeoutSeconds * 1000);
         connection.setRequestProperty("Charset", "UTF-8");
        
         connection.setRequestProperty("Content-Type", CONTENT_TYPE);

@@ -25,6 +25,7 @@ class PostRequestTask implements Runnable {
   @Override
   public void run() {
     HttpPost httpPost = new HttpPost(postRequest.url);
+    DefaultHttpClient client = new DefaultHttpClient();
 
     try {
       // With null or empty params no entity is set and the POST goes out with an empty body.
@@ -39,7 +40,7 @@ class PostRequestTask implements Runnable {
         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
       }
       
-      HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+      HttpResponse httpResponse = client.execute(httpPost);
 
       String result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8").trim();
       int code = httpResponse.getStatusLine().getStatusCode();
@@ -62,6 +63,7 @@ class PostRequestTask implements Runnable {
       postRequest.callback.onFailure("exception=" + exception.getMessage());
       exception.printStackTrace();
     }
+    client.getConnectionManager().shutdown();
 
   }
 

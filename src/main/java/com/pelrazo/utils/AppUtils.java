@@ -335,8 +335,11 @@ public class AppUtils {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			FileOutputStream fos = new FileOutputStream(file);
 			byte[] byteArray = baos.toByteArray();
-			fos.write(byteArray);
-			fos.close();
+			try {
+				fos.write(byteArray);
+			} finally {
+				fos.close();
+			}
 			baos.close();
 			LogUtils.log("MyUtils", "saveBitmap.Bitmap is ok" + "picstoresize="
 					+ byteArray.length);
@@ -389,6 +392,7 @@ public class AppUtils {
 			AssetManager am = context.getAssets();
 			InputStream is = am.open(filename + ".png");
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

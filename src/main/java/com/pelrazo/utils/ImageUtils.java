@@ -80,8 +80,8 @@ public class ImageUtils {
 			desSize = 120;
 		}
 
-		// Integer division truncates before the value becomes a double. 1500 bytes gives 1.0.
-		double srcSize = sourcePicSize / 1024;
+		// Size in KB with its fraction: 1500 bytes gives about 1.46.
+		double srcSize = sourcePicSize / 1024.0;
 		LogUtils.log("Pic", "mid=" + srcSize);
 		if (srcSize > desSize) {
 			double rate = srcSize / desSize;
