@@ -61,6 +61,7 @@ public class MultipartPostTask {
         connection.setUseCaches(false);
         connection.setInstanceFollowRedirects(false);
         connection.setConnectTimeout(timeoutSeconds * 1000);
+        connection.setReadTimeout(timeoutSeconds * 1000);
         connection.setRequestProperty("Charset", "UTF-8");
        
         connection.setRequestProperty("Content-Type", CONTENT_TYPE);
@@ -91,10 +92,12 @@ public class MultipartPostTask {
                   out.writeBytes(formValue);
                   out.writeBytes("\r\n");
           }
+          // The closing boundary ends the body after the last part.
+          out.writeBytes("--" + BOUNDARY + "--\r\n");
+          out.close();
           LogUtils.log("MyHttpPost1", param);
           connection.connect();
 
-        // No closing boundary is written before the response is read.
         int responseCode = connection.getResponseCode();
 
         if (HttpURLConnection.HTTP_OK == responseCode) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.pelrazo.BackendTestBase;
 import com.pelrazo.callback.ShareStatusListener;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,10 +94,28 @@ public class UploaderTest extends BackendTestBase {
 				upload(API + "User/edituserinfo", params, new HashMap<>(), 2));
 		assertEquals(Arrays.asList("start", "failure error.code=404"),
 				upload(API + "User/nosuchaction", params, new HashMap<>(), 2));
+		assertEquals(Arrays.asList("failure Connection refused"),
+				upload("http://server.example:81/PelraZo/api/index.php/User/edituserinfo", params, new HashMap<>(), 1));
 	}
 
 	@Test
-	public void noAnswerWithinFortySecondsCancelsAndABrokenConnectionReportsNothing() throws Exception {
+	public void theBodyEndsOnceWithTheClosingBoundaryWithNoFileOrMany() throws Exception {
+		List<String> bodies = new Vector<>();
+		HttpServer server = recorder(bodies);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		HashMap<String, byte[]> files = new HashMap<>();
+		upload(url, new HashMap<>(), files, 2);
+		files.put("uploadedfile1", png(30));
+		files.put("uploadedfile2", png(40));
+		upload(url, new HashMap<>(), files, 2);
+		server.stop(0);
+		assertEquals("--ahhjifeohiawf--\r\n", bodies.get(0));
+		String body = bodies.get(1);
+		assertEquals(body.length() - "--ahhjifeohiawf--\r\n".length(), body.indexOf("--ahhjifeohiawf--"));
+	}
+
+	@Test
+	public void noAnswerWithinFortySecondsCancelsEvenWithoutACallbackAndABrokenConnectionFails() throws Exception {
 		List<String> events;
 		try (ServerSocket silent = new ServerSocket(0)) {
 			events = upload("http://127.0.0.1:" + silent.getLocalPort() + "/", new HashMap<>(), new HashMap<>(), 1);
@@ -103,10 +123,13 @@ public class UploaderTest extends BackendTestBase {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 				return events.size() == 2;
 			});
+			Uploader quiet = new Uploader(activity, "http://127.0.0.1:" + silent.getLocalPort() + "/", new HashMap(), new HashMap());
+			new Thread(quiet::upload).start();
+			waitFor("the timer", () -> quiet.timeoutHandler.hasMessages(1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		}
 		assertEquals(Arrays.asList("start", "cancel"), events);
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, events.size());
+		waitFor("the failure", () -> events.size() == 3);
+		assertTrue(events.get(2), events.get(2).startsWith("failure "));
 	}
 }
