@@ -58,15 +58,15 @@ public class FenLeiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shows the normal row layout and loads its avatar and up to three product images; items with
-	 * more than three images overflow productImages.
+	 * Shows the normal row layout and loads its avatar and up to three product images; images past
+	 * the three slots are not shown.
 	 */
 	private void bindAdRow(Message2 item) {
 		holder.adtLayout.setVisibility(View.VISIBLE);
 		holder.feileiLayout.setVisibility(View.GONE);
 		imageLoader.load(holder.photo, holder.photo.getTag().toString(),
 				item.getId(), 1);
-		for (int i = 0; i < item.getImages().size(); i++) {
+		for (int i = 0; i < item.getImages().size() && i < 3; i++) {
 			imageLoader.load(holder.productImages[i], holder.productImages[i]
 					.getTag().toString(), (String) item.getImages().get(i), 2);
 		}
@@ -156,8 +156,9 @@ public class FenLeiAdapter extends BaseAdapter {
 			holder.productImages[i].setImageBitmap(null);
 		}
 
-		// Only product slots the item uses get new tags; the rest keep old tags.
-		for (int i = 0; i < item.getImages().size(); i++) {
+		// Every product slot gets a new tag, so an old load no longer matches a slot the item leaves
+		// empty.
+		for (int i = 0; i < 3; i++) {
 			holder.productImages[i].setImageBitmap(null);
 			holder.productImages[i].setTag(index + "" + (i + 1));
 		}
@@ -198,7 +199,9 @@ public class FenLeiAdapter extends BaseAdapter {
 		if (item.getImages().size() > 0) {
 			holder.productLayout.setVisibility(View.VISIBLE);
 			holder.time.setVisibility(View.GONE);
-			for (int i = 0; i < item.getImages().size(); i++) {
+			// Every slot opens this item, so a slot the item leaves empty keeps no listener of an
+			// earlier row.
+			for (int i = 0; i < 3; i++) {
 				holder.productImages[i].setOnClickListener(new FenLeiClickListener(this,
 						index, 1));
 			}

@@ -162,7 +162,9 @@ public class MyProductAdapter extends BaseAdapter {
 			holder.productImages[j].setImageBitmap(null);
 		}
 		
-		for(int i=0;i<product.getItems().size();i++)
+		// Every slot is tagged, so a late load for an earlier product misses a slot this one leaves
+		// empty.
+		for(int i=0;i<holder.productImages.length;i++)
 		{
 			// Tag is position followed by the 1-based slot, e.g. position 3 slot 2 gives "32"; the
 			// loader uses it as the key.
@@ -177,7 +179,8 @@ public class MyProductAdapter extends BaseAdapter {
 		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, userId)));
 		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, defaultKey));
 		
-		for(int i=0;i<product.getItems().size();i++){
+		// Pictures past the three slots are not shown.
+		for(int i=0;i<product.getItems().size() && i<holder.productImages.length;i++){
 			
 			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getItems().get(i), 2);
 		}

@@ -105,13 +105,16 @@ public class OtherProductAdapter extends BaseAdapter {
 		
 		Album album = (Album) items.get(position);
 		
-		// A recycled row keeps its holder; only the image tags are refreshed for the new position.
+		// A recycled row keeps its holder; only its image slots are refreshed for the new position.
 		if(leiHolder!=null && leiHolder.getTag()!=null){
 			
 			holder= (FenLeiItemHolder) leiHolder.getTag();
 			
-			for(int i=0;i<album.getPhotos().size();i++)
+			// Every slot is cleared and tagged for the new position, so no photo or late load of
+			// the earlier album stays in a slot this album leaves empty.
+			for(int i=0;i<holder.productImages.length;i++)
 			{
+				holder.productImages[i].setImageBitmap(null);
 				// Tags join position and slot without a separator, e.g. position 1 slot 2 gives
 				// "12", the same as position 12 slot... only if digits collide, so keys can repeat
 				// for large lists.
@@ -136,7 +139,7 @@ public class OtherProductAdapter extends BaseAdapter {
 			holder.productImages[1] = (ImageView) leiHolder.findViewById(R.id.product2);
 			holder.productImages[2] = (ImageView) leiHolder.findViewById(R.id.product3);
 			
-			for(int i=0;i<album.getPhotos().size();i++)
+			for(int i=0;i<holder.productImages.length;i++)
 			{
 				holder.productImages[i].setTag(""+position+(i+1));
 				
@@ -154,9 +157,9 @@ public class OtherProductAdapter extends BaseAdapter {
 		holder.time.setText(album.getName());
 		holder.feileiLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, defaultKey)));
 		
-		// Only slots that have a photo get loaded; the loop assumes at most three photos per
-		// album.
-		for(int i=0;i<album.getPhotos().size();i++){
+		// Only slots that have a photo get loaded; an album's photos past the three slots are not
+		// shown.
+		for(int i=0;i<album.getPhotos().size() && i<holder.productImages.length;i++){
 			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)album.getPhotos().get(i), 2);
 		}
 		

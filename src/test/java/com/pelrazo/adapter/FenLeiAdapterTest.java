@@ -1,14 +1,19 @@
 package com.pelrazo.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pelrazo.BackendTestBase;
 import com.pelrazo.model.Message2;
 import com.pelrazo.model.Photo;
+import com.pelrazo.utils.BitmapCache;
 import com.solrolin.swap.R;
 
 import java.util.ArrayList;
@@ -35,5 +40,21 @@ public class FenLeiAdapterTest extends BackendTestBase {
 			assertEquals(View.GONE, row.findViewById(R.id.adt_layout).getVisibility());
 		}
 		assertEquals(View.VISIBLE, adapter.getView(14, null, listView).findViewById(R.id.adt_layout).getVisibility());
+	}
+
+	@Test
+	public void anItemWithFourImagesShowsTheFirstThree() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView listView = new ListView(activity);
+		ArrayList<String> images = new ArrayList<>();
+		for (String name : new String[] { "a", "b", "c", "d" }) {
+			images.add("http://server.example/four/" + name + ".jpg");
+			BitmapCache.getInstance().putBitmap(images.get(images.size() - 1), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		}
+		ArrayList<Message2> items = new ArrayList<>(Arrays.asList(new Message2("", "name", images, "ctime", 1, "1")));
+		View row = new FenLeiAdapter(listView, activity, items, new ArrayList<>(), "", "2130837517").getView(0, null, listView);
+		for (int slot : new int[] { R.id.product1, R.id.product2, R.id.product3 }) {
+			assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(slot)).getDrawable()).getBitmap());
+		}
 	}
 }

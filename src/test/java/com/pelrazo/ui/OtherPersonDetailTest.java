@@ -2,17 +2,27 @@ package com.pelrazo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
 import com.pelrazo.BackendTestBase;
+import com.pelrazo.model.Album;
+import com.pelrazo.utils.BitmapCache;
 import com.solrolin.swap.R;
 
 import org.junit.Test;
@@ -60,6 +70,39 @@ public class OtherPersonDetailTest extends BackendTestBase {
 		assertTrue(api("mail/sendmail", "uid=" + other + "&ouid=" + me + "&content=x").contains("\"flag\":1"));
 
 		assertEquals(View.GONE, open(me).ivShield.getVisibility());
+	}
+
+	@Test
+	public void aRowShowsAtMostThreePhotosAndAReusedRowNoneOfTheLastAlbums() throws Exception {
+		signIn(RuntimeEnvironment.getApplication(), "访客", "北京");
+		OtherPersonDetail page = open(register(newPhone(), "abc123", "相册", "上海"));
+		ArrayList<Album> albums = new ArrayList<>();
+		albums.add(new Album(1, photos("a", "b", "c", "d"), "四张"));
+		albums.add(new Album(2, photos("e"), "一张"));
+		page.otherProductAdapter.setItems(albums);
+		View row = page.otherProductAdapter.getView(0, null, page.listView);
+		for (int slot : new int[] { R.id.product1, R.id.product2, R.id.product3 }) {
+			assertNotNull(shown(row, slot));
+		}
+		assertSame(row, page.otherProductAdapter.getView(1, row, page.listView));
+		assertNotNull(shown(row, R.id.product1));
+		assertNull(shown(row, R.id.product2));
+		assertNull(shown(row, R.id.product3));
+	}
+
+	private static Bitmap shown(View row, int slot) {
+		Drawable picture = ((ImageView) row.findViewById(slot)).getDrawable();
+		return picture == null ? null : ((BitmapDrawable) picture).getBitmap();
+	}
+
+	/** Photo URLs whose pictures are already in memory, so a row shows them at once. */
+	private static ArrayList<String> photos(String... names) {
+		ArrayList<String> urls = new ArrayList<>();
+		for (String name : names) {
+			urls.add("http://server.example/album/" + name + ".jpg");
+			BitmapCache.getInstance().putBitmap(urls.get(urls.size() - 1), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		}
+		return urls;
 	}
 
 	private static OtherPersonDetail open(String uid) {
