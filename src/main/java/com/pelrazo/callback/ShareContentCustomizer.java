@@ -20,12 +20,11 @@ public class ShareContentCustomizer implements g {
   }
 
   /**
-   * Called once per target platform; the picPath passed to the constructor is replaced here, so
-   * every channel uses the same fixed image.
+   * Called once per target platform; every channel shares the picture whose path was passed to the
+   * constructor.
    */
   @Override
   public void a(Platform platform, ShareParams paramsToShare) {
-    picPath = "http://cdn9.staztic.com/app/i/1917/1917954/combaidubaidurealtrafficmap-22-l-280x280.png";
     LogUtils.log("MyShareContentCallBack1", "platform.name" + platform.getName() + "_picPath=" + picPath);
 
 
@@ -61,7 +60,7 @@ public class ShareContentCustomizer implements g {
     if (ShareChannels.wechat.equals(platform.getName()) || ShareChannels.wechatFavorite.equals(platform.getName())) {
       paramsToShare.setTitle("换趣");
       paramsToShare.setShareType(2);
-      paramsToShare.setImageUrl(picPath);
+      paramsToShare.setImagePath(picPath);
       paramsToShare.setText("趣味换物，快乐交友  https://www.pgyer.com/9tKJ");
     }
 

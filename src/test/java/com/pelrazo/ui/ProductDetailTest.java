@@ -243,7 +243,7 @@ public class ProductDetailTest extends BackendTestBase {
 		});
 		qq.share(params);
 		assertEquals("趣味换物，快乐交友", shared.get("text"));
-		assertTrue(shared.get("imagePath").toString().endsWith(".png"));
+		assertEquals(picture.getPath(), shared.get("imagePath"));
 
 		assertTrue(picture.delete());
 		detail.rlShare.performClick();
