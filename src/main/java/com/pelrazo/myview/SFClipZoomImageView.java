@@ -281,9 +281,10 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
                 LogUtils.log(LOG_TAG, "SFClip.up.x="+event.getX()+"__up.y="+event.getY());
                 // A release within 15 px of the down point on both axes counts as a tap; a single
                 // one reports code 0 once the gesture detector confirms it is no double tap.
-                // It returns before the pointer count reset below.
+                // It resets the pointer count too, so the next gesture starts from its own centre.
                 if(Math.abs(event.getX()-downX)<=15 && Math.abs(event.getY()-downY)<=15){
                     LogUtils.log(LOG_TAG, "SFClip.up.this is down.up");
+                    lastPointerCount = 0;
                     return false;
                 }
             // Other releases fall through here so the next gesture starts with a fresh pointer

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,6 +97,16 @@ public class ProductDetailTest extends BackendTestBase {
 		tap(image, time + 100);
 		settle("the zoom", () -> Math.abs(image.getScale() - 2 * fitted) < 0.001);
 		assertTrue(detail.popupwindow.isShowing());
+
+		// a drag begun away from the taps moves the picture only as far as the finger
+		float[] before = new float[9], after = new float[9];
+		image.getImageMatrix().getValues(before);
+		time = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 150, 150, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 120, 150, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 120, 150, 0));
+		image.getImageMatrix().getValues(after);
+		assertEquals(before[Matrix.MTRANS_X] - 30, after[Matrix.MTRANS_X], 0.001);
 
 		tap(image, SystemClock.uptimeMillis());
 		settle("the popup to close", () -> !detail.popupwindow.isShowing());
