@@ -133,9 +133,10 @@ public class MyGallery extends HorizontalScrollView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// Returns false so the scroll view's own touch handling is bypassed; paging is done in
-		// dispatchTouchEvent.
-		return false;
+		// The scroll view's own touch handling is bypassed; paging is done in dispatchTouchEvent.
+		// Once there are pages the touch is kept, so the rest of the gesture, release included,
+		// still reaches this view when no page takes it.
+		return !pageOffsets.isEmpty();
 	}
 
 	/**

@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,6 +25,7 @@ import com.solrolin.swap.R;
 import java.io.File;
 import java.net.URLEncoder;
 import java.security.Permission;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends BackendTestBase {
@@ -67,6 +71,30 @@ public class MainActivityTest extends BackendTestBase {
 		assertEquals(My.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		((View) main.pictureGallery.getImageViews().get(1)).performClick();
 		assertEquals(JinSelectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondSwipeWhileTheBannersStillScrollTurnsThePageAgain() throws Exception {
+		signIn(RuntimeEnvironment.getApplication(), "翻页", "广州");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("banners", () -> main.adCount == 3);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		swipeLeft(main);
+		assertEquals(1, main.pictureGallery.getCurrentPage());
+		swipeLeft(main);
+		assertEquals(2, main.pictureGallery.getCurrentPage());
+	}
+
+	/** A finger drawn from the right of the banner to its left, through the screen's window. */
+	private static void swipeLeft(MainActivity main) {
+		int[] at = new int[2];
+		main.pictureGallery.getLocationInWindow(at);
+		int width = main.pictureGallery.getWidth(), y = at[1] + 20;
+		long time = SystemClock.uptimeMillis();
+		View window = main.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + width * 3 / 4, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, at[0] + width / 4, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, at[0] + width / 4, y, 0));
 	}
 
 	/** Signs a user in, with the app's folders made as the launcher makes them, and has the server offer an update. */
