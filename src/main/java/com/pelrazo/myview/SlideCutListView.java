@@ -179,8 +179,10 @@ public class SlideCutListView extends ListView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+			// The release is handled first, so a sliding row still reads the gesture's velocity.
+			boolean handled = super.dispatchTouchEvent(event);
 			recycleVelocityTracker();
-			break;
+			return handled;
 		}
 		return super.dispatchTouchEvent(event);
 	}
