@@ -18,7 +18,8 @@ public class FeiLeiItemView extends RelativeLayout {
 	Message2 pingLunInfo;
 	int index;
 	/**
-	 * One timer per item view; the task gets this view, and nothing here schedules it.
+	 * One timer per item view; the task gets this view, and nothing here schedules it. The timer's
+	 * thread is ended when the view leaves its window.
 	 */
 	Timer timer = new Timer();
 	TimerTask timerTask = new FeiLeiItemTimerTask(this);
@@ -33,6 +34,12 @@ public class FeiLeiItemView extends RelativeLayout {
 
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 
 }
