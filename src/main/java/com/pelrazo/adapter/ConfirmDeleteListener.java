@@ -52,7 +52,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		
 		// Any other type leaves url empty and sends the request anyway.
 		owner.httpClient.execute(owner.activity, "deletMyProduct.Req", url, 
-					AppUtils.buildQueryString(map), new DeleteProductResultCallback(this,position));
+					AppUtils.buildQueryString(map), new DeleteProductResultCallback(this,product));
 		
 		
 	}

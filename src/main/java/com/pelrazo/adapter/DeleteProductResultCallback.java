@@ -3,6 +3,7 @@ package com.pelrazo.adapter;
 import android.widget.Toast;
 
 import com.pelrazo.callback.ResultCallback;
+import com.pelrazo.model.Topic;
 
 /**
  * Updates the list after the server answers the delete request.
@@ -10,20 +11,19 @@ import com.pelrazo.callback.ResultCallback;
 class DeleteProductResultCallback implements ResultCallback {
 	
 	final ConfirmDeleteListener parent;
-	private final int position;
+	private final Topic product;
 	
-	DeleteProductResultCallback(ConfirmDeleteListener parent,int position){
+	DeleteProductResultCallback(ConfirmDeleteListener parent,Topic product){
 		this.parent = parent;
-		this.position = position;
+		this.product = product;
 	}
 
 	@Override
 	public void onSuccess(String jsonString) {
 		
-		// Removes by the position captured when the row was bound, so both lists must still match
-		// that index.
-		parent.owner.items.remove(position);
-		parent.owner.ids.remove(position);
+		// Removes the product itself, so a row that moved since the click is still the one removed.
+		parent.owner.items.remove(product);
+		parent.owner.ids.remove(product);
 		parent.owner.notifyDataSetChanged();
 		Toast.makeText(parent.owner.activity, "删除该物品成功！", Toast.LENGTH_LONG).show();
 	}

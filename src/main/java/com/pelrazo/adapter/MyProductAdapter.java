@@ -96,8 +96,8 @@ public class MyProductAdapter extends BaseAdapter {
 	
 	
 	/**
-	 * The two lists must stay index-aligned, because a successful delete removes the same position
-	 * from both.
+	 * Both lists hold the same products, because a successful delete removes the product from
+	 * both.
 	 */
 	public void setData(ArrayList products, ArrayList ids){
 		this.items = products;
