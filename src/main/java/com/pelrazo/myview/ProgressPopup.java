@@ -47,6 +47,7 @@ public class ProgressPopup extends PopupWindow
 	}
 	public void hidePopup()
 	{
+		handler.removeCallbacks(runnable);
 		if(isShowing())
 			dismiss();
 	}
@@ -59,7 +60,7 @@ public class ProgressPopup extends PopupWindow
 		{
 			titleText.setText(message);
 			showAtLocation(parent, Gravity.CENTER, 0, 0);
-			// hidePopup does not cancel this callback; the runnable is named DismissIfShowing.
+			// hidePopup cancels this callback, so it never closes a later showing.
 			handler.postDelayed(runnable, 5*1000); //5秒隐藏
 		}
 	}
