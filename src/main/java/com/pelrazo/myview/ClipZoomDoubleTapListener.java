@@ -31,11 +31,11 @@ class ClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListener
 			float y = e.getY();
 			// Below midScale the image zooms in to it; at or above it the image zooms back
 			// out to minScale.
-			if (view.getScale() < SFClipZoomImageView.midScale)
+			if (view.getScale() < view.midScale)
 			{
 				// The gesture point becomes the zoom focus, and the first step runs after 16 ms,
 				// about one frame.
-				view.postDelayed(new ClipZoomAnimator(view, SFClipZoomImageView.midScale, x, y), 16);
+				view.postDelayed(new ClipZoomAnimator(view, view.midScale, x, y), 16);
 				view.dragActive = true;
 			} else
 			{

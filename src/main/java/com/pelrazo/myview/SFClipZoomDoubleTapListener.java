@@ -29,9 +29,9 @@ class SFClipZoomDoubleTapListener extends GestureDetector.SimpleOnGestureListene
 		{
 			float x = e.getX();
 			float y = e.getY();
-			if (view.getScale() < SFClipZoomImageView.midScale)
+			if (view.getScale() < view.midScale)
 			{
-				view.postDelayed(new SFClipZoomAnimator(view, SFClipZoomImageView.midScale, x, y), 16);
+				view.postDelayed(new SFClipZoomAnimator(view, view.midScale, x, y), 16);
 				// The flag is set here and cleared only by the animator when it reaches its
 				// target.
 				view.dragActive = true;

@@ -33,11 +33,10 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
     private int lastPointerCount;
     float minScale = 1.0f;
     /**
-     * maxScale and midScale are static, so all instances share them; each initial fit overwrites
-     * them.
+     * Each view's zoom limits; its initial fit overwrites them.
      */
-    public static float maxScale = 4.0f;
-    static float midScale = 2f;
+    public float maxScale = 4.0f;
+    float midScale = 2f;
     private boolean needsInitialFit = true;
     private int horizontalPadding, verticalPadding;
     private final float[] matrixValues = new float[9];
