@@ -3,7 +3,7 @@ package com.pelrazo.myview;
 import android.view.View;
 
 /**
- * Forwards item clicks to handleClick; arg is kept but never read here.
+ * Forwards item clicks to deleteMail; arg is kept but never read here.
  */
 class SystemMailItemClickListener implements View.OnClickListener
 {
