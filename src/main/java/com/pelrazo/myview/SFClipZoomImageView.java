@@ -33,11 +33,10 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
     private int lastPointerCount;
     float minScale = 1.0f;
     /**
-     * maxScale and midScale are static, so all instances share them; each initial fit overwrites
-     * them.
+     * Each view's zoom limits; its initial fit overwrites them.
      */
-    public static float maxScale = 4.0f;
-    static float midScale = 2f;
+    public float maxScale = 4.0f;
+    float midScale = 2f;
     private boolean needsInitialFit = true;
     private int horizontalPadding, verticalPadding;
     private final float[] matrixValues = new float[9];
@@ -281,9 +280,10 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
                 LogUtils.log(LOG_TAG, "SFClip.up.x="+event.getX()+"__up.y="+event.getY());
                 // A release within 15 px of the down point on both axes counts as a tap; a single
                 // one reports code 0 once the gesture detector confirms it is no double tap.
-                // It returns before the pointer count reset below.
+                // It resets the pointer count too, so the next gesture starts from its own centre.
                 if(Math.abs(event.getX()-downX)<=15 && Math.abs(event.getY()-downY)<=15){
                     LogUtils.log(LOG_TAG, "SFClip.up.this is down.up");
+                    lastPointerCount = 0;
                     return false;
                 }
             // Other releases fall through here so the next gesture starts with a fresh pointer
