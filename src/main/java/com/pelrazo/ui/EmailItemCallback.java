@@ -16,6 +16,9 @@ class EmailItemCallback implements CodeCallback {
     @Override
     public void onCode(int code) {
         EmailItemView child = (EmailItemView) listCallback.email.itemParent.getChildAt(cursor + code);
-        child.loadPhoto();
+        // A row deleted before the photos arrive leaves fewer rows than the indexes count on.
+        if (child != null) {
+            child.loadPhoto();
+        }
     }
 }

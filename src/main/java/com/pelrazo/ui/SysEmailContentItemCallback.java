@@ -16,6 +16,9 @@ class SysEmailContentItemCallback implements CodeCallback {
     @Override
     public void onCode(int code) {
         SystemMailItemView item = (SystemMailItemView) itemCallback.sysEmailContent.itemContainer.getChildAt(cursor + code);
-        item.refreshPhoto();
+        // The screen's rows are gone once it stops; the icon is kept in its mail for the rebuild.
+        if (item != null) {
+            item.refreshPhoto();
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -16,17 +17,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SysEmailContentTest extends BackendTestBase {
 
 	@Test
 	public void listsPagesAndOpensEachNoticeByItsType() throws Exception {
 		String me = signIn(RuntimeEnvironment.getApplication(), "物主", "北京");
-		String writer = register(newPhone(), "abc123", "评论人", "上海");
-		String product = new JSONObject(api("product/addproduct", "uid=" + me + "&title=旧书&note=换&sort=1")).get("id").toString();
-		for (int i = 0; i < 7; i++) {
-			api("product/setcomment", "uid=" + writer + "&pid=" + product + "&cid=0&content=c" + i);
-		}
+		String product = commented(me, 7);
 		String open = activity(me, "周末"), ended = activity(me, "春季");
 
 		SysEmailContent screen = Robolectric.buildActivity(SysEmailContent.class).setup().get();
@@ -75,8 +73,44 @@ public class SysEmailContentTest extends BackendTestBase {
 		assertEquals(8, ((Banner) screen.mailList.get(0)).getType());
 	}
 
+	@Test
+	public void iconsThatArriveAfterTheScreenStopsAreKeptForItsReturn() throws Exception {
+		commented(signIn(RuntimeEnvironment.getApplication(), "晚到", "北京"), 8);
+		ActivityController<SysEmailContent> controller = Robolectric.buildActivity(SysEmailContent.class).setup();
+		SysEmailContent screen = controller.get();
+		waitFor("first page", () -> screen.itemContainer.getChildCount() == 6);
+		long now = SystemClock.uptimeMillis();
+		screen.scrollView.scrollTo(0, 100000);
+		screen.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		screen.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		// the second page's rows are added, its icons still on their way when the screen stops
+		for (int i = 0; screen.itemContainer.getChildCount() < 8; i++) {
+			assertTrue("second page", i < 1000);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+		}
+		controller.pause().stop();
+		waitFor("the icons", () -> screen.mailList.stream().allMatch(mail -> ((Banner) mail).getBitmap() != null));
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.restart().start().resume();
+		waitFor("every mail again", () -> screen.itemContainer.getChildCount() == 8);
+		assertTrue(row(screen, 7).activityPhotoView.getDrawable() != null);
+	}
+
 	private static SystemMailItemView row(SysEmailContent screen, int index) {
 		return (SystemMailItemView) screen.itemContainer.getChildAt(index);
+	}
+
+	/** Adds a product of the user and that many comments on it by another user, each a notice; gives its id. */
+	private static String commented(String uid, int comments) throws Exception {
+		String writer = register(newPhone(), "abc123", "评论人", "上海");
+		String product = new JSONObject(api("product/addproduct", "uid=" + uid + "&title=旧书&note=换&sort=1")).get("id").toString();
+		for (int i = 0; i < comments; i++) {
+			api("product/setcomment", "uid=" + writer + "&pid=" + product + "&cid=0&content=c" + i);
+		}
+		return product;
 	}
 
 	/** Signs the user up for the activity whose title holds the key, which sends a notice; gives its id. */
