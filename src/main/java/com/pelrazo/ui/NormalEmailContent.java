@@ -287,7 +287,7 @@ public class NormalEmailContent extends BaseActivity {
      * @return
      */
     public String getCurrentTime(){
-        SimpleDateFormat formatt =new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatt =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String s=formatt.format(System.currentTimeMillis());
         return s;
     }

@@ -20,6 +20,9 @@ import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.UserSession;
 import com.solrolin.swap.R;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,8 +76,13 @@ public class NormalEmailContentTest extends BackendTestBase {
 		talk.gridPage3.performItemClick(null, 20, 20);
 		assertEquals("ok", talk.inputEdit.getText().toString());
 		talk.gridPage1.performItemClick(null, 4, 4);
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - utcHour) % 24 + ":00")); // sent at 15 o'clock
 		talk.sendButton.performClick();
 		waitFor("sent", () -> screen.adapter.getCount() == 4);
+		TimeZone.setDefault(zone);
+		assertTrue(((ListEntry) talk.adapter.getItem(3)).getKey().substring(11, 13).compareTo("15") >= 0);
 		assertTrue(api("mail/diallist", "uid=" + me + "&ouid=" + other).contains("\"content\":\"ok@05@\""));
 		assertEquals(1, ((ListEntry) talk.adapter.getItem(3)).getCount());
 		assertEquals("", talk.inputEdit.getText().toString());
