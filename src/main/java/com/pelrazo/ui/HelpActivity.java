@@ -70,8 +70,7 @@ public class HelpActivity extends BaseActivity {
 			Toast.makeText(this, "没有找到相关信息！", Toast.LENGTH_LONG).show();
 			searchInput.setText("");
 		} else {
-			Editable editable = new SpannableStringBuilder(
-					contentView.getText());
+			Editable editable = new SpannableStringBuilder(searchText);
 			for (int i = 0; i < matchIndexes.size(); i++) {
 				ForegroundColorSpan colorFirst = new ForegroundColorSpan(
 						Color.RED);
@@ -95,7 +94,7 @@ public class HelpActivity extends BaseActivity {
 		if (content.indexOf(filter) == -1) {
 			return;
 		}
-		String temp[] = content.split(Pattern.quote(filter));
+		String temp[] = content.split(Pattern.quote(filter), -1);
 
 		int sum = 0;
 		for (int i = 0; i < temp.length; i++) {

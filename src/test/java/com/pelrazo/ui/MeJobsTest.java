@@ -314,7 +314,7 @@ public class MeJobsTest extends BackendTestBase {
 		signInWithRow("搜索", "北京");
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		waitFor("help", () -> help.contentView.getText().length() > 0);
-		help.contentView.setText("换物换物，再换物");
+		help.contentView.setText(help.searchText = "换物换物，再换物");
 		help.searchInput.setText("换物");
 		help.searchIcon.performClick();
 		Spanned shown = (Spanned) help.contentView.getText();
