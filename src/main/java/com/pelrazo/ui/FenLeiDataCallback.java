@@ -102,8 +102,7 @@ class FenLeiDataCallback implements ResultCallback {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsono = jsonarray.getJSONObject(i);
 
-					// Ad ids go into the same set as product ids. An ad whose id matches a product
-					// id is dropped.
+					// Ad ids go into the same set as product ids, kept apart by the kind of ad.
 					int userId = jsono.getInt("id");
 					String leagueLink = jsono.getString("adurl");
 					String pic = jsono.getString("icon");
@@ -111,11 +110,11 @@ class FenLeiDataCallback implements ResultCallback {
 					Photo adInfo = new Photo(userId, pic, leagueLink);
 
 					Message2 info = new Message2(1, adInfo);
-					if (!activity.extraItems.contains(userId)) {
+					if (!activity.extraItems.contains("outsidead" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add(userId);
+					activity.extraItems.add("outsidead" + userId);
 				}
 			}
 
@@ -131,11 +130,11 @@ class FenLeiDataCallback implements ResultCallback {
 					Photo adInfo = new Photo(userId, pic);
 
 					Message2 info = new Message2(2, adInfo);
-					if (!activity.extraItems.contains(userId)) {
+					if (!activity.extraItems.contains("activityad" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add(userId);
+					activity.extraItems.add("activityad" + userId);
 				}
 			}
 
