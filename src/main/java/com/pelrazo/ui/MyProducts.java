@@ -107,8 +107,11 @@ public class MyProducts extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if(!firstResume){
-            for(int i=0; i<cachedItems.size(); i++){
-                items.add((Topic)cachedItems.get(i));
+            // Only a stop empties the list; a pause alone leaves it full.
+            if(items.size() == 0){
+                for(int i=0; i<cachedItems.size(); i++){
+                    items.add((Topic)cachedItems.get(i));
+                }
             }
             handler.sendEmptyMessage(2);
         }else{

@@ -161,8 +161,11 @@ public class OtherPersonDetail extends BaseActivity {
             handler.sendEmptyMessageDelayed(1, 100);
         } else {
 
-            for (int i = 0; i < initDatas.size(); i++) {
-                newDatas.add((Album) initDatas.get(i));
+            // Only a stop empties the list; a pause alone leaves it full.
+            if (newDatas.size() == 0) {
+                for (int i = 0; i < initDatas.size(); i++) {
+                    newDatas.add((Album) initDatas.get(i));
+                }
             }
             handler.post(saradaContentRunnable);
         }
