@@ -72,7 +72,7 @@ class TalkListCallback implements ResultCallback {
 			// keeps its old data.
 			emailContent.adapter.appendItems(entrys);
 		} catch(Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 
