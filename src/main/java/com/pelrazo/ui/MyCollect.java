@@ -104,8 +104,11 @@ public class MyCollect extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if(!firstResume){
-            for(int i=0; i<cachedItems.size(); i++){
-                adapter.add((Topic)cachedItems.get(i));
+            // Only a stop empties the list; a pause alone leaves it full.
+            if(adapter.size() == 0){
+                for(int i=0; i<cachedItems.size(); i++){
+                    adapter.add((Topic)cachedItems.get(i));
+                }
             }
             handler.sendEmptyMessage(2);
         }else{

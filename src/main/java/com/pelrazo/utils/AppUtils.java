@@ -620,11 +620,11 @@ public class AppUtils {
 	}
 
 	/**
-	 * The "hh" pattern is a 12-hour clock with no AM/PM marker, so 13:00 and 01:00 print the same.
+	 * The current time on the 24-hour clock, e.g. 2016-03-15 13:05:00.
 	 */
 	public static String currentTimeString() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
 		String dateS = dateFormat.format(date);
 		return dateS;
