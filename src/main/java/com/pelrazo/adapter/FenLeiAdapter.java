@@ -152,12 +152,8 @@ public class FenLeiAdapter extends BaseAdapter {
 		holder.adtPhoto.setImageBitmap(null);
 		holder.adtPhoto.setTag(index + "" + 4);
 
-		for (int i = 0; i < 3; i++) {
-			holder.productImages[i].setImageBitmap(null);
-		}
-
-		// Every product slot gets a new tag, so an old load no longer matches a slot the item leaves
-		// empty.
+		// Every product slot is cleared and gets a new tag, so neither an old picture nor an old load
+		// stays in a slot the item leaves empty.
 		for (int i = 0; i < 3; i++) {
 			holder.productImages[i].setImageBitmap(null);
 			holder.productImages[i].setTag(index + "" + (i + 1));
