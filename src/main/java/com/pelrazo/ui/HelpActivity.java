@@ -94,7 +94,7 @@ public class HelpActivity extends BaseActivity {
 		if (content.indexOf(filter) == -1) {
 			return;
 		}
-		String temp[] = content.split(Pattern.quote(filter), -1);
+		String temp[] = content.split(Pattern.quote(filter));
 
 		int sum = 0;
 		for (int i = 0; i < temp.length; i++) {

@@ -322,10 +322,14 @@ public class MeJobsTest extends BackendTestBase {
 	}
 
 	@Test
-	public void helpSearchMarksMatchesAtTheStartTheEndAndSideBySide() throws Exception {
+	public void helpSearchLeavesTheTextForAnEmptyKeywordAndMarksMatchesAtTheStartTheEndAndSideBySide() throws Exception {
 		signInWithRow("搜索", "北京");
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		waitFor("help", () -> help.contentView.getText().length() > 0);
+		String loaded = help.contentView.getText().toString();
+		help.searchIcon.performClick();
+		assertEquals(loaded, help.contentView.getText().toString());
+
 		help.contentView.setText(help.searchText = "换物换物，再换物");
 		help.searchInput.setText("换物");
 		help.searchIcon.performClick();
