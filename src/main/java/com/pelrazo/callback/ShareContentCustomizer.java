@@ -1,6 +1,6 @@
 package com.pelrazo.callback;
 
-import cn.sharesdk.a.g;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.Platform.ShareParams;
 
@@ -9,9 +9,9 @@ import com.pelrazo.utils.ShareChannels;
 
 /**
  * Fills in per-channel share content; the implemented method is the single one declared by the
- * interface g.
+ * interface ShareContentCustomizeCallback.
  */
-public class ShareContentCustomizer implements g {
+public class ShareContentCustomizer implements ShareContentCustomizeCallback {
 
   String picPath;
 
@@ -24,7 +24,7 @@ public class ShareContentCustomizer implements g {
    * constructor.
    */
   @Override
-  public void a(Platform platform, ShareParams paramsToShare) {
+  public void onShare(Platform platform, ShareParams paramsToShare) {
     LogUtils.log("MyShareContentCallBack1", "platform.name" + platform.getName() + "_picPath=" + picPath);
 
 

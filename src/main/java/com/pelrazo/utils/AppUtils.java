@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.solrolin.swap.R;
 import com.pelrazo.callback.ShareContentCustomizer;
@@ -612,10 +613,10 @@ public class AppUtils {
 	 */
 	public static void shareContent(Context context, String sharechannel) {
 		ShareSDK.initSDK(context);
-		final cn.sharesdk.a.b oks = new cn.sharesdk.a.b();
-		oks.a();
-		oks.a(new ShareContentCustomizer(sharechannel));
-		oks.a(context);
+		final OnekeyShare oks = new OnekeyShare();
+		oks.disableSSOWhenAuthorize();
+		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(sharechannel));
+		oks.show(context);
 
 	}
 

@@ -240,7 +240,7 @@ public class ProductDetailTest extends BackendTestBase {
 		HashMap<String, Object> shared = new HashMap<String, Object>();
 		Platform qq = new Platform("QQ");
 		Platform.ShareParams params = new Platform.ShareParams();
-		new ShareContentCustomizer(picture.getPath()).a(qq, params);
+		new ShareContentCustomizer(picture.getPath()).onShare(qq, params);
 		qq.setPlatformActionListener(new PlatformActionListener() {
 			public void onComplete(Platform platform, int action, HashMap<String, Object> values) {
 				shared.putAll(values);

@@ -1,4 +1,4 @@
-package cn.sharesdk.a;
+package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,23 +9,24 @@ import cn.sharesdk.framework.Platform;
 import com.pelrazo.utils.ShareChannels;
 
 /**
- * Stand-in for the ShareSDK one-key share dialog: a() is a setting with no use here, a(g) sets the
- * customizer, a(Context) shows the app's share channels in a plain list. The chosen platform gets
- * its params from the customizer and is then shared.
+ * Stand-in for the ShareSDK one-key share dialog: disableSSOWhenAuthorize() is a setting with no use
+ * here, setShareContentCustomizeCallback sets the customizer, show(Context) shows the app's share
+ * channels in a plain list. The chosen platform gets its params from the customizer and is then
+ * shared.
  */
-public class b implements DialogInterface.OnClickListener {
+public class OnekeyShare implements DialogInterface.OnClickListener {
 
-	private g customizer;
+	private ShareContentCustomizeCallback customizer;
 	private String[] platforms;
 
-	public void a() {
+	public void disableSSOWhenAuthorize() {
 	}
 
-	public void a(g customizer) {
+	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback customizer) {
 		this.customizer = customizer;
 	}
 
-	public void a(Context context) {
+	public void show(Context context) {
 		platforms = new String[] { ShareChannels.sinaWeibo, ShareChannels.qZone,
 				ShareChannels.wechat, ShareChannels.wechatFavorite, ShareChannels.qq,
 				ShareChannels.email, ShareChannels.shortMessage };
@@ -36,7 +37,7 @@ public class b implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Platform platform = new Platform(platforms[which]);
 		Platform.ShareParams params = new Platform.ShareParams();
-		customizer.a(platform, params);
+		customizer.onShare(platform, params);
 		platform.share(params);
 	}
 }
