@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * 后台版本检测: asks the server for the latest version (Product/getmaininfo, as the main screen
  * does) and, after each answer, again delaySeconds later until the app exits
- * (UserSession.debugMode). Its handler lives on the service's own looper thread, so the wait
+ * (UserSession.appExiting). Its handler lives on the service's own looper thread, so the wait
  * never holds up the UI.
  */
 public class CheckUpdata extends Service implements Runnable {

@@ -17,9 +17,9 @@ class UpdateCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String result) {
 		LogUtils.log("CheckUpdata", "reuslt=" + result);
-		if (!UserSession.debugMode) {
+		if (!UserSession.appExiting) {
 
-			// 非调试模式下，通知处理器继续执行后续任务
+			// 应用未退出时，通知处理器继续执行后续任务
 			checkUpdata.handler.sendEmptyMessage(1);
 		}
 	}

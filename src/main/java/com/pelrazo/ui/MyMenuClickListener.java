@@ -45,7 +45,7 @@ class MyMenuClickListener implements View.OnClickListener {
 			if (activity.tabIndex == 1) {
 				activity.tabIndex = 2;
 				activity.leftArrow.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(activity, "set_close.png")));
-				UserSession.autoSync = false;
+				UserSession.pushEnabled = false;
 				// 调用推送方法
 				if (!JPushInterface.isPushStopped(activity)) {
 					JPushInterface.stopPush(activity);
@@ -54,7 +54,7 @@ class MyMenuClickListener implements View.OnClickListener {
 			} else {
 				activity.tabIndex = 1;
 				activity.leftArrow.setBackgroundResource(R.drawable.set_open);
-				UserSession.autoSync = true;
+				UserSession.pushEnabled = true;
 				if (JPushInterface.isPushStopped(activity)) {
 					JPushInterface.resumePush(activity);
 				}

@@ -18,7 +18,7 @@ class SendCodeCallback implements ResultCallback{
 	public void onSuccess(String result) {
 		try {
 			JSONObject jresponse = new JSONObject(result);
-        	UserSession.lastError = jresponse.getString("checkcode");
+        	UserSession.checkCode = jresponse.getString("checkcode");
         } catch (JSONException e1) {
         	e1.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class SysApplication extends Application {
 
 	/**
 	 * Finishes every registered activity and skips nulls. With -1 it stops there; with any other
-	 * value it sets debugMode and kills the process.
+	 * value it sets appExiting and kills the process.
 	 */
 	public void exit(int forceQuit) {
 		try {
@@ -43,7 +43,7 @@ public class SysApplication extends Application {
 			if (forceQuit == -1) {
 				return;
 			} else {
-				UserSession.debugMode = true;
+				UserSession.appExiting = true;
 				System.exit(0);
 			}
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ public class SysApplication extends Application {
 			if (forceQuit == -1) {
 				return;
 			} else {
-				UserSession.debugMode = true;
+				UserSession.appExiting = true;
 				System.exit(0);
 			}
 		} finally {
@@ -60,11 +60,11 @@ public class SysApplication extends Application {
 			if (forceQuit == -1) {
 				return;
 			} else {
-				UserSession.debugMode = true;
+				UserSession.appExiting = true;
 				System.exit(0);
 			}
 		}
-		UserSession.debugMode = true;
+		UserSession.appExiting = true;
 		System.exit(0);
 	}
 

@@ -9,13 +9,13 @@ import android.content.Context;
 public class UserSession {
 
 	// Set once the app exits; the background version check stops then.
-	public static boolean debugMode;
+	public static boolean appExiting;
 	// Whether push is on, as last chosen on the "My" screen.
-	public static boolean autoSync;
+	public static boolean pushEnabled;
 	// The SMS code of the registration.
 	public static String smsCode = "";
 	// The "checkcode" the server sent with the last verification code.
-	public static String lastError = "";
+	public static String checkCode = "";
 
 	public static String getUid(Context context) {
 		return AppUtils.readSignedPreference(context, "uid");

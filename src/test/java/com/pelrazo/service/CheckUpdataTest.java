@@ -33,14 +33,14 @@ public class CheckUpdataTest extends BackendTestBase {
 	}
 
 	@Test
-	public void homeStartsTheCheckThatAsksOffTheUiThreadAndRepeatsUnlessInDebugMode() throws Exception {
+	public void homeStartsTheCheckThatAsksOffTheUiThreadAndRepeatsUntilTheAppExits() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		signIn(app, "查版本", "广州");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(CheckUpdata.class.getName(), started.getComponent().getClassName());
 
-		UserSession.debugMode = true;
+		UserSession.appExiting = true;
 		try {
 			CheckUpdata quiet = startCheck(started);
 			waitFor("one answer", () -> answers() == 1);
@@ -49,7 +49,7 @@ public class CheckUpdataTest extends BackendTestBase {
 			assertEquals(1, answers());
 			assertTrue(ShadowLog.getLogsForTag("CheckUpdata").get(0).msg.contains("\"flag\":1"));
 		} finally {
-			UserSession.debugMode = false;
+			UserSession.appExiting = false;
 		}
 		CheckUpdata check = startCheck(started);
 		waitFor("two more rounds", () -> answers() >= 3);

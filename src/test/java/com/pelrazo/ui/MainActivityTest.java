@@ -188,7 +188,7 @@ public class MainActivityTest extends BackendTestBase {
 			assertEquals("exit 0", exit.getMessage());
 		} finally {
 			System.setSecurityManager(null);
-			UserSession.debugMode = false;
+			UserSession.appExiting = false;
 		}
 		assertTrue(main.isFinishing() && list.isFinishing());
 	}

@@ -88,17 +88,17 @@ public class SignInTest extends BackendTestBase {
 		assertEquals(LookForPassword.class.getName(), nextStarted(loading));
 		LookForPassword reset = Robolectric.buildActivity(LookForPassword.class).setup().get();
 
-		UserSession.lastError = "";
+		UserSession.checkCode = "";
 		reset.phoneInput.setText(phone);
 		reset.getCodeButton.performClick();
-		waitFor("the SMS code", () -> UserSession.lastError.length() == 6);
+		waitFor("the SMS code", () -> UserSession.checkCode.length() == 6);
 		reset.newPasswordInput.setText("Spruce77");
 		reset.codeInput.setText("bad");
 		reset.submitButton.performClick();
 		waitForToast("密码设置失败！验证码错误");
 		assertFalse(reset.isFinishing());
 
-		reset.codeInput.setText(UserSession.lastError);
+		reset.codeInput.setText(UserSession.checkCode);
 		reset.submitButton.performClick();
 		waitForToast("密码设置成功,请重新登录！");
 		assertTrue(reset.isFinishing());
