@@ -16,7 +16,7 @@ class UpdateHandler extends Handler {
 			try {
 				Thread.sleep(checkUpdata.delaySeconds * 1000);
 				checkUpdata.followUpTask.execute();
-			} catch (InterruptedException e1) {
+			} catch (InterruptedException e) {
 				checkUpdata.followUpTask.execute();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -135,11 +135,11 @@ public class AppUtils {
 				+ applyTimeStart + "_eApplyTime=" + applyTimeEnd);
 
 		// An unparsable date becomes 0 here, which can make a malformed range look valid.
-		long currentTime = parseMmddToMillis(dateS, dateFormat);
-		long sTimeLong = parseMmddToMillis(appTimeStart, dateFormat);
-		long eTimeLong = parseMmddToMillis(appTimeEnd, dateFormat);
-		long sApplyTimeLong = parseMmddToMillis(applyTimeStart, dateFormat);
-		long eApplyTimeLong = parseMmddToMillis(applyTimeEnd, dateFormat);
+		long currentTime = parseDateToMillis(dateS, dateFormat);
+		long sTimeLong = parseDateToMillis(appTimeStart, dateFormat);
+		long eTimeLong = parseDateToMillis(appTimeEnd, dateFormat);
+		long sApplyTimeLong = parseDateToMillis(applyTimeStart, dateFormat);
+		long eApplyTimeLong = parseDateToMillis(applyTimeEnd, dateFormat);
 		LogUtils.log("MyUtils", "after.current.time=" + currentTime + "_sTimeLong="
 				+ sTimeLong + "_eTimeLong=" + eTimeLong + "sApplyTimeLong="
 				+ sApplyTimeLong + "_eApplyTimeLong=" + eApplyTimeLong);
@@ -175,13 +175,13 @@ public class AppUtils {
 	public static String buildQueryString(HashMap params) {
 		Iterator iterator = params.keySet().iterator();
 		String key = null;
-		String str = null;
+		String query = null;
 		while (iterator.hasNext()) {
 			key = (String) iterator.next();
-			str = buildQuery(str, key, (String) params.get(key));
+			query = buildQuery(query, key, (String) params.get(key));
 		}
 
-		return str;
+		return query;
 
 	}
 
@@ -205,24 +205,24 @@ public class AppUtils {
 			}
 		}
 
-		File file1 = new File(getSmallPicDir());
-		if (!file1.exists()) {
-			file1.mkdirs();
+		File smallDir = new File(getSmallPicDir());
+		if (!smallDir.exists()) {
+			smallDir.mkdirs();
 		}
 
-		File file2 = new File(getMiddlePicDir());
-		if (!file2.exists()) {
-			file2.mkdirs();
+		File middleDir = new File(getMiddlePicDir());
+		if (!middleDir.exists()) {
+			middleDir.mkdirs();
 		}
 
-		File file3 = new File(getBigPicDir());
-		if (!file3.exists()) {
-			file3.mkdirs();
+		File bigDir = new File(getBigPicDir());
+		if (!bigDir.exists()) {
+			bigDir.mkdirs();
 		}
 
-		File file4 = new File(getTempPicDir());
-		if (!file4.exists()) {
-			file4.mkdirs();
+		File tempDir = new File(getTempPicDir());
+		if (!tempDir.exists()) {
+			tempDir.mkdirs();
 		}
 
 	}
@@ -256,8 +256,8 @@ public class AppUtils {
 			writer = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(logFile, true)));
 			writer.write(log + "_time:" + AppUtils.currentTimeString());
-		} catch (Exception localIOException2) {
-			localIOException2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}finally{
 			try {
 				if (writer != null) {
@@ -544,7 +544,7 @@ public class AppUtils {
 	/**
 	 * Any input that does not parse with the given format yields 0 instead of an exception.
 	 */
-	public static long parseMmddToMillis(String dateText, SimpleDateFormat format) {
+	public static long parseDateToMillis(String dateText, SimpleDateFormat format) {
 		long result = 0;
 		try {
 			Date date = format.parse(dateText);
@@ -611,11 +611,11 @@ public class AppUtils {
 	 * ShareSDK is initialised on every call before the share dialog is configured with the channel
 	 * customizer and shown.
 	 */
-	public static void shareContent(Context context, String sharechannel) {
+	public static void shareContent(Context context, String picPath) {
 		ShareSDK.initSDK(context);
 		final OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
-		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(sharechannel));
+		oks.setShareContentCustomizeCallback(new ShareContentCustomizer(picPath));
 		oks.show(context);
 
 	}
@@ -639,10 +639,10 @@ public class AppUtils {
 	public static boolean isAlphanumeric(String txt) {
 		boolean result = true;
 		char[] chars = txt.toLowerCase().toCharArray();
-		char str = 0;
+		char ch = 0;
 		for (int i = 0; i < chars.length; i++) {
-			str = chars[i];
-			if (((str >= '0') && (str <= '9')) || ((str >= 'a') && (str <= 'z'))) {
+			ch = chars[i];
+			if (((ch >= '0') && (ch <= '9')) || ((ch >= 'a') && (ch <= 'z'))) {
 			} else {
 				result = false;
 			}

@@ -10,8 +10,8 @@ class HideLoadingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reports the upload as cancelled, to a listener if there is one.
-		if (this.poster.loader.callback != null) {
-			this.poster.loader.callback.onCancel();
+		if (this.poster.uploadTask.callback != null) {
+			this.poster.uploadTask.callback.onCancel();
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package com.pelrazo.utils;
 
 class PostToUiRunnable implements Runnable {
-	final UploadTask loader;
+	final UploadTask uploadTask;
 
 	PostToUiRunnable(UploadTask uploadTask) {
-		this.loader = uploadTask;
+		this.uploadTask = uploadTask;
 	}
 
 	@Override
 	public void run() {
 		// Hops to the UI thread, since the callback touches views.
-		this.loader.activity.runOnUiThread(new HideLoadingRunnable(this));
+		this.uploadTask.activity.runOnUiThread(new HideLoadingRunnable(this));
 	}
 }

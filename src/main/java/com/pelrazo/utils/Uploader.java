@@ -120,12 +120,12 @@ public class Uploader {
 			// thread's looper.
 			this.timeoutHandler.sendEmptyMessageDelayed(1, 40000L);
 
-			int ch = con.getResponseCode();
+			int responseCode = con.getResponseCode();
             
-			LogUtils.log("UpLoadTools", "get.reponse.code=" + ch);
+			LogUtils.log("UpLoadTools", "get.reponse.code=" + responseCode);
 			// Only HTTP 200 is parsed. Inside the body, flag 1 means success and any other flag
 			// reports msg.
-			if (ch == 200) {
+			if (responseCode == 200) {
 				this.uploadFinished = true;
 
 				LogUtils.log("UpLoadTools", "up.file.ok="
@@ -154,19 +154,19 @@ public class Uploader {
 							this.reportError(msg);
 						}
 					}
-				} catch (IOException e1) {
-					this.reportError(e1.getMessage());
-					LogUtils.log("UploadTools", e1.getMessage());
-					e1.printStackTrace();
-				} catch (Exception e1) {
-					this.reportError(e1.getMessage());
-					LogUtils.log("UploadTools", e1.getMessage());
-					e1.printStackTrace();
+				} catch (IOException e) {
+					this.reportError(e.getMessage());
+					LogUtils.log("UploadTools", e.getMessage());
+					e.printStackTrace();
+				} catch (Exception e) {
+					this.reportError(e.getMessage());
+					LogUtils.log("UploadTools", e.getMessage());
+					e.printStackTrace();
 				}
 			} else {
 				this.uploadFinished = true;
-				LogUtils.log("UploadTools", "error.code=" + ch);
-				reportError("error.code=" + ch);
+				LogUtils.log("UploadTools", "error.code=" + responseCode);
+				reportError("error.code=" + responseCode);
 			}
 
 			// Errors thrown earlier skip this cleanup; they are logged and reported as failures.
