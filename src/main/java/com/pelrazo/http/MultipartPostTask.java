@@ -78,12 +78,9 @@ public class MultipartPostTask {
                   String key = (String) iter.next();
                   // Each part is a boundary line, a Content-Disposition header, a blank line, then
                   // the value and CRLF.
-                  String line2 = "--" + BOUNDARY + "\r\n";
-                  out.writeBytes(line2);
-                  String line1 = "Content-Disposition: form-data; name=\"" + key + "\"" + "\r\n";
-                  out.writeBytes(line1);
-                  String line = "\r\n";
-                  out.writeBytes(line);
+                  out.writeBytes("--" + BOUNDARY + "\r\n");
+                  out.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + "\r\n");
+                  out.writeBytes("\r\n");
                   formValue = (String) formParams.get(key);
                   // Values are URL-encoded inside the parts, so the server has to decode them.
                   formValue = AppUtils.urlEncode(formValue);

@@ -52,16 +52,14 @@ public class AppUtils {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.logo;
-		CharSequence tickerText2 = tickerText;
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(icon, tickerText2, when);
-		CharSequence contentTitle = title;
+		Notification notification = new Notification(icon, tickerText, when);
 		CharSequence contentText = "Hello World!";
 		Intent notificationIntent = new Intent(context, (Class<?>) dClazz);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(context, contentTitle, contentText,
+		notification.setLatestEventInfo(context, title, contentText,
 				contentIntent);
 		int HELLO_ID = 1;
 		notificationManager.notify(HELLO_ID, notification);
@@ -627,8 +625,7 @@ public class AppUtils {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());
-		String dateS = dateFormat.format(date);
-		return dateS;
+		return dateFormat.format(date);
 
 	}
 

@@ -92,15 +92,13 @@ public class Uploader {
 			// Each file part uses its map key as both the field name and the name plus ".jpg".
 			for (String file : (Set<String>)this.files.keySet()) {
 				LogUtils.log("UploadTools", "fileName=" + file);
-				String filename = file;
 				
 				requestData.writeBytes(start + BOUNDARY + end);
 				requestData.writeBytes("Content-Disposition: form-data; name=\""
-								+ filename + "\"" + "; filename=\"" + filename
+								+ file + "\"" + "; filename=\"" + file
 								+ ".jpg\"" + end);
 				requestData.writeBytes(end);
-				byte[] tb = (byte[])this.files.get(file);
-				requestData.write(tb);
+				requestData.write((byte[])this.files.get(file));
 				requestData.writeBytes(end);
 			}
 			// The closing boundary ends the body once, after the last part.
