@@ -57,7 +57,7 @@ class Backend {
 		outsidead.add(row("id", id(), "adurl", "http://server.example/", "icon", image(png(0xfdd835))));
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		String last = (year - 1) + "-", next = (year + 1) + "-";
-		// The app compares these dates so that only their year decides (api.md B21): an open
+		// The app compares these dates so that only their year decides: an open
 		// activity's sign-up runs from last year to next year; an ended one lies wholly in the past.
 		activity("周末换物市集", 0xff7043, last + "12-01", next + "01-31", next + "02-01", next + "02-01", "人民公园东门",
 				"带上闲置物品，现场交换。", 50);
