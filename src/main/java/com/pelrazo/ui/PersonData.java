@@ -98,7 +98,7 @@ public class PersonData extends BaseActivity {
 
     @Override
     public void releaseResources() {
-        pickerUtils.logBitmap();
+        pickerUtils.recycleBitmap();
         System.gc();
     }
 

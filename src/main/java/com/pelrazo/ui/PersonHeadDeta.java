@@ -116,7 +116,7 @@ public class PersonHeadDeta extends BaseActivity {
         // Clears the background before the bitmaps are recycled, so the view does not keep drawing
         // a recycled bitmap.
         photoView.setBackgroundResource(0);
-        photoPicker.logBitmap();
+        photoPicker.recycleBitmap();
         AppUtils.recyclePic("PersonHeadDeta.bp_photo", photoBitmap);
     }
 

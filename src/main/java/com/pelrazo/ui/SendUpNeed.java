@@ -161,7 +161,7 @@ public class SendUpNeed extends BaseActivity {
     public void releaseResources() {
         AppUtils.recyclePic("SendUpNeed.upPicBg", bgBitmap);
         for (int i = 0; i < photoPickers.length; i++) {
-            photoPickers[i].logBitmap();
+            photoPickers[i].recycleBitmap();
         }
         System.gc();
     }

@@ -107,7 +107,7 @@ public class ImagePicker implements DialogInterface.OnClickListener {
 		this.imagePath = imagePath;
 	}
 
-	public void logBitmap() {
+	public void recycleBitmap() {
 		AppUtils.recyclePic("ImagePicker", bitmap);
 	}
 }
