@@ -87,9 +87,9 @@ public class Index extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
-		qqLoadButton.setOnClickListener(new StartFirstPageListener(this));
-		wxLoadButton.setOnClickListener(new StartSecondPageListener(this));
-		loginButton.setOnClickListener(new ShowLoadingListener(this));
+		qqLoadButton.setOnClickListener(new StartLoadingListener(this));
+		wxLoadButton.setOnClickListener(new StartRegisterListener(this));
+		loginButton.setOnClickListener(new LoadingNotificationListener(this));
 	}
 
 	@Override

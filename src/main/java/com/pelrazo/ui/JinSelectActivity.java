@@ -63,7 +63,7 @@ public class JinSelectActivity extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new JinSearchClickListener(this));
 	}
 	public void loadList(){
 		loadingDialog.showWithMessage(searchEdit, getString(R.string.loading_data));

@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity {
 		petLayout.setOnClickListener(new TypedActivityClickListener(MainActivity.this, 4));
 		elseLayout.setOnClickListener(new TypedActivityClickListener(MainActivity.this, 5));
 
-		myMailLayout.setOnClickListener(new NavigatePClickListener(MainActivity.this));
-		myLayout.setOnClickListener(new NavigateOClickListener(MainActivity.this));
+		myMailLayout.setOnClickListener(new NavigateEmailClickListener(MainActivity.this));
+		myLayout.setOnClickListener(new NavigateMyClickListener(MainActivity.this));
 	}
 
 	AlertDialog updateDialog;
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity {
 			AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
 			dialog.setTitle("退出提示");
 			dialog.setMessage("确定要退出趣换吗？");
-			dialog.setButton("确定", new UpdateDialogConfirmListener(MainActivity.this));
+			dialog.setButton("确定", new ExitConfirmListener(MainActivity.this));
 			dialog.setButton2("取消", new DialogDismissListener(MainActivity.this));
 			dialog.show();
 		}

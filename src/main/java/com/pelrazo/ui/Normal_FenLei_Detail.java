@@ -290,9 +290,9 @@ public class Normal_FenLei_Detail extends BaseActivity {
     @Override
     public void bindListeners() {
         // 收藏布局的绑定
-        zanLayout.setOnClickListener(new NormalDetailLoadClick(this));
+        zanLayout.setOnClickListener(new NormalDetailCollectClick(this));
         // 评论的绑定
-        rlPinglun.setOnClickListener(new NormalDetailTopClick(this));
+        rlPinglun.setOnClickListener(new NormalDetailKeyboardClick(this));
         // 分享的绑定
         rlShare.setOnClickListener(new NormalDetailShareClick(this));
         // 发布评论

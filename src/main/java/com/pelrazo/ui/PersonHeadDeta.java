@@ -128,7 +128,7 @@ public class PersonHeadDeta extends BaseActivity {
 
         sexLayout.setOnClickListener(new PersonHeadGenderClick(this));
 
-        cityLayout.setOnClickListener(new PersonHeadUpdateClick(this));
+        cityLayout.setOnClickListener(new PersonHeadCityClick(this));
 
         introduceLayout.setOnClickListener(new PersonHeadSignatureClick(this));
 

@@ -2,10 +2,10 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class StartFirstPageListener implements View.OnClickListener {
+class StartLoadingListener implements View.OnClickListener {
 	final Index index;
 
-	StartFirstPageListener(Index index) {
+	StartLoadingListener(Index index) {
 		this.index = index;
 	}
 

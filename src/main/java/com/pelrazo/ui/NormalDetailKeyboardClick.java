@@ -2,11 +2,11 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class NormalDetailTopClick implements View.OnClickListener {
+class NormalDetailKeyboardClick implements View.OnClickListener {
 
 	final Normal_FenLei_Detail detail;
 	
-	NormalDetailTopClick(Normal_FenLei_Detail detail){
+	NormalDetailKeyboardClick(Normal_FenLei_Detail detail){
 		this.detail=detail;
 	}
 	

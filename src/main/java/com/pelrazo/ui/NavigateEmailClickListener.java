@@ -6,11 +6,11 @@ import android.view.View;
  * 点击跳转到邮件页面
  * 
  */
-class NavigatePClickListener implements View.OnClickListener {
+class NavigateEmailClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	NavigatePClickListener(MainActivity activity) {
+	NavigateEmailClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class StartSecondPageListener implements View.OnClickListener {
+class StartRegisterListener implements View.OnClickListener {
 	final Index index;
 
-	StartSecondPageListener(Index index) {
+	StartRegisterListener(Index index) {
 		this.index = index;
 	}
 

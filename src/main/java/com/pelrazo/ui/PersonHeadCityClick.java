@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the location screen in update mode; results come back with code 333.
  */
-class PersonHeadUpdateClick implements View.OnClickListener {
+class PersonHeadCityClick implements View.OnClickListener {
 
 	final PersonHeadDeta head;
 	
-	PersonHeadUpdateClick(PersonHeadDeta head){
+	PersonHeadCityClick(PersonHeadDeta head){
 		this.head=head;
 	}
 	

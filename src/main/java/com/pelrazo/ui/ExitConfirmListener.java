@@ -2,9 +2,9 @@ package com.pelrazo.ui;
 
 import android.content.DialogInterface;
 
-class UpdateDialogConfirmListener implements DialogInterface.OnClickListener{
+class ExitConfirmListener implements DialogInterface.OnClickListener{
 	final MainActivity  activity;
-	UpdateDialogConfirmListener(MainActivity parentAct) {
+	ExitConfirmListener(MainActivity parentAct) {
 		activity = parentAct;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * 点击跳转到“我的”页面
  * 
  */
-class NavigateOClickListener implements View.OnClickListener {
+class NavigateMyClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	NavigateOClickListener(MainActivity activity) {
+	NavigateMyClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

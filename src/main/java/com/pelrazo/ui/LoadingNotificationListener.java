@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelrazo.utils.AppUtils;
 
-class ShowLoadingListener implements View.OnClickListener {
+class LoadingNotificationListener implements View.OnClickListener {
 	final Index index;
 
-	ShowLoadingListener(Index index) {
+	LoadingNotificationListener(Index index) {
 		this.index = index;
 	}
 

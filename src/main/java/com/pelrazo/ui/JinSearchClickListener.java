@@ -3,10 +3,10 @@ package com.pelrazo.ui;
 import android.view.View;
 import android.widget.Toast;
 
-class SearchClickListener2 implements View.OnClickListener {
+class JinSearchClickListener implements View.OnClickListener {
 	final JinSelectActivity activity;
 
-	SearchClickListener2(JinSelectActivity activity) {
+	JinSearchClickListener(JinSelectActivity activity) {
 		this.activity = activity;
 	}
 

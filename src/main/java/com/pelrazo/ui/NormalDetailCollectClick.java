@@ -2,11 +2,11 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class NormalDetailLoadClick implements View.OnClickListener {
+class NormalDetailCollectClick implements View.OnClickListener {
 
 	final Normal_FenLei_Detail detail;
 	
-	NormalDetailLoadClick(Normal_FenLei_Detail detail){
+	NormalDetailCollectClick(Normal_FenLei_Detail detail){
 		this.detail=detail;
 	}
 	
