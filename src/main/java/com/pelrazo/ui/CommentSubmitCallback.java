@@ -56,7 +56,7 @@ class CommentSubmitCallback implements ResultCallback {
 					detailActivity.pid + "", id, 0);
 
 			view.bind(comment, detailActivity.handler,
-					++detailActivity.sessionId,
+					++detailActivity.commentViewId,
 					detailActivity.edDiscuss, detailActivity.commentData);
 		} else {
 			CommentInfo comment = new CommentInfo(
@@ -67,7 +67,7 @@ class CommentSubmitCallback implements ResultCallback {
 					"", id, 1);
 
 			view.bind(comment, detailActivity.handler,
-					++detailActivity.sessionId,
+					++detailActivity.commentViewId,
 					detailActivity.edDiscuss, detailActivity.commentData);
 		}
 

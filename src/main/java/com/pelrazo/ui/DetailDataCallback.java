@@ -41,15 +41,15 @@ class DetailDataCallback implements ResultCallback {
 
 				// These field names do not match the JSON keys. For example, "title" goes into
 				// productName and "note" is shown as the product intro.
-				detailActivity.subject = object.getString("username");
+				detailActivity.publisherName = object.getString("username");
 				detailActivity.photoUrl = object.getString("photourl");
 				detailActivity.productName = object.getString("title");
 				detailActivity.des = object.getString("note");
-				detailActivity.ownerTag = object.getString("ctime");
-				detailActivity.pictureCount = object.getInt("iszan"); // 是否点赞
-				detailActivity.loadedCount = object.getInt("zannum"); // 点赞数量
+				detailActivity.publishTime = object.getString("ctime");
+				detailActivity.zanState = object.getInt("iszan"); // 是否点赞
+				detailActivity.zanCount = object.getInt("zannum"); // 点赞数量
 				detailActivity.sortType = object.getInt("sort");
-				detailActivity.currentScroll = object.getInt("iscollect");
+				detailActivity.collectState = object.getInt("iscollect");
 
 				if (object.has("imgs")) {
 					JSONArray array = object.getJSONArray("imgs");
@@ -70,13 +70,13 @@ class DetailDataCallback implements ResultCallback {
 						detailActivity.photoUrl);
 
 				// 加载所有图片
-				detailActivity.startBussness();
+				detailActivity.loadImages();
 
-				detailActivity.tvName.setText(detailActivity.subject);
+				detailActivity.tvName.setText(detailActivity.publisherName);
 
 				detailActivity.setTitle(detailActivity.sortType);
-				detailActivity.tvTime.setText(detailActivity.ownerTag);
-				if (detailActivity.currentScroll == 1) {
+				detailActivity.tvTime.setText(detailActivity.publishTime);
+				if (detailActivity.collectState == 1) {
 					detailActivity.ivZan
 							.setBackgroundResource(R.drawable.zanorgen);
 					detailActivity.tvZan.setText("已收藏");
@@ -130,7 +130,7 @@ class DetailDataCallback implements ResultCallback {
 					CommentItemView view = new CommentItemView(detailActivity,
 							detailActivity.llDiscuss);
 					view.bind(comment, detailActivity.handler,
-							++detailActivity.sessionId,
+							++detailActivity.commentViewId,
 							detailActivity.edDiscuss, detailActivity.commentData);
 
 					// Each comment is inserted at the top, so the list shows the reverse of the

@@ -12,8 +12,8 @@ class NormalDetailCollectClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Collects only while currentScroll (iscollect) is 0.
-		if (detail.currentScroll == 0) {
+		// Collects only while collectState (iscollect) is 0.
+		if (detail.collectState == 0) {
 			detail.zanBusiness();
 
 		}

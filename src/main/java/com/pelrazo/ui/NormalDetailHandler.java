@@ -40,7 +40,7 @@ class NormalDetailHandler extends Handler {
 			detail.edDiscuss.requestFocusFromTouch();
 		}
 		if (msg.what == 5) {
-			detail.getUrl();
+			detail.loadProduct();
 		}
 	}
 

@@ -12,9 +12,9 @@ class NormalDetailKeyboardClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Set before getTop so the delayed scroll sees the request.
+		// Set before postScrollTask so the delayed scroll sees the request.
 		detail.keyboardIsShow = true;
-		detail.getTop(500);
+		detail.postScrollTask(500);
 	}
 
 }

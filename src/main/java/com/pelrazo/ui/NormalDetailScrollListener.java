@@ -37,7 +37,7 @@ class NormalDetailScrollListener implements View.OnTouchListener {
 				if (measured <= scrollYHeight + height) {// move
 															// to
 															// bottom
-					detail.getUrl();
+					detail.loadProduct();
 					LogUtils.log("Normal_FenLei_Datail", "Move to bottom");
 				}
 			}

@@ -36,7 +36,7 @@ import java.util.Timer;
 public class Normal_FenLei_Detail extends BaseActivity {
     String url;
 
-    int loadedCount;
+    int zanCount;
     int pendingCount;
 
     LinearLayout llProgress;
@@ -75,7 +75,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     RelativeLayout zanLayout;
     LinearLayout llGallyPoint;// 图片Point
 
-    int currentScroll = 0;
+    int collectState = 0;
 
     ArrayList advPageBitmapS = new ArrayList();
 
@@ -95,14 +95,14 @@ public class Normal_FenLei_Detail extends BaseActivity {
     String ouid = ""; // 商品发布者的ID
     String self = "我";
     String replyName = "";// 回复时对方的名字
-    String subject;// 发布者的名字
-    String ownerTag;// 发布时间
-    int pictureCount;// 是否点赞
+    String publisherName;// 发布者的名字
+    String publishTime;// 发布时间
+    int zanState;// 是否点赞
     int sortType;// 分类
 
     int currPage = 1;
     int cid = 0;// 0表示评论的是这件商品
-    int sessionId = 2176086;
+    int commentViewId = 2176086;
     Timer timer;
     Handler handler;// 消息接收
     InputMethodManager imm;//软键盘管理器
@@ -216,7 +216,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     }
 
     /** 执行滚动至顶 */
-    public void getTop(int where) {
+    public void postScrollTask(int where) {
         handler.postDelayed(scrollTask, 200);
     }
 
@@ -309,7 +309,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
 
     /**收藏控制*/
     public void zanYes() {
-        currentScroll = 1;
+        collectState = 1;
 
         ivZan.setBackgroundResource(R.drawable.zanorgen);
         tvZan.setText("已收藏");
@@ -317,7 +317,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     }
 
     /**获取当前商品的数据*/
-    public void getUrl() {
+    public void loadProduct() {
         pp.showWithMessage(iconView, getString(R.string.loading_data));
         HashMap<String, String> hmPar = new HashMap<String, String>();
         hmPar.put("uid", UserSession.getUid(Normal_FenLei_Detail.this));
@@ -340,7 +340,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     }
 
     /**创建刷新用的Handler和Runnable*/
-    public void startFruits() {
+    public void createRefreshTasks() {
         if (updataHandler == null) {
             updataHandler = new DetailHandler2(this);
         }
@@ -353,7 +353,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     Handler updataHandler;
     private Runnable updataRun;
 
-    public void startBussness() {
+    public void loadImages() {
         //头图
         BitmapLoader bitmapLoader2 = new BitmapLoader(new AdBannerCallback(Normal_FenLei_Detail.this));
         bitmapLoader2.loadItemBitmap(photoPojo, -100, 1);
@@ -388,7 +388,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
             fristEnter = false;
             handler.sendEmptyMessageDelayed(5, 300);
         } else {
-            startFruits();
+            createRefreshTasks();
             updataHandler.post(updataRun);
         }
 
