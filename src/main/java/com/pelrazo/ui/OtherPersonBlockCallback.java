@@ -8,7 +8,7 @@ import com.pelrazo.callback.ResultCallback;
 import com.pelrazo.utils.ImageUtils;
 
 /**
- * loadEnabled true means the user is not blocked; success flips it and swaps the icon.
+ * unblocked true means the user is not blocked; success flips it and swaps the icon.
  */
 class OtherPersonBlockCallback implements ResultCallback {
 	final OtherPersonDetail person;
@@ -20,13 +20,13 @@ class OtherPersonBlockCallback implements ResultCallback {
 	@Override
 	public void onSuccess(String result) {
 		// Currently unblocked, so this success means the user is now blocked.
-		if (person.loadEnabled) {
-			person.loadEnabled = false;
+		if (person.unblocked) {
+			person.unblocked = false;
 			person.ivShield.setBackgroundDrawable(new BitmapDrawable(ImageUtils
 					.loadDrawableBitmap(person, "closedialog.png")));
 			Toast.makeText(person, "该用户已被屏蔽！", Toast.LENGTH_LONG).show();
 		} else {
-			person.loadEnabled = true;
+			person.unblocked = true;
 			person.ivShield.setBackgroundResource(R.drawable.opendialog);
 			Toast.makeText(person, "已解除对该用户的屏蔽！", Toast.LENGTH_LONG).show();
 		}

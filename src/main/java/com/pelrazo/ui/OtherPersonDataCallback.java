@@ -31,7 +31,7 @@ class OtherPersonDataCallback implements ResultCallback {
 	public void onSuccess(String result) {
 		person.pp.dismiss();// 停止pengding
 		// Incremented before parsing, so a malformed reply still advances the page.
-		person.start++;
+		person.nowPage++;
 		try {
 			JSONObject resultJsonObj = new JSONObject(result);
 			person.photoPath = resultJsonObj.getString("photo");
@@ -41,18 +41,18 @@ class OtherPersonDataCallback implements ResultCallback {
 			person.sex = resultJsonObj.getInt("sex");
 			person.setIfo();
 			// -1 is passed as the id for this avatar Photo.
-			person.pJson = new Photo(-1l,
+			person.avatarPhoto = new Photo(-1l,
 					person.photoPath);
 			BitmapLoader codeLoader = new BitmapLoader(
 					new OtherPersonPhotoCallback(this));
-			codeLoader.loadItemBitmap(person.pJson, -1, 2);
+			codeLoader.loadItemBitmap(person.avatarPhoto, -1, 2);
 			// close equal to 1 means blocked; any other value shows the unblocked icon.
 			if (resultJsonObj.getInt("close") == 1) {
-				person.loadEnabled = false;
+				person.unblocked = false;
 				person.ivShield.setBackgroundDrawable(new BitmapDrawable(ImageUtils
 						.loadDrawableBitmap(person, "closedialog.png")));
 			} else {
-				person.loadEnabled = true;
+				person.unblocked = true;
 				person.ivShield.setBackgroundResource(R.drawable.opendialog);
 			}
 

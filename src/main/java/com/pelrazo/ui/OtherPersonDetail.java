@@ -36,22 +36,22 @@ public class OtherPersonDetail extends BaseActivity {
     String ouid;// 对方的ID
     // 图片
     ImageView ivHeaderIcon;
-    Photo pJson;
+    Photo avatarPhoto;
 
     // listView
     ListView listView;
     OtherProductAdapter otherProductAdapter;
     ArrayList initDatas = new ArrayList();
     ArrayList newDatas = new ArrayList();
-    boolean loadEnabled = true;
+    boolean unblocked = true;
     boolean isFristEnter = true;
     ArrayList sourceData = new ArrayList();
     int startId = 1;
-    int start = 1;
+    int nowPage = 1;
 
     // runnable
     Handler handler;
-    Runnable saradaContentRunnable;
+    Runnable refreshRunnable;
 
     // 网络请求类
     HttpPostTask hpt;
@@ -95,7 +95,7 @@ public class OtherPersonDetail extends BaseActivity {
         handler = new OtherPersonHandler(this);
         // 开启滑动监听
         listView.setOnScrollListener(new OtherPersonScrollListener(this));
-        saradaContentRunnable = new OtherPersonLoadTask(this);
+        refreshRunnable = new OtherPersonLoadTask(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class OtherPersonDetail extends BaseActivity {
         HashMap<String, String> hmPar = new HashMap<String, String>();
         hmPar.put("uid", UserSession.getUid(OtherPersonDetail.this));
         hmPar.put("ouid", ouid);
-        hmPar.put("nowpage", String.valueOf(start));
+        hmPar.put("nowpage", String.valueOf(nowPage));
         hmPar.put("perpage", "6");
         String strParame = AppUtils.buildQueryString(hmPar);
         String url = "http://server.example/PelraZo/api/index.php/User/getotherinfo";
@@ -167,7 +167,7 @@ public class OtherPersonDetail extends BaseActivity {
                     newDatas.add((Album) initDatas.get(i));
                 }
             }
-            handler.post(saradaContentRunnable);
+            handler.post(refreshRunnable);
         }
     }
 

@@ -24,9 +24,9 @@ class OtherPersonHandler extends Handler {
 		if (msg.what == 2) {
 			// The avatar may still be missing, so it is only applied when both photo info and
 			// bitmap exist.
-			if (person.pJson != null&& person.pJson.bitmap != null) {
+			if (person.avatarPhoto != null&& person.avatarPhoto.bitmap != null) {
 				person.ivHeaderIcon.setBackgroundDrawable(new BitmapDrawable(
-						person.pJson.bitmap));
+						person.avatarPhoto.bitmap));
 			}
 			person.rl_other_bg.setBackgroundDrawable(new BitmapDrawable(
 					person.temp_bitmap_other_bg));

@@ -22,12 +22,12 @@ class OtherPersonImageLoader implements Runnable {
 						.isRecycled())) {
 			task.person.temp_bitmap_other_bg = ImageUtils.loadDrawableBitmap(task.person, "other_bg.png");
 		}
-		if (task.person.pJson != null) {
-			if (task.person.pJson.bitmap == null
-					|| (task.person.pJson.bitmap != null && task.person.pJson.bitmap
+		if (task.person.avatarPhoto != null) {
+			if (task.person.avatarPhoto.bitmap == null
+					|| (task.person.avatarPhoto.bitmap != null && task.person.avatarPhoto.bitmap
 							.isRecycled())) {
-				task.person.pJson.bitmap = AppUtils
-						.loadCachedBitmap(task.person.pJson
+				task.person.avatarPhoto.bitmap = AppUtils
+						.loadCachedBitmap(task.person.avatarPhoto
 								.getName(), 2);
 			}
 		}

@@ -18,6 +18,6 @@ class OtherPersonPhotoCallback implements CodeCallback {
 	@Override
 	public void onCode(int result) {
 		parent.person.ivHeaderIcon.setBackgroundDrawable(new BitmapDrawable(
-				parent.person.pJson.bitmap)); 
+				parent.person.avatarPhoto.bitmap)); 
 	}
 }

@@ -64,7 +64,7 @@ public class OtherPersonDetailTest extends BackendTestBase {
 		assertTrue(api("mail/sendmail", "uid=" + other + "&ouid=" + me + "&content=x").contains("\"flag\":0"));
 		OtherPersonDetail again = open(other);
 		waitFor("page again", () -> again.otherProductAdapter.getCount() == 6);
-		assertFalse(again.loadEnabled);
+		assertFalse(again.unblocked);
 		again.ivShield.performClick();
 		waitFor("unblocked", () -> "已解除对该用户的屏蔽！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(api("mail/sendmail", "uid=" + other + "&ouid=" + me + "&content=x").contains("\"flag\":1"));
