@@ -31,14 +31,14 @@ public class PersonData extends BaseActivity {
     // 用于记录用户信息
     PersonInfo person;
     // 用户信息数据库
-    PersonDao mysb;
+    PersonDao userDao;
     // 昵称、个性签名
     String nickName, autograph;
     int sex;
     // http请求
     HttpPostTask hpt;
     // Http提交任务
-    Uploader hp;
+    Uploader uploader;
     // 弹出框
     ProgressPopup pp;
 
@@ -46,14 +46,14 @@ public class PersonData extends BaseActivity {
     Bitmap temp_bitmap;
 
     //性别选择器
-    private RelativeLayout rlName;
+    private RelativeLayout rlSex;
     private ImageView iconView;
     EditText etNickName, etAutograph;
     private TextView tvCommit;
-    TextView tvAddress;
-    private ImageView ivAddressPoint;
+    TextView tvSex;
+    private ImageView ivSexArrow;
     private String[] choice = {"选择本地图片", "拍照"};
-    String[] arr = {"男", "女"};
+    String[] sexNames = {"男", "女"};
 
     @Override
     public void initViews() {
@@ -66,17 +66,17 @@ public class PersonData extends BaseActivity {
         // 提交按钮
         tvCommit = (TextView) findViewById(R.id.commit);
 
-        tvAddress = (TextView) findViewById(R.id.sex_value);
-        ivAddressPoint = (ImageView) findViewById(R.id.sex_arrow);
-        rlName = (RelativeLayout) findViewById(R.id.sex_layout);
+        tvSex = (TextView) findViewById(R.id.sex_value);
+        ivSexArrow = (ImageView) findViewById(R.id.sex_arrow);
+        rlSex = (RelativeLayout) findViewById(R.id.sex_layout);
     }
 
     @Override
     public void initData() {
         // http请求
         hpt = new HttpPostTask();
-        mysb = new PersonDao(PersonData.this);
-        person = mysb.findPerson(UserSession.getPhone(PersonData.this));
+        userDao = new PersonDao(PersonData.this);
+        person = userDao.findPerson(UserSession.getPhone(PersonData.this));
         // 用于跳转的Intent
         intent = new Intent(PersonData.this, MainActivity.class);
         // 图片选择器
@@ -109,11 +109,11 @@ public class PersonData extends BaseActivity {
 
         tvCommit.setOnClickListener(new PersonDataSubmitClick(this));
 
-        rlName.setOnClickListener(new PersonDataGenderClick(this));
+        rlSex.setOnClickListener(new PersonDataGenderClick(this));
 
     }
 
-    public void rg() {
+    public void register() {
         pp.showWithMessage(tvCommit, "注册中...");
 
         HashMap<String, String> param = new HashMap<String, String>();
@@ -134,8 +134,8 @@ public class PersonData extends BaseActivity {
             hmPicture.put("uploadedfile", b);
         }
 
-        hp = new Uploader(PersonData.this, url, param, hmPicture);
-        hp.setCallback(new PersonDataRegisterCallback(this));
+        uploader = new Uploader(PersonData.this, url, param, hmPicture);
+        uploader.setCallback(new PersonDataRegisterCallback(this));
 
         Thread th = new Thread(new PersonDataRequestTask(this));
         th.start();

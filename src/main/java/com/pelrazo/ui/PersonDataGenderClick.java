@@ -18,7 +18,7 @@ class PersonDataGenderClick implements View.OnClickListener {
 	public void onClick(View v) {
 		AlertDialog.Builder builder=new AlertDialog.Builder(data);
 		builder.setTitle("选择性别");
-		builder.setSingleChoiceItems(data.arr, 0, new PersonDataGenderItemClick(this));
+		builder.setSingleChoiceItems(data.sexNames, 0, new PersonDataGenderItemClick(this));
 		builder.create().show();
 	}
 

@@ -17,9 +17,9 @@ class PersonDataGenderItemClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Compares labels, so reselecting the shown gender leaves sex unchanged.
-		if(!parent.data.tvAddress.getText().toString().equals(parent.data.arr[which])){
+		if(!parent.data.tvSex.getText().toString().equals(parent.data.sexNames[which])){
 			parent.data.sex=which;
-			parent.data.tvAddress.setText(parent.data.arr[which]);
+			parent.data.tvSex.setText(parent.data.sexNames[which]);
 		}
 	}
 

@@ -44,10 +44,10 @@ class PersonDataRegisterCallback implements ShareStatusListener {
 			e.printStackTrace();
 		}
 		// Runs even if parsing failed, so the local profile is still written.
-		data.mysb.updateIntroduce(UserSession.getPhone(data), data.autograph);
-		data.mysb.updateName(UserSession.getPhone(data), data.nickName);
-		data.mysb.updatePhotoName(UserSession.getPhone(data),name);
-		data.mysb.updateSex(UserSession.getPhone(data), data.sex);
+		data.userDao.updateIntroduce(UserSession.getPhone(data), data.autograph);
+		data.userDao.updateName(UserSession.getPhone(data), data.nickName);
+		data.userDao.updatePhotoName(UserSession.getPhone(data),name);
+		data.userDao.updateSex(UserSession.getPhone(data), data.sex);
 		// Profile fields are written under the user key before it becomes the login key.
 		UserSession.setPhone(data, UserSession.getPhone(data));
 		Toast.makeText(data, "注册成功！", Toast.LENGTH_LONG).show();

@@ -17,7 +17,7 @@ class PersonDataRequestTask implements Runnable {
 	public void run() {
 		LogUtils.log("PersonData", "send req.go");
 		try {
-			data.hp.upload();
+			data.uploader.upload();
 		} catch (Exception e) {
 			LogUtils.log("PersonData", "PersonData.exception=" + e.getMessage());
 			e.printStackTrace();

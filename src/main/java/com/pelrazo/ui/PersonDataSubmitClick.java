@@ -25,7 +25,7 @@ class PersonDataSubmitClick implements View.OnClickListener {
 			if(data.pickerUtils.getBitmap()==null){
 				Toast.makeText(data, "请点击头像，上传完再提交！", Toast.LENGTH_LONG).show();
 			}else{		
-				data.rg();
+				data.register();
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class RegisterTest extends BackendTestBase {
 		PersonData data = Robolectric.buildActivity(PersonData.class, nextStarted(location, PersonData.class)).setup().get();
 		data.findViewById(R.id.sex_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("女", data.tvAddress.getText().toString());
+		assertEquals("女", data.tvSex.getText().toString());
 		data.pickerUtils.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
 		commit(data, "小吴");
 		waitFor("registration", data::isFinishing);
@@ -176,9 +176,9 @@ public class RegisterTest extends BackendTestBase {
 		PersonInfo person = new PersonInfo();
 		person.setUid(phone);
 		person.setPassword("abc123");
-		data.mysb.insertPerson(person);
-		data.mysb.updateCity(phone, "成都");
-		data.person = data.mysb.findPerson(phone);
+		data.userDao.insertPerson(person);
+		data.userDao.updateCity(phone, "成都");
+		data.person = data.userDao.findPerson(phone);
 
 		File picture = new File(data.getCacheDir(), "gallery.png");
 		Bitmap drawn = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
