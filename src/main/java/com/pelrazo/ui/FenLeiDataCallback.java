@@ -34,7 +34,7 @@ class FenLeiDataCallback implements ResultCallback {
 			activity.pageItems.clear();
 			activity.cachedPageItems.clear();
 
-			activity.extraItems.clear();
+			activity.seenIds.clear();
 		}
 
 		activity.loadingView.hidePopup();
@@ -88,11 +88,11 @@ class FenLeiDataCallback implements ResultCallback {
 
 					// Ids already seen on earlier pages are skipped, so pages that overlap do not
 					// show the same item twice.
-					if (!activity.extraItems.contains(products_id)) {
+					if (!activity.seenIds.contains(products_id)) {
 						activity.items.add(info);
 						activity.cachedItems.add(info);
 					}
-					activity.extraItems.add(products_id);
+					activity.seenIds.add(products_id);
 				}
 			}
 
@@ -110,11 +110,11 @@ class FenLeiDataCallback implements ResultCallback {
 					Photo adInfo = new Photo(userId, pic, leagueLink);
 
 					Message2 info = new Message2(1, adInfo);
-					if (!activity.extraItems.contains("outsidead" + userId)) {
+					if (!activity.seenIds.contains("outsidead" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add("outsidead" + userId);
+					activity.seenIds.add("outsidead" + userId);
 				}
 			}
 
@@ -130,11 +130,11 @@ class FenLeiDataCallback implements ResultCallback {
 					Photo adInfo = new Photo(userId, pic);
 
 					Message2 info = new Message2(2, adInfo);
-					if (!activity.extraItems.contains("activityad" + userId)) {
+					if (!activity.seenIds.contains("activityad" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add("activityad" + userId);
+					activity.seenIds.add("activityad" + userId);
 				}
 			}
 

@@ -38,7 +38,7 @@ public class Normal_FenLei extends BaseActivity {
 	ArrayList cachedItems = new ArrayList();
 	ArrayList pageItems = new ArrayList();
 	ArrayList cachedPageItems = new ArrayList();
-	ArrayList extraItems = new ArrayList();
+	ArrayList seenIds = new ArrayList();
 
 	Runnable refreshRunnable;
 	FenLeiAdapter adapter;
@@ -48,7 +48,7 @@ public class Normal_FenLei extends BaseActivity {
 	Bitmap circleBitmap;
 
 	ProgressPopup loadingView;
-	ThreadHelper imageUtils;
+	ThreadHelper threadHelper;
 	TextView firstPageView;
 	
 	TextView titleView;
@@ -125,7 +125,7 @@ public class Normal_FenLei extends BaseActivity {
 
 	@Override
 	public void initData() {
-		 imageUtils = new ThreadHelper();
+		 threadHelper = new ThreadHelper();
 
 		
 		circleBitmap = ImageUtils.loadDrawableBitmap(this, "circle.png");

@@ -27,7 +27,7 @@ public class SysEmailContent extends BaseActivity {
     ArrayList mailList = new ArrayList();
     ScrollView scrollView;
     LinearLayout itemContainer;
-    protected int itemHeight;
+    protected int moveCount;
     Bitmap sysIcon;
     Intent detailIntent;
 
@@ -35,7 +35,7 @@ public class SysEmailContent extends BaseActivity {
      * Skips the refresh on the first onResume, since initData has already requested the list.
      */
     boolean firstResume = true;
-    ArrayList pendingIcons = new ArrayList();
+    ArrayList addedTypes = new ArrayList();
 
     Handler refreshHandler;
     private Runnable refreshTask;
@@ -77,7 +77,7 @@ public class SysEmailContent extends BaseActivity {
             // Each mail's bitmap is recycled, but mailList itself is kept.
             AppUtils.recyclePic("SysEmailContent.photo." + i, banner.getBitmap());
         }
-        pendingIcons.clear();
+        addedTypes.clear();
         AppUtils.recyclePic("SysEmailContent.sysicon", sysIcon);
         System.gc();
     }

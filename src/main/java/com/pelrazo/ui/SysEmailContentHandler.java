@@ -23,12 +23,12 @@ class SysEmailContentHandler extends Handler {
                     int tempM = activity.getType();
 
                     // add a view only once per key
-                    if (!sysEmailContent.pendingIcons.contains(tempM)) {
+                    if (!sysEmailContent.addedTypes.contains(tempM)) {
                         SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, activity, sysEmailContent.mailList, sysEmailContent.sysIcon);
                         item.refreshPhoto();
                         sysEmailContent.itemContainer.addView(item);
 
-                        sysEmailContent.pendingIcons.add(Integer.valueOf(tempM));
+                        sysEmailContent.addedTypes.add(Integer.valueOf(tempM));
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ class SysEmailContentTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
 
-                sysEmailContent.itemHeight = sysEmailContent.itemHeight + 1;
+                sysEmailContent.moveCount = sysEmailContent.moveCount + 1;
                 break;
             case MotionEvent.ACTION_UP:
                 break;
@@ -33,8 +33,8 @@ class SysEmailContentTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (sysEmailContent.itemHeight > 0) {
-                    sysEmailContent.itemHeight = 0;
+                if (sysEmailContent.moveCount > 0) {
+                    sysEmailContent.moveCount = 0;
                     LogUtils.log("SendEmailContent", "ACTION_UP");
                     if (((ScrollView) view).getChildAt(0).getMeasuredHeight() <= view
                             .getScrollY() + view.getHeight()) {
