@@ -86,8 +86,8 @@ public class NormalEmailContent extends BaseActivity {
         Pattern pattern = Pattern.compile("@..@");
         Matcher matcher = pattern.matcher(faceText);
         String[] ts = pattern.split(faceText);
-        ArrayList indexes = new ArrayList();
-        ArrayList list = new ArrayList();
+        ArrayList faceCodes = new ArrayList();
+        ArrayList starts = new ArrayList();
         HashMap map = new HashMap();
 
         // 这里匹配的是带@符号的整个内容
@@ -95,15 +95,15 @@ public class NormalEmailContent extends BaseActivity {
             String content = matcher.group();
             int start = matcher.start();// start是@位置，也就是一个字符串中的下标（从第一个开始算）
             int end = matcher.regionStart();
-            indexes.add(content);
-            list.add(start);
+            faceCodes.add(content);
+            starts.add(start);
 
         }
 
         SpannableString sp = new SpannableString(faceText);
-        for (int i = 0; i < indexes.size(); i++) {
-            ImageSpan imageSpan = new ImageSpan(this, AppUtils.loadAssetBitmap(this, ((String) indexes.get(i)).replace("@", "")));
-            sp.setSpan(imageSpan, (Integer) list.get(i), (Integer) list.get(i) + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        for (int i = 0; i < faceCodes.size(); i++) {
+            ImageSpan imageSpan = new ImageSpan(this, AppUtils.loadAssetBitmap(this, ((String) faceCodes.get(i)).replace("@", "")));
+            sp.setSpan(imageSpan, (Integer) starts.get(i), (Integer) starts.get(i) + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return sp;
     }

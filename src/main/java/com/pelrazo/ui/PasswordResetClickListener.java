@@ -14,11 +14,11 @@ class PasswordResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HashMap localHashMap = new HashMap();
-    	localHashMap.put("phone", activity.phoneInput.getText().toString().trim());
-    	localHashMap.put("checkcode",activity.codeInput.getText().toString().trim());
-    	localHashMap.put("password", activity.newPasswordInput.getText().toString().trim().toLowerCase());
-    	String data = AppUtils.buildQueryString(localHashMap);
+		HashMap params = new HashMap();
+    	params.put("phone", activity.phoneInput.getText().toString().trim());
+    	params.put("checkcode",activity.codeInput.getText().toString().trim());
+    	params.put("password", activity.newPasswordInput.getText().toString().trim().toLowerCase());
+    	String data = AppUtils.buildQueryString(params);
     	activity.passwordRequest.execute(activity, "LookForPasswordReq", "http://api.example/PelraZo/api/index.php/user/getpwd", data, new PasswordResetCallback(this));
     }
 }

@@ -150,34 +150,34 @@ public class PersonData extends BaseActivity {
                 return;
             }
             // 得到图片的具体位置
-            String bitIndex = data.getStringExtra("bitmap");
+            String bitmapName = data.getStringExtra("bitmap");
 
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitIndex, o);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitmapName, options);
             // 原始图片的宽高
-            int wt = o.outWidth;
-            int ht = o.outHeight;
+            int wt = options.outWidth;
+            int ht = options.outHeight;
             // 相对120的宽高比例
             double w = Double.valueOf(wt) / (double) 120;
             double h = Double.valueOf(ht) / (double) 120;
             double d = w * w + h * h;
-            int b = (int) Math.sqrt(d);
-            if (b == 0) {
-                b = 1;
-            } else if (b % 2 != 0) {
-                b = b + 1;
+            int sampleSize = (int) Math.sqrt(d);
+            if (sampleSize == 0) {
+                sampleSize = 1;
+            } else if (sampleSize % 2 != 0) {
+                sampleSize = sampleSize + 1;
             }
             LogUtils.i("PersonData", "src.w=" + wt + "_src.h=" + ht + "_scalew=" + w + "_scaleh"
-                    + h + "_scale=" + b);
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = b;
-            o.inPreferredConfig = Bitmap.Config.RGB_565;// 设置bitmap使用16位色
+                    + h + "_scale=" + sampleSize);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;// 设置bitmap使用16位色
             Bitmap sizepic = BitmapFactory.decodeFile(
-                    AppUtils.getTempPicDir() + bitIndex, o);
+                    AppUtils.getTempPicDir() + bitmapName, options);
 
             // 删除已经使用的图片
-            AppUtils.deleteCachedPic(bitIndex, 4);
+            AppUtils.deleteCachedPic(bitmapName, 4);
             // 用于设置图片专用
             pickerUtils.setBitmap(sizepic);
             // 设置imageView的背景成为图片

@@ -246,17 +246,17 @@ public class PersonHeadDeta extends BaseActivity {
                     double scaleH = (double) height / 120.0;
                     // The square root of the summed squared scales is cut to an int and then
                     // raised to an even number, or to 1 when it is 0.
-                    int n2 = (int) Math.sqrt(Double.valueOf(String.valueOf(scaleW * scaleW + scaleH * scaleH)));
+                    int sampleSize = (int) Math.sqrt(Double.valueOf(String.valueOf(scaleW * scaleW + scaleH * scaleH)));
 
-                    if (n2 == 0) {
-                        n2 = 1;
-                    } else if (n2 % 2 != 0) {
-                        n2++;
+                    if (sampleSize == 0) {
+                        sampleSize = 1;
+                    } else if (sampleSize % 2 != 0) {
+                        sampleSize++;
                     }
 
-                    LogUtils.log("PersonHeadDeta", "src.w=" + width + "_src.h=" + height + "_scalew=" + scaleW + "_scaleh" + scaleH + "_scale=" + n2);
+                    LogUtils.log("PersonHeadDeta", "src.w=" + width + "_src.h=" + height + "_scalew=" + scaleW + "_scaleh" + scaleH + "_scale=" + sampleSize);
                     options.inJustDecodeBounds = false;
-                    options.inSampleSize = n2;
+                    options.inSampleSize = sampleSize;
                     // RGB_565 uses half the memory of ARGB_8888 and has no alpha channel.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     Bitmap bm = BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitmapName, options);

@@ -14,10 +14,10 @@ class PhotoLoadWorker implements Runnable {
 	@Override
 	public void run() {
 		for (int i = 0; i < owner.activity.adInfoList.size(); i++) {
-			Photo temp = (Photo) owner.activity.adInfoList.get(i);
+			Photo photo = (Photo) owner.activity.adInfoList.get(i);
 			// 只是加载图片到内存
-			if (temp.bitmap == null || (temp.bitmap != null && temp.bitmap.isRecycled())) {
-				temp.bitmap = AppUtils.loadCachedBitmap(temp.getName(), 3);
+			if (photo.bitmap == null || (photo.bitmap != null && photo.bitmap.isRecycled())) {
+				photo.bitmap = AppUtils.loadCachedBitmap(photo.getName(), 3);
 			}
 		}
 		// 触发主线程加载其他信息

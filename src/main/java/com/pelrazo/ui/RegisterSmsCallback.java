@@ -19,11 +19,11 @@ class RegisterSmsCallback implements ResultCallback {
     @Override
     public void onSuccess(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            String sst = obj.getString("data");
+            JSONObject response = new JSONObject(json);
+            String sst = response.getString("data");
             UserSession.smsCode = sst;
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -12,13 +12,13 @@ class ScrollTouchListener implements View.OnTouchListener{
 		activity = showActivity;
 	}
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 
-		switch (paramMotionEvent.getAction()  ) {
+		switch (event.getAction()  ) {
 		case MotionEvent.ACTION_UP:
 			break;
 		case MotionEvent.ACTION_DOWN:
-			LogUtils.log("Activity_show", "scrollView.downX="+paramMotionEvent.getRawY());
+			LogUtils.log("Activity_show", "scrollView.downX="+event.getRawY());
 			break;
 		case MotionEvent.ACTION_MOVE:
 			activity.unusedInt++;
@@ -28,10 +28,10 @@ class ScrollTouchListener implements View.OnTouchListener{
 		default:
 			break;
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP && activity.unusedInt > 0) {
+		if (event.getAction() == MotionEvent.ACTION_UP && activity.unusedInt > 0) {
 			activity.unusedInt = 0;
 			LogUtils.log("Activity_show", "ACTION_UP");
-			if (((ScrollView)paramView).getChildAt(0).getMeasuredHeight() <= paramView.getScrollY() + paramView.getHeight()) {
+			if (((ScrollView)view).getChildAt(0).getMeasuredHeight() <= view.getScrollY() + view.getHeight()) {
 				activity.loadAfterImages();
 				LogUtils.log("Activity_show", "Move to bottom");
 			}

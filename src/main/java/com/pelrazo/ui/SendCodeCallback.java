@@ -19,8 +19,8 @@ class SendCodeCallback implements ResultCallback{
 		try {
 			JSONObject jresponse = new JSONObject(result);
         	UserSession.lastError = jresponse.getString("checkcode");
-        } catch (JSONException e1) {
-        	e1.printStackTrace();
+        } catch (JSONException e) {
+        	e.printStackTrace();
         }
 	}
 

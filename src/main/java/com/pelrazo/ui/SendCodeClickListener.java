@@ -15,8 +15,8 @@ class SendCodeClickListener implements View.OnClickListener{
         	Toast.makeText(activity, "输入的号码不能为空！", Toast.LENGTH_LONG).show();
         	return;
         }
-        String str =  activity.phoneInput.getText().toString().trim();
-        if (str.length() < 3 || !activity.phonePrefixes.contains(str.substring(0, 3))) {
+        String phone =  activity.phoneInput.getText().toString().trim();
+        if (phone.length() < 3 || !activity.phonePrefixes.contains(phone.substring(0, 3))) {
         	Toast.makeText(activity, "输入的号码不合法！", Toast.LENGTH_LONG).show();
         	return;
         }

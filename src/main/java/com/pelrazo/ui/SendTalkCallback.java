@@ -15,8 +15,8 @@ class SendTalkCallback implements ResultCallback {
 	
 	final NormalEmailContent emailContent;
 	
-	SendTalkCallback(NormalEmailContent dialog) {
-		emailContent = dialog;
+	SendTalkCallback(NormalEmailContent content) {
+		emailContent = content;
 	}
 
 	@Override

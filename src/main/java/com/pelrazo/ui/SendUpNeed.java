@@ -195,17 +195,17 @@ public class SendUpNeed extends BaseActivity {
                 double scaleH = (double) height / 120.0;
                 // Sample size comes from the root sum of squared scales against 120 px, kept at
                 // least 1. Unlike the avatar screen, it is not forced to be even.
-                int n2 = (int) Math.sqrt(Double.valueOf(scaleW * scaleW + scaleH
+                int sampleSize = (int) Math.sqrt(Double.valueOf(scaleW * scaleW + scaleH
                         * scaleH));
 
-                if (n2 < 1) {
-                    n2 = 1;
+                if (sampleSize < 1) {
+                    sampleSize = 1;
                 }
-                LogUtils.log("SendUpNeed", "src.w=" + width + "_src.h=" + height + "__scalew=" + scaleW + "__scaleh" + scaleH + "_scale=" + n2);
+                LogUtils.log("SendUpNeed", "src.w=" + width + "_src.h=" + height + "__scalew=" + scaleW + "__scaleh" + scaleH + "_scale=" + sampleSize);
                 options.inJustDecodeBounds = false;
-                options.inSampleSize = n2;
+                options.inSampleSize = sampleSize;
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
-                AppUtils.writeLog("开始解析图片加载__w=" + width + "_h=" + height + "__scale=" + n2);
+                AppUtils.writeLog("开始解析图片加载__w=" + width + "_h=" + height + "__scale=" + sampleSize);
                 Bitmap bm = BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitmapName, options);
                 // clickPosition must have been set by the add-image listener before the picker was
                 // opened, or the photo lands in the wrong slot.

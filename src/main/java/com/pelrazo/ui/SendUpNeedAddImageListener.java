@@ -7,8 +7,8 @@ class SendUpNeedAddImageListener implements View.OnClickListener {
     final SendUpNeed sendUpNeed;
     int index;
 
-    public SendUpNeedAddImageListener(SendUpNeed SendUpNeed, int index) {
-        this.sendUpNeed = SendUpNeed;
+    public SendUpNeedAddImageListener(SendUpNeed sendUpNeed, int index) {
+        this.sendUpNeed = sendUpNeed;
         this.index = index;
     }
 

@@ -7,8 +7,8 @@ class SendUpNeedSubmitListener implements View.OnClickListener {
 
     final SendUpNeed sendUpNeed;
 
-    SendUpNeedSubmitListener(SendUpNeed SendUpNeed) {
-        this.sendUpNeed = SendUpNeed;
+    SendUpNeedSubmitListener(SendUpNeed sendUpNeed) {
+        this.sendUpNeed = sendUpNeed;
     }
 
     @Override

@@ -19,16 +19,16 @@ class SysEmailContentHandler extends Handler {
         switch (msg.what) {
             case 1:
                 for (int i = 0; i < sysEmailContent.mailList.size(); i++) {
-                    Banner activity = (Banner) sysEmailContent.mailList.get(i);
-                    int tempM = activity.getType();
+                    Banner banner = (Banner) sysEmailContent.mailList.get(i);
+                    int type = banner.getType();
 
                     // add a view only once per key
-                    if (!sysEmailContent.addedTypes.contains(tempM)) {
-                        SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, activity, sysEmailContent.mailList, sysEmailContent.sysIcon);
+                    if (!sysEmailContent.addedTypes.contains(type)) {
+                        SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, banner, sysEmailContent.mailList, sysEmailContent.sysIcon);
                         item.refreshPhoto();
                         sysEmailContent.itemContainer.addView(item);
 
-                        sysEmailContent.addedTypes.add(Integer.valueOf(tempM));
+                        sysEmailContent.addedTypes.add(Integer.valueOf(type));
                     }
                 }
                 break;

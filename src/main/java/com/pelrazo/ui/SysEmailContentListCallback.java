@@ -27,8 +27,8 @@ class SysEmailContentListCallback implements ResultCallback {
     public void onSuccess(String response) {
         sysEmailContent.nowPage++;
         try {
-            JSONObject obj = new JSONObject(response);
-            JSONArray array = obj.getJSONArray("data");
+            JSONObject reply = new JSONObject(response);
+            JSONArray array = reply.getJSONArray("data");
             int lastID = 0;
             long aid = 0;
             int type = 0;
@@ -40,12 +40,12 @@ class SysEmailContentListCallback implements ResultCallback {
             String nuid = "";
             long pid = 0;
             int cursor = sysEmailContent.mailList.size();
-            List<Banner> temp = new ArrayList<Banner>();
+            List<Banner> newMails = new ArrayList<Banner>();
             for (int i = 0; i < array.length(); i++) {
 
-                JSONObject object = array.getJSONObject(i);
-                if (object.has("unid")) {
-                    nuid = object.getString("unid");
+                JSONObject mail = array.getJSONObject(i);
+                if (mail.has("unid")) {
+                    nuid = mail.getString("unid");
                 }
 
                 LogUtils.log("SysEmailContent", "nuid=" + nuid + "__myuid=" + UserSession.getUid(sysEmailContent));
@@ -53,44 +53,44 @@ class SysEmailContentListCallback implements ResultCallback {
                     continue;
                 }
 
-                if (object.has("id")) {
-                    lastID = Integer.valueOf(object.getString("id"));
+                if (mail.has("id")) {
+                    lastID = Integer.valueOf(mail.getString("id"));
                 }
-                if (object.has("aid")) {
-                    aid = Long.valueOf(object.getString("aid"));
+                if (mail.has("aid")) {
+                    aid = Long.valueOf(mail.getString("aid"));
                 }
-                if (object.has("type")) {
-                    type = Integer.valueOf(object.getString("type"));
+                if (mail.has("type")) {
+                    type = Integer.valueOf(mail.getString("type"));
                 }
-                if (object.has("content")) {
-                    content = object.getString("content");
+                if (mail.has("content")) {
+                    content = mail.getString("content");
                 }
-                if (object.has("ctime")) {
-                    ctime = object.getString("ctime");
+                if (mail.has("ctime")) {
+                    ctime = mail.getString("ctime");
                 }
-                if (object.has("astate")) {
-                    astate = Integer.valueOf(object.getString("astate"));
+                if (mail.has("astate")) {
+                    astate = Integer.valueOf(mail.getString("astate"));
                 }
-                if (object.has("state")) {
-                    state = Integer.valueOf(object.getString("state"));
+                if (mail.has("state")) {
+                    state = Integer.valueOf(mail.getString("state"));
                 }
-                if (object.has("iconurl")) {
-                    iconurl = object.getString("iconurl");
+                if (mail.has("iconurl")) {
+                    iconurl = mail.getString("iconurl");
                 }
-                if (object.has("pid")) {
-                    pid = Long.valueOf(object.getString("pid"));
+                if (mail.has("pid")) {
+                    pid = Long.valueOf(mail.getString("pid"));
                 }
-                Banner activity = new Banner(lastID, iconurl, content, ctime, aid, type, astate, nuid, state, pid);
-                temp.add(activity);
+                Banner banner = new Banner(lastID, iconurl, content, ctime, aid, type, astate, nuid, state, pid);
+                newMails.add(banner);
             }
-            sysEmailContent.mailList.addAll(temp);
-            for (int i = 0; i < temp.size(); i++) {
+            sysEmailContent.mailList.addAll(newMails);
+            for (int i = 0; i < newMails.size(); i++) {
 
-                final SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, temp.get(i), sysEmailContent.mailList, sysEmailContent.sysIcon);
+                final SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, newMails.get(i), sysEmailContent.mailList, sysEmailContent.sysIcon);
                 sysEmailContent.itemContainer.addView(item);
                 BitmapLoader loader = new BitmapLoader(
                         new SysEmailContentItemCallback(this, cursor));
-                loader.loadBannerIcon(temp.get(i), i);
+                loader.loadBannerIcon(newMails.get(i), i);
 
             }
         } catch (Exception e) {

@@ -18,23 +18,23 @@ class TalkListCallback implements ResultCallback {
 
 	final NormalEmailContent emailContent;
 	
-	TalkListCallback(NormalEmailContent dialog) {
-		emailContent = dialog;
+	TalkListCallback(NormalEmailContent content) {
+		emailContent = content;
 	}
 
 	@Override
 	public void onSuccess(String result) {
 		try {
-			JSONObject jsonobj = new JSONObject(result);
+			JSONObject reply = new JSONObject(result);
 			
-			JSONArray array = jsonobj.getJSONArray("data");
+			JSONArray array = reply.getJSONArray("data");
 			
 			ArrayList<ListEntry> entrys = new ArrayList<ListEntry>();
 			
 			// Each entry is inserted at index 0, so the shown list runs in the reverse of the
 			// server's order. With server order A, B, C the adapter gets C, B, A.
 			for(int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
+				JSONObject talk = array.getJSONObject(i);
 				
 				CharSequence content = null;
 				String uphoto = "";
@@ -44,23 +44,23 @@ class TalkListCallback implements ResultCallback {
 				String ouphoto = "";
 				// Every field is optional. A missing key leaves its default: empty string, 0, or
 				// null content.
-				if(obj.has("uphoto")) {
-					uphoto = obj.getString("uphoto");
+				if(talk.has("uphoto")) {
+					uphoto = talk.getString("uphoto");
 				}
-				if(obj.has("ouphoto")) {
-					ouphoto = obj.getString("ouphoto");
+				if(talk.has("ouphoto")) {
+					ouphoto = talk.getString("ouphoto");
 				}
-				if(obj.has("content")) {
-					content = emailContent.buildFaceSpannable(obj.getString("content"));
+				if(talk.has("content")) {
+					content = emailContent.buildFaceSpannable(talk.getString("content"));
 				}
-				if(obj.has("ctime")) {
-					ctime = obj.getString("ctime");
+				if(talk.has("ctime")) {
+					ctime = talk.getString("ctime");
 				}
-				if(obj.has("state")) {
-					state = obj.getInt("state");
+				if(talk.has("state")) {
+					state = talk.getInt("state");
 				}
-				if(obj.has("whotalk")) {
-					whotalk = obj.getInt("whotalk");
+				if(talk.has("whotalk")) {
+					whotalk = talk.getInt("whotalk");
 				}
 				
 				ListEntry entry = new ListEntry(content, ctime, whotalk);

@@ -17,22 +17,22 @@ class UnreadCheckCallback implements ResultCallback{
 	public void onSuccess(String result) {
 		try {
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
-			JSONObject local_JSONObject = new JSONObject(result);
-			if (local_JSONObject.has("mnum")) {
-				activity.status = local_JSONObject.getInt("mnum");
+			JSONObject response = new JSONObject(result);
+			if (response.has("mnum")) {
+				activity.status = response.getInt("mnum");
 			}
-			if (local_JSONObject.has("ver")) {
-				activity.responseText = local_JSONObject.getString("ver");
+			if (response.has("ver")) {
+				activity.responseText = response.getString("ver");
 			}
 			if (activity.status >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}else {
 				activity.newMsgIcon.setVisibility(View.GONE);
 			}
-		} catch (Exception localException2) {
-			LogUtils.log("MainActivity",localException2.getMessage());
-			localException2.printStackTrace();
-			AppUtils.writeLog("检查邮件状态：请求后："+localException2.getMessage());
+		} catch (Exception e) {
+			LogUtils.log("MainActivity",e.getMessage());
+			e.printStackTrace();
+			AppUtils.writeLog("检查邮件状态：请求后："+e.getMessage());
 		}
 	}
 	@Override
