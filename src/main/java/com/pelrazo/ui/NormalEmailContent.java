@@ -288,8 +288,7 @@ public class NormalEmailContent extends BaseActivity {
      */
     public String getCurrentTime(){
         SimpleDateFormat formatt =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s=formatt.format(System.currentTimeMillis());
-        return s;
+        return formatt.format(System.currentTimeMillis());
     }
     
     /**

@@ -277,8 +277,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
         // 回车
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (sInputMethodManager != null && sInputMethodManager.isActive()) {
-                InputMethodManager imm = sInputMethodManager;
-                imm.hideSoftInputFromWindow(Normal_FenLei_Detail.this
+                sInputMethodManager.hideSoftInputFromWindow(Normal_FenLei_Detail.this
                         .getCurrentFocus().getWindowToken(), 0); // 强制隐藏
             }
             return true;

@@ -60,7 +60,7 @@ class OtherPersonDataCallback implements ResultCallback {
 			// Each item needs id, title, note, ctime and sort; a missing key throws and stops the
 			// rest of the list.
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObj = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				long goodsId = jsonObj.getLong("id");
 				String goodsTitle = jsonObj.getString("title");
 				String goodsIntroduce = jsonObj.getString("note");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.solrolin.swap.R;
 import com.pelrazo.adapter.OtherProductAdapter;
 import com.pelrazo.http.HttpPostTask;
-import com.pelrazo.model.Album;
 import com.pelrazo.model.Photo;
 import com.pelrazo.myview.ProgressPopup;
 import com.pelrazo.utils.AppUtils;
@@ -164,7 +163,7 @@ public class OtherPersonDetail extends BaseActivity {
             // Only a stop empties the list; a pause alone leaves it full.
             if (newDatas.size() == 0) {
                 for (int i = 0; i < initDatas.size(); i++) {
-                    newDatas.add((Album) initDatas.get(i));
+                    newDatas.add(initDatas.get(i));
                 }
             }
             handler.post(refreshRunnable);

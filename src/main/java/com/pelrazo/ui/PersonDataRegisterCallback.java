@@ -36,8 +36,7 @@ class PersonDataRegisterCallback implements ShareStatusListener {
 			JSONObject resultJsonObj = new JSONObject(result);
 			// uid is optional; without it the stored uid stays unchanged.
 			if(resultJsonObj.has("uid")){
-				int uid=resultJsonObj.getInt("uid");
-				UserSession.setUid(data, uid+"");
+				UserSession.setUid(data, resultJsonObj.getInt("uid")+"");
 			}
 		
 		} catch (Exception e) {

@@ -246,7 +246,7 @@ public class PersonHeadDeta extends BaseActivity {
                     double scaleH = (double) height / 120.0;
                     // The square root of the summed squared scales is cut to an int and then
                     // raised to an even number, or to 1 when it is 0.
-                    int sampleSize = (int) Math.sqrt(Double.valueOf(String.valueOf(scaleW * scaleW + scaleH * scaleH)));
+                    int sampleSize = (int) Math.sqrt(scaleW * scaleW + scaleH * scaleH);
 
                     if (sampleSize == 0) {
                         sampleSize = 1;

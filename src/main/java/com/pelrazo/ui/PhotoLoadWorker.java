@@ -14,7 +14,7 @@ class PhotoLoadWorker implements Runnable {
 	@Override
 	public void run() {
 		for (int i = 0; i < owner.activity.adInfoList.size(); i++) {
-			Photo photo = (Photo) owner.activity.adInfoList.get(i);
+			Photo photo = owner.activity.adInfoList.get(i);
 			// 只是加载图片到内存
 			if (photo.bitmap == null || (photo.bitmap != null && photo.bitmap.isRecycled())) {
 				photo.bitmap = AppUtils.loadCachedBitmap(photo.getName(), 3);

@@ -16,7 +16,7 @@ class PhotoPreloadTask implements Runnable {
     @Override
     public void run() {
          for(int i = 0; i < owner.detail.pictures.size(); i++) {
-               Photo photo = (Photo) (owner.detail.pictures.get(i));
+               Photo photo = owner.detail.pictures.get(i);
                if(photo.bitmap == null || (photo.bitmap!=null&& photo.bitmap.isRecycled())) {
                     photo.bitmap = AppUtils.loadCachedBitmap(photo.getName(), 3);
                }

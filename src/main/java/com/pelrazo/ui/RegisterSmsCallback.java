@@ -20,8 +20,7 @@ class RegisterSmsCallback implements ResultCallback {
     public void onSuccess(String json) {
         try {
             JSONObject response = new JSONObject(json);
-            String sst = response.getString("data");
-            UserSession.smsCode = sst;
+            UserSession.smsCode = response.getString("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }

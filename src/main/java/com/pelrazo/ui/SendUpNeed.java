@@ -195,8 +195,8 @@ public class SendUpNeed extends BaseActivity {
                 double scaleH = (double) height / 120.0;
                 // Sample size comes from the root sum of squared scales against 120 px, kept at
                 // least 1. Unlike the avatar screen, it is not forced to be even.
-                int sampleSize = (int) Math.sqrt(Double.valueOf(scaleW * scaleW + scaleH
-                        * scaleH));
+                int sampleSize = (int) Math.sqrt(scaleW * scaleW + scaleH
+                        * scaleH);
 
                 if (sampleSize < 1) {
                     sampleSize = 1;

@@ -102,7 +102,6 @@ class SysEmailContentListCallback implements ResultCallback {
     @Override
     public void onFailure(String errorMsg) {
         LogUtils.log("SysEmailContent", "errorMsg.onFail" + errorMsg);
-        String error = errorMsg;
-        Toast.makeText(sysEmailContent, error, Toast.LENGTH_LONG).show();
+        Toast.makeText(sysEmailContent, errorMsg, Toast.LENGTH_LONG).show();
     }
 }
