@@ -1,6 +1,7 @@
 package com.pelrazo.ui;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.solrolin.swap.R;
@@ -36,7 +37,7 @@ class SendTalkCallback implements ResultCallback {
 				emailContent.scrollView.setVisibility(View.GONE);
 				emailContent.pointsLayout.setVisibility(View.GONE);
 				emailContent.faceButton.setBackgroundResource(R.drawable.hideface);
-				emailContent.inputMethodManager.showSoftInput(emailContent.inputEdit, 2); // 显示软键盘
+				emailContent.inputMethodManager.showSoftInput(emailContent.inputEdit, InputMethodManager.SHOW_FORCED); // 显示软键盘
 			}
 			emailContent.inputMethodManager.hideSoftInputFromWindow(emailContent.inputEdit.getWindowToken(), 0); // 隐藏软键盘
 		} catch(Exception e) {
