@@ -141,8 +141,7 @@ public class SendUpNeed extends BaseActivity {
             photoPickers[i] = new ImagePicker(this,
                     photoViews[i],
                     3,
-                    (i + 1) * 1
-                            * 1000);
+                    (i + 1) * 1000);
             photoViews[i].setOnClickListener(new SendUpNeedAddImageListener(this, i));
         }
         // Shows only the first photo slot at start.
