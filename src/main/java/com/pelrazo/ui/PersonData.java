@@ -31,14 +31,14 @@ public class PersonData extends BaseActivity {
     // 用于记录用户信息
     PersonInfo person;
     // 用户信息数据库
-    PersonDao mysb;
+    PersonDao userDao;
     // 昵称、个性签名
     String nickName, autograph;
     int sex;
     // http请求
     HttpPostTask hpt;
     // Http提交任务
-    Uploader hp;
+    Uploader uploader;
     // 弹出框
     ProgressPopup pp;
 
@@ -46,14 +46,14 @@ public class PersonData extends BaseActivity {
     Bitmap temp_bitmap;
 
     //性别选择器
-    private RelativeLayout rlName;
+    private RelativeLayout rlSex;
     private ImageView iconView;
     EditText etNickName, etAutograph;
     private TextView tvCommit;
-    TextView tvAddress;
-    private ImageView ivAddressPoint;
+    TextView tvSex;
+    private ImageView ivSexArrow;
     private String[] choice = {"选择本地图片", "拍照"};
-    String[] arr = {"男", "女"};
+    String[] sexNames = {"男", "女"};
 
     @Override
     public void initViews() {
@@ -66,17 +66,17 @@ public class PersonData extends BaseActivity {
         // 提交按钮
         tvCommit = (TextView) findViewById(R.id.commit);
 
-        tvAddress = (TextView) findViewById(R.id.sex_value);
-        ivAddressPoint = (ImageView) findViewById(R.id.sex_arrow);
-        rlName = (RelativeLayout) findViewById(R.id.sex_layout);
+        tvSex = (TextView) findViewById(R.id.sex_value);
+        ivSexArrow = (ImageView) findViewById(R.id.sex_arrow);
+        rlSex = (RelativeLayout) findViewById(R.id.sex_layout);
     }
 
     @Override
     public void initData() {
         // http请求
         hpt = new HttpPostTask();
-        mysb = new PersonDao(PersonData.this);
-        person = mysb.findPerson(UserSession.getPhone(PersonData.this));
+        userDao = new PersonDao(PersonData.this);
+        person = userDao.findPerson(UserSession.getPhone(PersonData.this));
         // 用于跳转的Intent
         intent = new Intent(PersonData.this, MainActivity.class);
         // 图片选择器
@@ -109,11 +109,11 @@ public class PersonData extends BaseActivity {
 
         tvCommit.setOnClickListener(new PersonDataSubmitClick(this));
 
-        rlName.setOnClickListener(new PersonDataGenderClick(this));
+        rlSex.setOnClickListener(new PersonDataGenderClick(this));
 
     }
 
-    public void rg() {
+    public void register() {
         pp.showWithMessage(tvCommit, "注册中...");
 
         HashMap<String, String> param = new HashMap<String, String>();
@@ -134,8 +134,8 @@ public class PersonData extends BaseActivity {
             hmPicture.put("uploadedfile", b);
         }
 
-        hp = new Uploader(PersonData.this, url, param, hmPicture);
-        hp.setCallback(new PersonDataRegisterCallback(this));
+        uploader = new Uploader(PersonData.this, url, param, hmPicture);
+        uploader.setCallback(new PersonDataRegisterCallback(this));
 
         Thread th = new Thread(new PersonDataRequestTask(this));
         th.start();
@@ -150,34 +150,34 @@ public class PersonData extends BaseActivity {
                 return;
             }
             // 得到图片的具体位置
-            String bitIndex = data.getStringExtra("bitmap");
+            String bitmapName = data.getStringExtra("bitmap");
 
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitIndex, o);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(AppUtils.getTempPicDir() + bitmapName, options);
             // 原始图片的宽高
-            int wt = o.outWidth;
-            int ht = o.outHeight;
+            int wt = options.outWidth;
+            int ht = options.outHeight;
             // 相对120的宽高比例
             double w = Double.valueOf(wt) / (double) 120;
             double h = Double.valueOf(ht) / (double) 120;
             double d = w * w + h * h;
-            int b = (int) Math.sqrt(d);
-            if (b == 0) {
-                b = 1;
-            } else if (b % 2 != 0) {
-                b = b + 1;
+            int sampleSize = (int) Math.sqrt(d);
+            if (sampleSize == 0) {
+                sampleSize = 1;
+            } else if (sampleSize % 2 != 0) {
+                sampleSize = sampleSize + 1;
             }
             LogUtils.i("PersonData", "src.w=" + wt + "_src.h=" + ht + "_scalew=" + w + "_scaleh"
-                    + h + "_scale=" + b);
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = b;
-            o.inPreferredConfig = Bitmap.Config.RGB_565;// 设置bitmap使用16位色
+                    + h + "_scale=" + sampleSize);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;// 设置bitmap使用16位色
             Bitmap sizepic = BitmapFactory.decodeFile(
-                    AppUtils.getTempPicDir() + bitIndex, o);
+                    AppUtils.getTempPicDir() + bitmapName, options);
 
             // 删除已经使用的图片
-            AppUtils.deleteCachedPic(bitIndex, 4);
+            AppUtils.deleteCachedPic(bitmapName, 4);
             // 用于设置图片专用
             pickerUtils.setBitmap(sizepic);
             // 设置imageView的背景成为图片

@@ -19,11 +19,10 @@ class RegisterSmsCallback implements ResultCallback {
     @Override
     public void onSuccess(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
-            String sst = obj.getString("data");
-            UserSession.smsCode = sst;
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+            JSONObject response = new JSONObject(json);
+            UserSession.smsCode = response.getString("data");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
