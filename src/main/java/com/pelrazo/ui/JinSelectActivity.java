@@ -48,7 +48,7 @@ public class JinSelectActivity extends BaseActivity {
 		listAdapter = new JinSelectAdapter(this, items, 1, listView, "");
 		listView.setAdapter(listAdapter);
 		detailIntent = new Intent(this,JinSelectActivity_Detail.class);
-		listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+		listView.setOnScrollListener(new JinSelectScrollListener(this));
 	}
 
 	@Override

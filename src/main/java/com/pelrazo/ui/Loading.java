@@ -96,8 +96,8 @@ public class Loading extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
-		registerLink.setOnClickListener(new LoadingFirstClickListener(this));
-		forgetPasswordLink.setOnClickListener(new LoadingSecondClickListener(this));
+		registerLink.setOnClickListener(new LoadingRegisterClickListener(this));
+		forgetPasswordLink.setOnClickListener(new LoadingForgetPasswordClickListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));
 	}
 	final void doLogin(){

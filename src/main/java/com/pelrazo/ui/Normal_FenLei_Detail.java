@@ -342,7 +342,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
     /**创建刷新用的Handler和Runnable*/
     public void startFruits() {
         if (updataHandler == null) {
-            updataHandler = new DetailHandler2(this);
+            updataHandler = new DetailBitmapHandler(this);
         }
 
         if (updataRun == null) {

@@ -102,7 +102,7 @@ public class ActivityJobsTest extends BackendTestBase {
 		assertEquals(Color.GRAY, time.getCurrentTextColor());
 
 		// the last row shows when scrolling stops: page 2 follows, empty with three activities
-		new LoadMoreScrollListener2(list).onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		new JinSelectScrollListener(list).onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor("page 2", () -> list.page == 3);
 		assertEquals(3, list.items.size());
 		list.searchButton.performClick();

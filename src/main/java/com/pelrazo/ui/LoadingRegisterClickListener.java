@@ -2,9 +2,9 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class LoadingFirstClickListener implements View.OnClickListener {
+class LoadingRegisterClickListener implements View.OnClickListener {
 	final Loading activity;
-	LoadingFirstClickListener(Loading parentAct) {
+	LoadingRegisterClickListener(Loading parentAct) {
 		activity = parentAct;
 	}
 

@@ -11,11 +11,11 @@ import com.pelrazo.utils.AppUtils;
 /**
  * Message 1 applies the bitmaps that the background loader prepared.
  */
-class DetailHandler2 extends Handler {
+class DetailBitmapHandler extends Handler {
 
 	final Normal_FenLei_Detail detailActivity;
 	
-	DetailHandler2(Normal_FenLei_Detail detail) {
+	DetailBitmapHandler(Normal_FenLei_Detail detail) {
 		detailActivity = detail;
 	}
 

@@ -2,9 +2,9 @@ package com.pelrazo.ui;
 
 import android.view.View;
 
-class LoadingSecondClickListener implements View.OnClickListener {
+class LoadingForgetPasswordClickListener implements View.OnClickListener {
 	final Loading activity;
-	LoadingSecondClickListener(Loading parentAct) {
+	LoadingForgetPasswordClickListener(Loading parentAct) {
 		activity = parentAct;
 	}
 	@Override

@@ -2,10 +2,10 @@ package com.pelrazo.ui;
 
 import android.widget.AbsListView;
 
-class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
+class JinSelectScrollListener implements AbsListView.OnScrollListener {
 	final JinSelectActivity activity;
 
-	LoadMoreScrollListener2(JinSelectActivity activity) {
+	JinSelectScrollListener(JinSelectActivity activity) {
 		this.activity = activity;
 	}
 
