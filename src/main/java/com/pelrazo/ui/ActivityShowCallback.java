@@ -29,8 +29,8 @@ class ActivityShowCallback implements ResultCallback {
 			activity.activityTitle = jsonobj.getString("title");
 			activity.titleView.setText(activity.activityTitle);
 			// The icon URL becomes a Photo with id -1.
-			activity.unusedText = jsonobj.getString("icon");
-			activity.imageInfo = new Photo(-1L, activity.unusedText);
+			activity.iconUrl = jsonobj.getString("icon");
+			activity.imageInfo = new Photo(-1L, activity.iconUrl);
 			// 获取相应活动图片和说明集合
 			JSONArray jsonarr = jsonobj.getJSONArray("data");
 			for (int i = 0; i < jsonarr.length(); i++) {

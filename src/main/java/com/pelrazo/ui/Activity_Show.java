@@ -28,7 +28,7 @@ public class Activity_Show extends BaseActivity {
 	ArrayList picList = new ArrayList();
 	PicGridAdapter picAdapter;
 	Handler handler;
-	protected int unusedInt;
+	protected int moveCount;
 	int pendingPosition = -1;
 	Intent intent;
 	long activityId;
@@ -37,7 +37,7 @@ public class Activity_Show extends BaseActivity {
 	HttpPostTask httpClient;
 	TextView titleView; // 标题栏内容view
 	String activityTitle;
-	String unusedText;
+	String iconUrl;
 	Bitmap adIcon;
 
 	@Override

@@ -20,8 +20,8 @@ class DownloadProgressHandler extends Handler {
 		if (msg.what == 1) {
 			activity.showUpdateDialog();
 			LogUtils.debug("MainActivity", "showpop is ok.123");
-			if (activity.versionName.length() > 0) {
-				activity.updateContentView.setText(activity.versionName);
+			if (activity.updateContent.length() > 0) {
+				activity.updateContentView.setText(activity.updateContent);
 			}
 			double fileSize = activity.totalBytes / 1024.0 / 1024;
 			activity.fileSizeView.setText(new StringBuilder(String.valueOf(fileSize)).append("M").toString());

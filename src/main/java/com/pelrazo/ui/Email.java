@@ -39,7 +39,7 @@ public class Email extends BaseActivity {
 
 	LinearLayout itemParent;
 
-	protected int unusedInt;
+	protected int moveCount;
 
 	ArrayList mails = new ArrayList(); // 邮件列表
 
@@ -47,7 +47,7 @@ public class Email extends BaseActivity {
 
 	Handler handler;
 
-	int pageIndex = 0;
+	int newSysMailFlag = 0;
 	
     int nowPage = 1;
 

@@ -32,9 +32,9 @@ class EmailListCallback implements ResultCallback {
             int cursor = email.mails.size();
 
             if (obj.has("syshasnew")) {
-                email.pageIndex = obj.getInt("syshasnew");
+                email.newSysMailFlag = obj.getInt("syshasnew");
             }
-            if (email.pageIndex == 1) {
+            if (email.newSysMailFlag == 1) {
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             }
             List<Post> temp = new ArrayList<Post>();

@@ -24,7 +24,7 @@ class EmailTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
 
-                email.unusedInt = email.unusedInt + 1;
+                email.moveCount = email.moveCount + 1;
                 break;
             case MotionEvent.ACTION_UP:
                 break;
@@ -33,8 +33,8 @@ class EmailTouchListener implements View.OnTouchListener {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (email.unusedInt > 0) {
-                    email.unusedInt = 0;
+                if (email.moveCount > 0) {
+                    email.moveCount = 0;
                     LogUtils.log("Email", "ACTION_UP");
                     if (((ScrollView) view).getChildAt(0).getMeasuredHeight() <= view
                             .getScrollY() + view.getHeight()) {

@@ -22,9 +22,9 @@ class EmailUnreadCallback implements ResultCallback {
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.has("syshasnew")) {
-                email.pageIndex = obj.getInt("syshasnew");
+                email.newSysMailFlag = obj.getInt("syshasnew");
             }
-            if (email.pageIndex == 1) {
+            if (email.newSysMailFlag == 1) {
                 email.newMsgView.setVisibility(View.VISIBLE);
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             } else {

@@ -40,7 +40,7 @@ public class Loading extends BaseActivity {
 	Intent forgetIntent;
 	ImageView logoView;
 	HttpPostTask request;
-	PersonInfo settings;
+	PersonInfo account;
 	Context context;
 	ArrayList phonePrefixes = new ArrayList();
 	PersonDao accountStore;
@@ -75,7 +75,7 @@ public class Loading extends BaseActivity {
 			String passwordValue =data.getPassword();
 			passwordInput.setText(passwordValue);
 		}
-		settings = new PersonInfo();
+		account = new PersonInfo();
 		request = new HttpPostTask();
 		registerIntent = new Intent(this,Register.class);
 		mainIntent = new Intent(this,MainActivity.class);

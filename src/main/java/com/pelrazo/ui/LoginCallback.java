@@ -25,9 +25,9 @@ class LoginCallback implements ResultCallback{
 		LogUtils.log("Loading","result="+result+"__phone="+activity.phoneNumber);
 		UserSession.setPhone(activity,activity.phoneNumber);
 		if (activity.accountStore.findPerson(UserSession.getPhone(activity))== null) {
-			activity.settings.setUid(activity.phoneNumber);
-			activity.settings.setPassword(activity.password);
-			activity.accountStore.insertPerson(activity.settings);
+			activity.account.setUid(activity.phoneNumber);
+			activity.account.setPassword(activity.password);
+			activity.accountStore.insertPerson(activity.account);
 		}else {
 			activity.accountStore.updatePassword(UserSession.getPhone(activity), activity.password);
 		}

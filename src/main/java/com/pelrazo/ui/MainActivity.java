@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity {
 	//消息红点
 	ImageView newMsgIcon;
 	
-	int status = 0;
-	String responseText = "";
+	int unreadCount = 0;
+	String serverVersion = "";
 	
 	//首页信息
 	ArrayList<Photo> adInfoList = new ArrayList<Photo>();
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 	ConfirmCallback adImageCallback = new MainBannerCallback(MainActivity.this);
 	
 	String apkUrl = "";
-	String versionName = "";
+	String updateContent = "";
 	String apkFileName = "";
 
 	int downloadState = 0;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 	Bitmap bgBarBitmap;
 	Bitmap circleBitmap;
 	Bitmap newMsgBitmap;
-	Bitmap fashionBitmap;
+	Bitmap diyBitmap;
 	LinearLayout progressLayout;
 	
 	//刷新所有图标
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
 		if(fashionBitmapMain==null || (fashionBitmapMain!=null && fashionBitmapMain.isRecycled())){
 			fashionBitmapMain = ImageUtils.loadDrawableBitmap(MainActivity.this, "fashion.png");
 		}
-		if(fashionBitmap==null || (fashionBitmap!=null && fashionBitmap.isRecycled())){
-			fashionBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "diy.png");
+		if(diyBitmap==null || (diyBitmap!=null && diyBitmap.isRecycled())){
+			diyBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "diy.png");
 		}
 		if(holdHomeBitmap==null || (holdHomeBitmap!=null && holdHomeBitmap.isRecycled())){
 			holdHomeBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "holdhome.png");
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
 		bottomLayout.setBackgroundDrawable(new BitmapDrawable(bgBarBitmap));
 		
 		fashionIcon.setImageBitmap(fashionBitmapMain);
-		diyIcon.setImageBitmap(fashionBitmap);
+		diyIcon.setImageBitmap(diyBitmap);
 		yuzaiIcon.setImageBitmap(holdHomeBitmap);
 		petIcon.setImageBitmap(mengwaBitmap);
 		elsePsIcon.setImageBitmap(elseIconBitmap);

@@ -23,10 +23,10 @@ class MainDataCallback implements ResultCallback{
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
 			JSONObject local_JSONObject = new JSONObject(result);
 			if (local_JSONObject.has("mnum")) {
-				activity.status = local_JSONObject.getInt("mnum");
+				activity.unreadCount = local_JSONObject.getInt("mnum");
 			}
 			if (local_JSONObject.has("ver")) {
-				activity.responseText = local_JSONObject.getString("ver");
+				activity.serverVersion = local_JSONObject.getString("ver");
 			}
 			JSONArray jsonArray = local_JSONObject.getJSONArray("imgs");
 			activity.adInfoList.clear();
@@ -37,11 +37,11 @@ class MainDataCallback implements ResultCallback{
 				activity.adInfoList.add(new Photo(-1,imgUrl));
 			}
 			activity.downloadAdImages();
-			if (activity.status >0) {
+			if (activity.unreadCount >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}
 			if (local_JSONObject.has("apkupdatecontent")) {
-				activity.versionName = local_JSONObject.getString("apkupdatecontent");
+				activity.updateContent = local_JSONObject.getString("apkupdatecontent");
 			}
 			if (local_JSONObject.has("newapkurl")) {
 				activity.apkUrl = local_JSONObject.getString("newapkurl");
@@ -49,7 +49,7 @@ class MainDataCallback implements ResultCallback{
 					activity.apkFileName = activity.apkUrl.substring(activity.apkUrl.lastIndexOf("/")+1,activity.apkUrl.length());
 					LogUtils.log("MainActivity", "downApkName="+activity.apkFileName);
 					if (activity.apkUrl.endsWith(".apk")) {
-						if (!activity.responseText.contains(activity.getString(R.string.version))) {
+						if (!activity.serverVersion.contains(activity.getString(R.string.version))) {
 							activity.startDownload();
 						}
 					}

@@ -29,7 +29,7 @@ public class My extends BaseActivity {
 	PersonDao dbHelper;
 	
 	HttpPostTask requestClient;
-	Photo adInfo;
+	Photo photoInfo;
 	
 	Handler handler;
 	private Runnable refreshTask;
@@ -69,7 +69,7 @@ public class My extends BaseActivity {
 	Bitmap suggestBitmap;	
 	Bitmap cleanBitmap;	
 	
-	int tabIndex = 1;
+	int pushState = 1;
 	boolean firstOpen = true;
 	
 	@Override

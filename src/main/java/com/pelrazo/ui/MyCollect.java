@@ -24,14 +24,14 @@ public class MyCollect extends BaseActivity {
     
     HttpPostTask requestClient;
     
-    MyProductAdapter adapter2;
-    String placeholderImageId;
-    String errorImageId;
+    MyProductAdapter adapter;
+    String rowBackgroundId;
+    String deleteIconId;
     
     TextView titleView;   
     
     ListView listView;
-    ArrayList adapter = new ArrayList();
+    ArrayList items = new ArrayList();
     ArrayList cachedItems = new ArrayList();
     
     int pageIndex=1;
@@ -60,10 +60,10 @@ public class MyCollect extends BaseActivity {
         titleView.setText(R.string.my_collect);
         initHandler();
         dbHelper = new PersonDao(this);
-        placeholderImageId="2130837517";
-        errorImageId="2130837516";
-        adapter2 = new MyProductAdapter(listView, this, adapter, placeholderImageId, errorImageId, 2);
-        listView.setAdapter(adapter2);
+        rowBackgroundId="2130837517";
+        deleteIconId="2130837516";
+        adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 2);
+        listView.setAdapter(adapter);
     }
     
 
@@ -74,8 +74,8 @@ public class MyCollect extends BaseActivity {
 
     @Override
     public void releaseResources() {
-        adapter.clear();
-        adapter2.clearItems();
+        items.clear();
+        adapter.clearItems();
     }
 
     @Override
@@ -105,9 +105,9 @@ public class MyCollect extends BaseActivity {
         super.onResume();
         if(!firstResume){
             // Only a stop empties the list; a pause alone leaves it full.
-            if(adapter.size() == 0){
+            if(items.size() == 0){
                 for(int i=0; i<cachedItems.size(); i++){
-                    adapter.add((Topic)cachedItems.get(i));
+                    items.add((Topic)cachedItems.get(i));
                 }
             }
             handler.sendEmptyMessage(2);

@@ -50,13 +50,13 @@ class MyCollectCallback implements ResultCallback {
 				if (pics.size() > 0) {
 					Topic tcd = new Topic(userid, pid, username, pics, ctime, 1);
 					// 将封装的收藏信息添加到实体数据源
-					activity.adapter.add(tcd);
+					activity.items.add(tcd);
 					// 将封装的收藏信息添加到本地缓存数据源
 					activity.cachedItems.add(tcd);
 				}
 			}
 			// 更新适配器
-			activity.adapter2.setData(activity.adapter, activity.cachedItems);
+			activity.adapter.setData(activity.items, activity.cachedItems);
 		} catch (Exception e) {
 			// The loading view is hidden on parse errors too, so it never stays on screen.
 			activity.loadingView.hidePopup();

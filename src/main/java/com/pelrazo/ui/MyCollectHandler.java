@@ -30,7 +30,7 @@ class MyCollectHandler extends Handler {
 			}
 			// Items are handed over as the adapter and cachedItems pair, the same as in
 			// MyCollectCallback.
-			activity.adapter2.setData(activity.adapter, activity.cachedItems);
+			activity.adapter.setData(activity.items, activity.cachedItems);
 		}
 		super.handleMessage(msg);
 	}

@@ -65,10 +65,10 @@ class MyInfoCallback implements ResultCallback {
 				}
 			}
 			// 以下获取网络图片信息
-			activity.adInfo = new Photo(1L, photoUrl);
+			activity.photoInfo = new Photo(1L, photoUrl);
 			BitmapLoader loadUtil = new BitmapLoader(new MyPhotoDownloadCallback(this));
 			// 下载头像图标
-			loadUtil.loadItemBitmap(activity.adInfo, -1, 2);
+			loadUtil.loadItemBitmap(activity.photoInfo, -1, 2);
 
 			// These views are filled in straight away, before the avatar download has finished.
 			activity.nameView.setText(name);

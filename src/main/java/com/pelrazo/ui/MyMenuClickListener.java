@@ -41,9 +41,9 @@ class MyMenuClickListener implements View.OnClickListener {
 			activity.startActivity(activity.myActivityIntent);
 			break;
 		case R.id.message_ts_layout:// 消息推送layout
-			// 判断tabIndex==1则将其设为2并关闭推送，显示推送已关闭，反之打开推送
-			if (activity.tabIndex == 1) {
-				activity.tabIndex = 2;
+			// 判断pushState==1则将其设为2并关闭推送，显示推送已关闭，反之打开推送
+			if (activity.pushState == 1) {
+				activity.pushState = 2;
 				activity.leftArrow.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(activity, "set_close.png")));
 				UserSession.autoSync = false;
 				// 调用推送方法
@@ -52,7 +52,7 @@ class MyMenuClickListener implements View.OnClickListener {
 				}
 				Toast.makeText(activity, "推送已关闭", Toast.LENGTH_LONG).show();
 			} else {
-				activity.tabIndex = 1;
+				activity.pushState = 1;
 				activity.leftArrow.setBackgroundResource(R.drawable.set_open);
 				UserSession.autoSync = true;
 				if (JPushInterface.isPushStopped(activity)) {

@@ -18,9 +18,9 @@ class MyPhotoDownloadCallback implements CodeCallback {
 	@Override
 	public void onCode(int code) {
 		LogUtils.debug("My", "down.photo.ok");
-		// The code is ignored; the bitmap is taken from adInfo whatever the result was and may be
+		// The code is ignored; the bitmap is taken from photoInfo whatever the result was and may be
 		// null.
-		owner.activity.photoBitmap = owner.activity.adInfo.bitmap;
+		owner.activity.photoBitmap = owner.activity.photoInfo.bitmap;
 		owner.activity.photoView.setImageBitmap(owner.activity.photoBitmap);
 	}
 }

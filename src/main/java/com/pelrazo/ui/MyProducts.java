@@ -22,8 +22,8 @@ public class MyProducts extends BaseActivity {
     HttpPostTask requestClient;
     
     MyProductAdapter adapter;
-    String placeholderImageId;
-    String errorImageId;
+    String rowBackgroundId;
+    String deleteIconId;
     
     TextView titleView;   
     ListView listView;
@@ -55,10 +55,10 @@ public class MyProducts extends BaseActivity {
         userName = dbHelper.findPerson(UserSession.getPhone(this)).getName();
         LogUtils.log("MyProdcut", "myName="+userName);
         
-        placeholderImageId="2130837517";
-        errorImageId="2130837516"; 
+        rowBackgroundId="2130837517";
+        deleteIconId="2130837516"; 
         
-        adapter = new MyProductAdapter(listView, this, items, placeholderImageId, errorImageId, 1);
+        adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 1);
         listView.setAdapter(adapter);
     }
     

@@ -21,15 +21,15 @@ class ScrollTouchListener implements View.OnTouchListener{
 			LogUtils.log("Activity_show", "scrollView.downX="+paramMotionEvent.getRawY());
 			break;
 		case MotionEvent.ACTION_MOVE:
-			activity.unusedInt++;
+			activity.moveCount++;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			break;
 		default:
 			break;
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP && activity.unusedInt > 0) {
-			activity.unusedInt = 0;
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP && activity.moveCount > 0) {
+			activity.moveCount = 0;
 			LogUtils.log("Activity_show", "ACTION_UP");
 			if (((ScrollView)paramView).getChildAt(0).getMeasuredHeight() <= paramView.getScrollY() + paramView.getHeight()) {
 				activity.loadAfterImages();

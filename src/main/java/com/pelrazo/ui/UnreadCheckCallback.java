@@ -19,12 +19,12 @@ class UnreadCheckCallback implements ResultCallback{
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
 			JSONObject local_JSONObject = new JSONObject(result);
 			if (local_JSONObject.has("mnum")) {
-				activity.status = local_JSONObject.getInt("mnum");
+				activity.unreadCount = local_JSONObject.getInt("mnum");
 			}
 			if (local_JSONObject.has("ver")) {
-				activity.responseText = local_JSONObject.getString("ver");
+				activity.serverVersion = local_JSONObject.getString("ver");
 			}
-			if (activity.status >0) {
+			if (activity.unreadCount >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}else {
 				activity.newMsgIcon.setVisibility(View.GONE);

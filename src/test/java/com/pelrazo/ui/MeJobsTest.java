@@ -240,7 +240,7 @@ public class MeJobsTest extends BackendTestBase {
 			api("product/changecollect", "uid=" + uid + "&ouid=" + owner + "&pid=" + pid);
 		}
 		MyCollect screen = Robolectric.buildActivity(MyCollect.class).setup().get();
-		assertEquals(owner, pageOpenAndDelete(screen, screen.listView, screen.adapter).getStringExtra("nuid"));
+		assertEquals(owner, pageOpenAndDelete(screen, screen.listView, screen.items).getStringExtra("nuid"));
 		assertEquals(6, new JSONObject(api("product/getcollection", "perpage=10&uid=" + uid)).getJSONArray("data").length());
 	}
 
