@@ -34,14 +34,14 @@ class ActivityShowCallback implements ResultCallback {
 			// 获取相应活动图片和说明集合
 			JSONArray jsonarr = jsonobj.getJSONArray("data");
 			for (int i = 0; i < jsonarr.length(); i++) {
-				JSONObject jsonobj1 = jsonarr.getJSONObject(i);
-				int id = jsonobj1.getInt("id");
-				String picurl = jsonobj1.getString("img");
-				String indroduce = jsonobj1.getString("time");
-				Thumbnail pick = new Thumbnail(indroduce, picurl, id);
+				JSONObject item = jsonarr.getJSONObject(i);
+				int id = item.getInt("id");
+				String picurl = item.getString("img");
+				String time = item.getString("time");
+				Thumbnail thumbnail = new Thumbnail(time, picurl, id);
 				// Items are appended to what is already in picList, so every page adds to the
 				// list.
-				activity.picList.add(pick);
+				activity.picList.add(thumbnail);
 			}
 
 			// 数据为空时提示

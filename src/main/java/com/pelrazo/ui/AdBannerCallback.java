@@ -18,7 +18,7 @@ class AdBannerCallback implements CodeCallback {
 	}
 	
 	@Override
-	public void onCode(int obj) {
+	public void onCode(int code) {
 		// 图片已被回收时重新加载
 		if (detailActivity.photoPojo.bitmap.isRecycled()) {
 			detailActivity.photoPojo.bitmap = AppUtils

@@ -19,7 +19,7 @@ class AdBannerClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Photo info = holder.detailActivity.pathS.get(position);
 		// Nothing happens when the picture's bitmap is not loaded.
 		if (info.bitmap != null) {

@@ -13,19 +13,19 @@ class  CityConfirmClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-        String str = activity.selectedCityView.getText().toString();
-        if ((str == null) | (str.length() < 1)) {
+	public void onClick(View view) {
+        String city = activity.selectedCityView.getText().toString();
+        if ((city == null) | (city.length() < 1)) {
             Toast.makeText(activity, "请选择定位城市！", Toast.LENGTH_LONG).show();
             return;
         }
         if (activity.updateFlag == 1) {
-        	Intent localIntent = new Intent();
-            localIntent.putExtra("city",str );
-            activity.setResult(333, localIntent);
+        	Intent resultIntent = new Intent();
+            resultIntent.putExtra("city",city );
+            activity.setResult(333, resultIntent);
             activity.finish();
         } else {
-            activity.cityStore.updateCity(UserSession.getPhone(activity), str);
+            activity.cityStore.updateCity(UserSession.getPhone(activity), city);
             activity.startActivity(activity.personDataIntent);
         }
     }

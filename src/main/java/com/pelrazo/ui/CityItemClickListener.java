@@ -12,10 +12,10 @@ class  CityItemClickListener  implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		activity.letterTitle.setText(activity.letterList.getItemAtPosition(paramInt).toString());
-        activity.cities = CityData.getCitiesByGroup("city_" + paramInt);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		activity.letterTitle.setText(activity.letterList.getItemAtPosition(position).toString());
+        activity.cities = CityData.getCitiesByGroup("city_" + position);
         activity.cityAdapter.updateItems(activity.cities);
     }
 }

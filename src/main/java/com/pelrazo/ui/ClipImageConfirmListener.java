@@ -32,7 +32,7 @@ class ClipImageConfirmListener implements View.OnClickListener {
         int bitmapWidth = clipImage.bitmap.getWidth();
         int bitmapHeight = clipImage.bitmap.getHeight();
         // crop area for the current bitmap size
-        GridCell cellWorker = clipImage.clipLayout.getCropInfo(bitmapWidth, bitmapHeight);
-        new Thread(new ClipImageTask(this, cellWorker, bitmapWidth, bitmapHeight)).start();
+        GridCell cropArea = clipImage.clipLayout.getCropInfo(bitmapWidth, bitmapHeight);
+        new Thread(new ClipImageTask(this, cropArea, bitmapWidth, bitmapHeight)).start();
     }
 }

@@ -10,13 +10,13 @@ import com.pelrazo.utils.LogUtils;
 
 class ClipImageTask implements Runnable {
     final ClipImageConfirmListener clipImageConfirmListener;
-    private final GridCell cellWorker;
+    private final GridCell cropArea;
     private final int bitmapWidth;
     private final int bitmapHeight;
 
-    ClipImageTask(ClipImageConfirmListener clipImageConfirmListener, GridCell cellWorker, int bitmapWidth, int bitmapHeight) {
+    ClipImageTask(ClipImageConfirmListener clipImageConfirmListener, GridCell cropArea, int bitmapWidth, int bitmapHeight) {
         this.clipImageConfirmListener = clipImageConfirmListener;
-        this.cellWorker = cellWorker;
+        this.cropArea = cropArea;
         this.bitmapWidth = bitmapWidth;
         this.bitmapHeight = bitmapHeight;
     }
@@ -26,7 +26,7 @@ class ClipImageTask implements Runnable {
         try {
             AppUtils.writeLog("开始剪切。。");
             Bitmap clipbitmap = clipImageConfirmListener.clipImage.clipBitmap(clipImageConfirmListener.clipImage.bitmap,
-                    cellWorker, bitmapWidth, bitmapHeight);
+                    cropArea, bitmapWidth, bitmapHeight);
             if (!clipbitmap.equals(clipImageConfirmListener.clipImage.bitmap)) {
 
                 AppUtils.recyclePic("ClipImageActivity.clipbitmap.195", clipImageConfirmListener.clipImage.bitmap);

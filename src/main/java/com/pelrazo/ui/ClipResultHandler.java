@@ -29,11 +29,11 @@ class ClipResultHandler extends Handler {
 				Bundle data = msg.getData();
 				String picName = data.getString("picname");
 				
-				Intent resultData1 = new Intent();
-				resultData1.putExtra("bitmap", picName); // 传递给上一个页面的图片名
+				Intent resultData = new Intent();
+				resultData.putExtra("bitmap", picName); // 传递给上一个页面的图片名
 				// The result code 999 and the "bitmap" extra carry the picture's file name, not a
 				// bitmap.
-				activity.setResult(999, resultData1);
+				activity.setResult(999, resultData);
 
 				activity.finish();
 			} catch (Exception e) {

@@ -36,8 +36,8 @@ class CommentSubmitCallback implements ResultCallback {
 			// The id is recorded here, so a later reload of the detail skips this comment as a
 			// duplicate.
 			detailActivity.commentData.add(id);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		CommentItemView view = new CommentItemView(detailActivity,

@@ -25,7 +25,7 @@ class DetailRequestCallback implements ResultCallback{
             String title=jdata.getString("title");
             String stime=jdata.getString("stime");
             String etime=jdata.getString("etime");
-            int empApply = jdata.getInt("isjoin");
+            int isJoin = jdata.getInt("isjoin");
             jdata.getInt("curnum");
             String address=jdata.getString("addr");
             String intro=jdata.getString("intro");
@@ -37,28 +37,28 @@ class DetailRequestCallback implements ResultCallback{
             activity.introduce.setText(intro);
             activity.activityName.setText(title);
             activity.applyTime.setText("报名时间:"+apstime+"--"+apetime);
-            if (empApply==1) {
+            if (isJoin==1) {
 				activity.applyStart.setText("已报名");
 				activity.status="已报名";
 			}else {
-				String ISOI = AppUtils.getActivityStatus(stime, etime, apstime, apetime, true);
-				if (ISOI.equals("报名中")) {
-					ISOI = "我要报名";
+				String activityStatus = AppUtils.getActivityStatus(stime, etime, apstime, apetime, true);
+				if (activityStatus.equals("报名中")) {
+					activityStatus = "我要报名";
 				}
-				activity.applyStart.setText(ISOI);
-				if (ISOI.equals("我要报名")) {
+				activity.applyStart.setText(activityStatus);
+				if (activityStatus.equals("我要报名")) {
 					activity.bottomLayout.setBackgroundColor(activity.getResources().getColor(R.color.title_orgen));
 				}
-				activity.status = ISOI;
+				activity.status = activityStatus;
 			}
 
 			//解析图片列表
 			if (jdata.has("imgs")) {
 
-				JSONArray localJsonArray = jdata.getJSONArray("imgs");
-				activity.gallery.addPages(localJsonArray.length());
-				for (int i = 0; i < localJsonArray.length(); i++) {
-					activity.pictures.add(new Photo(-1,localJsonArray.getString(i)));
+				JSONArray imgs = jdata.getJSONArray("imgs");
+				activity.gallery.addPages(imgs.length());
+				for (int i = 0; i < imgs.length(); i++) {
+					activity.pictures.add(new Photo(-1,imgs.getString(i)));
 				}
 			}
 			//显示图片

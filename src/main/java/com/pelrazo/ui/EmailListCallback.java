@@ -37,7 +37,7 @@ class EmailListCallback implements ResultCallback {
             if (email.newSysMailFlag == 1) {
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             }
-            List<Post> temp = new ArrayList<Post>();
+            List<Post> newPosts = new ArrayList<Post>();
 
             if (obj.has("data")) {
                 JSONArray array = obj.getJSONArray("data");
@@ -56,25 +56,25 @@ class EmailListCallback implements ResultCallback {
                         active = true;
                     }
 
-                    Post email_Obj = new Post(id, picurl, name, date, title, uid, active);
+                    Post post = new Post(id, picurl, name, date, title, uid, active);
 
-                    email.mails.add(email_Obj);
-                    temp.add(email_Obj);
+                    email.mails.add(post);
+                    newPosts.add(post);
 
                     EmailItemView emailView = new EmailItemView(email);
-                    emailView.bind(email_Obj, email.mails, email.itemParent);
+                    emailView.bind(post, email.mails, email.itemParent);
 
                     email.itemParent.addView(emailView);
 
                 }
             }
 
-            LogUtils.log("Email", "mNewData.size()=" + temp.size());
+            LogUtils.log("Email", "mNewData.size()=" + newPosts.size());
 
-            for (int i = 0; i < temp.size(); i++) {
+            for (int i = 0; i < newPosts.size(); i++) {
                 BitmapLoader loader = new BitmapLoader(
                         new EmailItemCallback(this, cursor));
-                loader.loadPostIcon(temp.get(i), i);
+                loader.loadPostIcon(newPosts.get(i), i);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,12 +16,12 @@ class EmailSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String str = activity.inputEdit.getText().toString();
+		String text = activity.inputEdit.getText().toString();
 		// Empty input is rejected; text made only of spaces is still sent.
-		if (str.length() < 1) {
+		if (text.length() < 1) {
 			Toast.makeText(activity, "输入的内容不能为空！", Toast.LENGTH_LONG).show();
 		} else {// 发送到该人的界面上去
-			activity.sendMessage(str);
+			activity.sendMessage(text);
 		}
 	}
 }

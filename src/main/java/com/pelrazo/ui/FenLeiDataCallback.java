@@ -56,7 +56,7 @@ class FenLeiDataCallback implements ResultCallback {
 				String userId = jsono.getString("userid");
 				// A non-numeric "id" throws here, and the rest of the reply is dropped.
 				int products_id = Integer.valueOf(jsono.getString("id"));
-				String sourcePicPath = jsono.getString("username");
+				String userName = jsono.getString("username");
 				String thumbnail = jsono.getString("photourl");
 				String requirements = jsono.getString("title");
 				String description = jsono.getString("note");
@@ -68,13 +68,13 @@ class FenLeiDataCallback implements ResultCallback {
 						+ thumbnail);
 
 				if (jsono.has("imgs")) {
-					JSONArray jsonarray2 = jsono.getJSONArray("imgs");
+					JSONArray imgs = jsono.getJSONArray("imgs");
 
 					LogUtils.log("Normal_FenLei", "images" + i + ".size="
-							+ jsonarray2.length());
+							+ imgs.length());
 
-					for (int ii = 0; ii < jsonarray2.length(); ii++) {
-						String image = jsonarray2.getString(ii);
+					for (int j = 0; j < imgs.length(); j++) {
+						String image = imgs.getString(j);
 
 						photos.add(image);
 					}
@@ -83,7 +83,7 @@ class FenLeiDataCallback implements ResultCallback {
 				// Products with no "imgs" entries are never shown and are not added to the id set.
 				if (photos.size() > 0) {
 					Message2 info = new Message2(thumbnail,
-							sourcePicPath, photos, postCreateTime,
+							userName, photos, postCreateTime,
 							products_id, userId);
 
 					// Ids already seen on earlier pages are skipped, so pages that overlap do not
@@ -103,18 +103,18 @@ class FenLeiDataCallback implements ResultCallback {
 					JSONObject jsono = jsonarray.getJSONObject(i);
 
 					// Ad ids go into the same set as product ids, kept apart by the kind of ad.
-					int userId = jsono.getInt("id");
+					int adId = jsono.getInt("id");
 					String leagueLink = jsono.getString("adurl");
 					String pic = jsono.getString("icon");
 
-					Photo adInfo = new Photo(userId, pic, leagueLink);
+					Photo adInfo = new Photo(adId, pic, leagueLink);
 
 					Message2 info = new Message2(1, adInfo);
-					if (!activity.extraItems.contains("outsidead" + userId)) {
+					if (!activity.extraItems.contains("outsidead" + adId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add("outsidead" + userId);
+					activity.extraItems.add("outsidead" + adId);
 				}
 			}
 
@@ -124,17 +124,17 @@ class FenLeiDataCallback implements ResultCallback {
 				for (int i = 0; i < jsonarray.length(); i++) {
 					JSONObject jsono = jsonarray.getJSONObject(i);
 
-					int userId = jsono.getInt("id");
+					int adId = jsono.getInt("id");
 					String pic = jsono.getString("icon");
 
-					Photo adInfo = new Photo(userId, pic);
+					Photo adInfo = new Photo(adId, pic);
 
 					Message2 info = new Message2(2, adInfo);
-					if (!activity.extraItems.contains("activityad" + userId)) {
+					if (!activity.extraItems.contains("activityad" + adId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.extraItems.add("activityad" + userId);
+					activity.extraItems.add("activityad" + adId);
 				}
 			}
 

@@ -94,17 +94,17 @@ public class HelpActivity extends BaseActivity {
 		if (content.indexOf(filter) == -1) {
 			return;
 		}
-		String temp[] = content.split(Pattern.quote(filter));
+		String parts[] = content.split(Pattern.quote(filter));
 
 		int sum = 0;
-		for (int i = 0; i < temp.length; i++) {
+		for (int i = 0; i < parts.length; i++) {
 			if (i==0) {
-				sum=temp[0].length();
-			}else if (i==temp.length-1) {
+				sum=parts[0].length();
+			}else if (i==parts.length-1) {
 				//如果是最后一个字符串数组就不符合条件就不再高亮了
 				return;
 			}else {
-				sum=sum+filter.length()+temp[i].length();
+				sum=sum+filter.length()+parts[i].length();
 			}
 			matchIndexes.add(sum);
 		}

@@ -10,9 +10,9 @@ class  HotCityItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-			long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		activity.gpsCheckBox.setChecked(false);
-		activity.selectedCityView.setText(activity.cityAdapter.getItem(paramInt).toString());
+		activity.selectedCityView.setText(activity.cityAdapter.getItem(position).toString());
 	}
 }

@@ -19,10 +19,10 @@ class ImageLoadHandler extends Handler {
 		if (msg.what == 1) {
 			// 主线程加载小图片
 			for (int i = 0; i < activity.adInfoList.size(); i++) {
-				Photo temp = (Photo) activity.adInfoList.get(i);
+				Photo adInfo = (Photo) activity.adInfoList.get(i);
 				//加载广告图
-				if (temp.bitmap != null && !temp.bitmap.isRecycled()) {
-					activity.pictureGallery.setPageImage(temp, i);
+				if (adInfo.bitmap != null && !adInfo.bitmap.isRecycled()) {
+					activity.pictureGallery.setPageImage(adInfo, i);
 				}
 			}
 			//加载主界面信息

@@ -28,7 +28,7 @@ class JinSelectResponseCallback implements ResultCallback {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
 				long id = obj.getLong("id");
-				String name = obj.getString("icon");
+				String icon = obj.getString("icon");
 				String title = obj.getString("title");
 				String stime = obj.getString("stime");
 				String etime = obj.getString("etime");
@@ -37,7 +37,7 @@ class JinSelectResponseCallback implements ResultCallback {
 				// "isjoin" becomes the item's status.
 				int status = obj.getInt("isjoin");
 
-				ActivityItem item = new ActivityItem(id, name, title, stime,
+				ActivityItem item = new ActivityItem(id, icon, title, stime,
 						etime, status, sApplyTime, eApplyTime);
 				activity.items.add(item);
 			}

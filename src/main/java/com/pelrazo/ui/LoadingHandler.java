@@ -9,8 +9,8 @@ class LoadingHandler extends Handler {
 		activity = parentAct;
 	}
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 	}
 
 }

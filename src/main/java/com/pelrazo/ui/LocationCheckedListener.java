@@ -9,8 +9,8 @@ class LocationCheckedListener implements CompoundButton.OnCheckedChangeListener{
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
         	activity.selectedCityView.setText(activity.gpsCityView.getText().toString());
         }
 	}

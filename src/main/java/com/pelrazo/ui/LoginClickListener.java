@@ -11,7 +11,7 @@ class LoginClickListener implements View.OnClickListener{
 		activity = parentAct;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.phoneNumber = activity.phoneInput.getText().toString();
 		activity.password = activity.passwordInput.getText().toString();
 		if (activity.phoneNumber.length() < 1 || activity.password.length() < 1) {

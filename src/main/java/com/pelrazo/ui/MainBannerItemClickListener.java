@@ -13,7 +13,7 @@ class MainBannerItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		LogUtils.log("adid=", "adid="+parent.activity.adInfoList.get(position).getId());
 		parent.activity.jinSelectIntent.putExtra("adid", parent.activity.adInfoList.get(position).getId());
 		parent.activity.startActivity(parent.activity.jinSelectIntent);

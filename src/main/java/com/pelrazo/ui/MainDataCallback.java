@@ -21,14 +21,14 @@ class MainDataCallback implements ResultCallback{
 	public void onSuccess(String result) {
 		try {
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
-			JSONObject local_JSONObject = new JSONObject(result);
-			if (local_JSONObject.has("mnum")) {
-				activity.unreadCount = local_JSONObject.getInt("mnum");
+			JSONObject reply = new JSONObject(result);
+			if (reply.has("mnum")) {
+				activity.unreadCount = reply.getInt("mnum");
 			}
-			if (local_JSONObject.has("ver")) {
-				activity.serverVersion = local_JSONObject.getString("ver");
+			if (reply.has("ver")) {
+				activity.serverVersion = reply.getString("ver");
 			}
-			JSONArray jsonArray = local_JSONObject.getJSONArray("imgs");
+			JSONArray jsonArray = reply.getJSONArray("imgs");
 			activity.adInfoList.clear();
 			activity.pictureGallery.addPages(jsonArray.length());
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -40,11 +40,11 @@ class MainDataCallback implements ResultCallback{
 			if (activity.unreadCount >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}
-			if (local_JSONObject.has("apkupdatecontent")) {
-				activity.updateContent = local_JSONObject.getString("apkupdatecontent");
+			if (reply.has("apkupdatecontent")) {
+				activity.updateContent = reply.getString("apkupdatecontent");
 			}
-			if (local_JSONObject.has("newapkurl")) {
-				activity.apkUrl = local_JSONObject.getString("newapkurl");
+			if (reply.has("newapkurl")) {
+				activity.apkUrl = reply.getString("newapkurl");
 				if (activity.apkUrl.length() >0) {
 					activity.apkFileName = activity.apkUrl.substring(activity.apkUrl.lastIndexOf("/")+1,activity.apkUrl.length());
 					LogUtils.log("MainActivity", "downApkName="+activity.apkFileName);
@@ -55,9 +55,9 @@ class MainDataCallback implements ResultCallback{
 					}
 				}
 			}
-		} catch (Exception localException2) {
-			LogUtils.log("MainActivity",localException2.getMessage());
-			localException2.printStackTrace();
+		} catch (Exception e) {
+			LogUtils.log("MainActivity",e.getMessage());
+			e.printStackTrace();
 		}
 	}
 

@@ -40,19 +40,19 @@ class MyCollectCallback implements ResultCallback {
 				String ctime = jo.getString("ctime");// 收藏时间
 				ArrayList<String> pics = new ArrayList<String>();
 				if (jo.has("imgs")) {
-					JSONArray jo2 = jo.getJSONArray("imgs");
-					for (int j = 0; j < jo2.length(); j++) {
-						pics.add(jo2.getString(j));
+					JSONArray imgs = jo.getJSONArray("imgs");
+					for (int j = 0; j < imgs.length(); j++) {
+						pics.add(imgs.getString(j));
 					}
 				}
 				// Collections without images are dropped; Topic is built from pid and ouid, not
 				// from id.
 				if (pics.size() > 0) {
-					Topic tcd = new Topic(userid, pid, username, pics, ctime, 1);
+					Topic topic = new Topic(userid, pid, username, pics, ctime, 1);
 					// 将封装的收藏信息添加到实体数据源
-					activity.items.add(tcd);
+					activity.items.add(topic);
 					// 将封装的收藏信息添加到本地缓存数据源
-					activity.cachedItems.add(tcd);
+					activity.cachedItems.add(topic);
 				}
 			}
 			// 更新适配器

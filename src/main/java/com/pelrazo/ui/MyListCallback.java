@@ -32,7 +32,7 @@ class MyListCallback implements ResultCallback {
 				// 图片
 				String pictureUrl = jo.getString("icon");
 				// 标题
-				String description = jo.getString("title");
+				String title = jo.getString("title");
 				// 活动开始时间
 				String stime = jo.getString("stime");
 				// 活动截止时间
@@ -44,7 +44,7 @@ class MyListCallback implements ResultCallback {
 				// 申请截止时间
 				String eappltime = jo.getString("eapplytime");
 				// 把所得到的数据用ActivityItem封装
-				ActivityItem ac = new ActivityItem(id, pictureUrl, description, stime, etime, isJoin, sappltime, eappltime);
+				ActivityItem ac = new ActivityItem(id, pictureUrl, title, stime, etime, isJoin, sappltime, eappltime);
 				// 添加到集合中
 				activity.items.add(ac);
 

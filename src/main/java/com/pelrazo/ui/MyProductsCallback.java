@@ -40,18 +40,18 @@ class MyProductsCallback implements ResultCallback {
 				String sort = jo.getString("sort");// 回复数
 				ArrayList<String> pics = new ArrayList<String>();
 				if (jo.has("imgs")) {
-					JSONArray jo2 = jo.getJSONArray("imgs");
-					for (int j = 0; j < jo2.length(); j++) {
-						pics.add(jo2.getString(j));
+					JSONArray imgs = jo.getJSONArray("imgs");
+					for (int j = 0; j < imgs.length(); j++) {
+						pics.add(imgs.getString(j));
 					}
 				}
 				// The owner is always the current session's uid, not the "userid" field; "sort"
 				// must be numeric or the page stops here.
-				Topic tcd = new Topic(UserSession.getUid(activity), id, username, pics, ctime, Integer.valueOf(sort));
+				Topic topic = new Topic(UserSession.getUid(activity), id, username, pics, ctime, Integer.valueOf(sort));
 				// 将封装的产品放入实体数据源
-				activity.items.add(tcd);
+				activity.items.add(topic);
 				// 将封装的产品放入本地缓存数据源
-				activity.cachedItems.add(tcd);
+				activity.cachedItems.add(topic);
 			}
 			// 更新适配器
 			activity.adapter.setData(activity.items, activity.cachedItems);

@@ -15,12 +15,12 @@ class MySearchClickListener implements View.OnClickListener {
 		// 每次点击查询页数变为1
 		activity.page = 1;
 		// 获取输入的关键字
-		String str = activity.searchEdit.getText().toString();
+		String keyword = activity.searchEdit.getText().toString();
 		// 如果输入的为空，那么显示不能为空，反之更新
-		if (str.length() < 1) {
+		if (keyword.length() < 1) {
 			Toast.makeText(activity, "输入的关键字不能为空！", Toast.LENGTH_LONG).show();
-		} else if (!activity.searchKey.equals(str)) {
-			activity.searchKey = str;
+		} else if (!activity.searchKey.equals(keyword)) {
+			activity.searchKey = keyword;
 			// Resources are released and items cleared before loading, so the new results replace
 			// the old ones rather than being appended.
 			activity.releaseResources();
