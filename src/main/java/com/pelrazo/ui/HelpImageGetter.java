@@ -35,9 +35,8 @@ class HelpImageGetter implements Html.ImageGetter {
                 options.inInputShareable = true;
                 Bitmap bp = BitmapFactory.decodeByteArray(bs, 0, bs.length, options);
                 helpActivity.bitmaps.add(bp);
-                Bitmap downscaleBitmap = bp;
-                drawable = new BitmapDrawable(downscaleBitmap);
-                drawable.setBounds(0, 0, downscaleBitmap.getWidth(), downscaleBitmap.getHeight());
+                drawable = new BitmapDrawable(bp);
+                drawable.setBounds(0, 0, bp.getWidth(), bp.getHeight());
             }
         } catch (Exception e) {
             e.printStackTrace();

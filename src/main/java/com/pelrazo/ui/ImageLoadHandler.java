@@ -19,7 +19,7 @@ class ImageLoadHandler extends Handler {
 		if (msg.what == 1) {
 			// 主线程加载小图片
 			for (int i = 0; i < activity.adInfoList.size(); i++) {
-				Photo adInfo = (Photo) activity.adInfoList.get(i);
+				Photo adInfo = activity.adInfoList.get(i);
 				//加载广告图
 				if (adInfo.bitmap != null && !adInfo.bitmap.isRecycled()) {
 					activity.pictureGallery.setPageImage(adInfo, i);

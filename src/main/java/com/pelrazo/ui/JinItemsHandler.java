@@ -22,7 +22,7 @@ class JinItemsHandler extends Handler {
     public void handleMessage(Message message) {
         if (message.what == 1) {
             for (int i = 0; i < detail.pictures.size(); i++) {
-                Photo photo = (Photo) detail.pictures.get(i);
+                Photo photo = detail.pictures.get(i);
                 if (photo.bitmap != null) {
                     detail.gallery.setPageImage(photo, i);
                 }

@@ -96,11 +96,11 @@ public class JinSelectActivity_Detail extends BaseActivity {
 	@Override
 	public void releaseResources() {
 		for (int i = 0; i < pictures.size(); i++) {
-			if (((Photo)pictures.get(i)).bitmap != null) {
-				if (((Photo)pictures.get(i)).bitmap!=null 
-						&& !((Photo)pictures.get(i)).bitmap.isRecycled()) {
-					((Photo)pictures.get(i)).bitmap.recycle();
-					((Photo)pictures.get(i)).bitmap = null;
+			if (pictures.get(i).bitmap != null) {
+				if (pictures.get(i).bitmap!=null 
+						&& !pictures.get(i).bitmap.isRecycled()) {
+					pictures.get(i).bitmap.recycle();
+					pictures.get(i).bitmap = null;
 				}
 			}
 		}
@@ -131,7 +131,7 @@ public class JinSelectActivity_Detail extends BaseActivity {
 	public void loadImages(){
 		for (int i = 0; i < pictures.size(); i++) {
 			BitmapLoader mBitmapLoader = new BitmapLoader(new DetailBannerCallback(this));
-			mBitmapLoader.loadItemBitmap((Photo)pictures.get(i), i,3);
+			mBitmapLoader.loadItemBitmap(pictures.get(i), i,3);
 		}
 	}
 	public void submitApply(){

@@ -72,8 +72,7 @@ public class Loading extends BaseActivity {
 		if (lastPhoneNumber.length()>1) {
 			phoneInput.setText(lastPhoneNumber);
 			PersonInfo data = accountStore.findPerson(lastPhoneNumber);
-			String passwordValue =data.getPassword();
-			passwordInput.setText(passwordValue);
+			passwordInput.setText(data.getPassword());
 		}
 		account = new PersonInfo();
 		request = new HttpPostTask();

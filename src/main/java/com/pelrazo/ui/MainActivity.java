@@ -212,14 +212,14 @@ public class MainActivity extends BaseActivity {
 	public void releaseResources() {
 		pictureGallery.clearImages();
 		for (int i = 0; i < adInfoList.size(); i++) {
-			if(((Photo)adInfoList.get(i)).bitmap!=null){
+			if(adInfoList.get(i).bitmap!=null){
 				LogUtils.log("MainActivity", "recycle adInfoS="+i);
 				AppUtils.recyclePic("MainActivity.adInfoS." + i,
-						((Photo)adInfoList.get(i)).bitmap);
-				if(((Photo)adInfoList.get(i)).bitmap!=null && ((Photo)adInfoList.get(i)).bitmap.isRecycled()){
-					((Photo)adInfoList.get(i)).bitmap = null;
+						adInfoList.get(i).bitmap);
+				if(adInfoList.get(i).bitmap!=null && adInfoList.get(i).bitmap.isRecycled()){
+					adInfoList.get(i).bitmap = null;
 				}
-				LogUtils.log("MainActivity", "recycle.after adInfoS.get(i).pic="+((Photo)adInfoList.get(i)).bitmap);
+				LogUtils.log("MainActivity", "recycle.after adInfoS.get(i).pic="+adInfoList.get(i).bitmap);
 			}
 		}
 		System.gc();
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
 	
 	public void downloadAdImages(){
 		for (int i = 0; i < adInfoList.size(); i++) {
-			new BitmapLoader(new MainPointCallback(MainActivity.this)).loadItemBitmap(((Photo)adInfoList.get(i)), i, 3);
+			new BitmapLoader(new MainPointCallback(MainActivity.this)).loadItemBitmap(adInfoList.get(i), i, 3);
 		}
 	}
 	

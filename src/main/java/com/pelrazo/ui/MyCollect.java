@@ -8,7 +8,6 @@ import com.solrolin.swap.R;
 import com.pelrazo.adapter.MyProductAdapter;
 import com.pelrazo.database.PersonDao;
 import com.pelrazo.http.HttpPostTask;
-import com.pelrazo.model.Topic;
 import com.pelrazo.myview.ProgressPopup;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.UserSession;
@@ -107,7 +106,7 @@ public class MyCollect extends BaseActivity {
             // Only a stop empties the list; a pause alone leaves it full.
             if(items.size() == 0){
                 for(int i=0; i<cachedItems.size(); i++){
-                    items.add((Topic)cachedItems.get(i));
+                    items.add(cachedItems.get(i));
                 }
             }
             handler.sendEmptyMessage(2);

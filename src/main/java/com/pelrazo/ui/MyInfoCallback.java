@@ -35,7 +35,7 @@ class MyInfoCallback implements ResultCallback {
 			// the view updates too.
 			int sex = Integer.valueOf(data.getString("sex"));
 			String introduce = data.getString("signnote");
-			int isPush = Integer.valueOf(data.getInt("ispush"));
+			int isPush = data.getInt("ispush");
 			String fileName = photoUrl.substring(photoUrl.lastIndexOf("/") + 1, photoUrl.length());
 			// 当用户信息为null时，表示第一次从服务器获取信息，和本地数据库同步
 			if (activity.userInfo == null) {

@@ -24,8 +24,7 @@ class MyProductsHandler extends Handler {
 				if (activity.dbHelper == null) {
 					activity.dbHelper = new PersonDao(activity);
 				}
-				String phone = UserSession.getPhone(activity);
-				activity.userName = activity.dbHelper.findPerson(phone).getName();
+				activity.userName = activity.dbHelper.findPerson(UserSession.getPhone(activity)).getName();
 			}
 			activity.adapter.setData(activity.items, activity.cachedItems);
 		}

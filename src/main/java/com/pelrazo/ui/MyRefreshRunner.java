@@ -11,7 +11,6 @@ class MyRefreshRunner implements Runnable {
 	@Override
 	public void run() {
 		// Starts a separate thread so that loading bitmaps never blocks the caller.
-		Thread thread = new Thread(new MyRefreshWorker(this));
-		thread.start();
+		new Thread(new MyRefreshWorker(this)).start();
 	}
 }
