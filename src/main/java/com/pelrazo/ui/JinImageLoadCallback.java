@@ -28,8 +28,7 @@ class JinImageLoadCallback implements ConfirmCallback {
     public void onCancel() {
         if (detail.progressLayout.getVisibility() == View.VISIBLE) {
             detail.progressLayout.setVisibility(View.GONE);
-            // 1 is the Toast long duration value.
-            Toast.makeText(detail, "加载图片失败，请检查网络！", 1).show();
+            Toast.makeText(detail, "加载图片失败，请检查网络！", Toast.LENGTH_LONG).show();
         }
     }
 }

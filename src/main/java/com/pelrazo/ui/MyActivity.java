@@ -54,7 +54,7 @@ public class MyActivity extends BaseActivity {
 		loadingView = new ProgressPopup(MyActivity.this);
 		requestClient = new HttpPostTask();
 		
-		adapter = new JinSelectAdapter(MyActivity.this, items, 2, listView, "2130837516");
+		adapter = new JinSelectAdapter(MyActivity.this, items, 2, listView, String.valueOf(R.drawable.row_delete));
 		listView.setAdapter(adapter);
 		delayHandler = new MyActivityHandler(MyActivity.this);
 		detailIntent = new Intent(MyActivity.this, JinSelectActivity_Detail.class);

@@ -59,8 +59,8 @@ public class MyCollect extends BaseActivity {
         titleView.setText(R.string.my_collect);
         initHandler();
         dbHelper = new PersonDao(this);
-        rowBackgroundId="2130837517";
-        deleteIconId="2130837516";
+        rowBackgroundId=String.valueOf(R.drawable.row_background);
+        deleteIconId=String.valueOf(R.drawable.row_delete);
         adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 2);
         listView.setAdapter(adapter);
     }

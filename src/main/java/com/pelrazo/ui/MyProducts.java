@@ -54,8 +54,8 @@ public class MyProducts extends BaseActivity {
         userName = dbHelper.findPerson(UserSession.getPhone(this)).getName();
         LogUtils.log("MyProdcut", "myName="+userName);
         
-        rowBackgroundId="2130837517";
-        deleteIconId="2130837516"; 
+        rowBackgroundId=String.valueOf(R.drawable.row_background);
+        deleteIconId=String.valueOf(R.drawable.row_delete); 
         
         adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 1);
         listView.setAdapter(adapter);
