@@ -98,9 +98,9 @@ public class Activity_Show extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		PicDetailPopup pickPopu = this.picAdapter.getPicker();
-		if (pickPopu != null && pickPopu.isShowing()) {
-			pickPopu.hidePopup();
+		PicDetailPopup popup = this.picAdapter.getPicker();
+		if (popup != null && popup.isShowing()) {
+			popup.hidePopup();
 		} else {
 			super.onBackPressed();
 		}

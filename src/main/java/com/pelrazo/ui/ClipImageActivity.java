@@ -69,15 +69,15 @@ public class ClipImageActivity extends Activity {
 			location.setColumn(0);
 			location.setSpan(vertical);
 		}
-		Bitmap temp = Bitmap.createBitmap(bitmap, location.getPosition(),
+		Bitmap clipped = Bitmap.createBitmap(bitmap, location.getPosition(),
 				location.getColumn(), location.getRow(), location.getSpan());
 		LogUtils.log("ClipZoomImage", "clipsrcX=" + location.getPosition()
 				+ "__clipsrcY=" + location.getColumn() + "_width="
 				+ location.getRow() + "_height=" + location.getSpan());
 		LogUtils.log("ClipZoomImage", "clip.bitmap.storesize="
-				+ temp.getByteCount() + "__clip.with=" + temp.getWidth()
-				+ "_clip.height=" + temp.getHeight());
-		return temp;
+				+ clipped.getByteCount() + "__clip.with=" + clipped.getWidth()
+				+ "_clip.height=" + clipped.getHeight());
+		return clipped;
 	}
 
 	/**
@@ -159,8 +159,8 @@ public class ClipImageActivity extends Activity {
 		int degree = ImageUtils.readExifRotation(this, imagePath);
 		AppUtils.writeLog("ClipImageActivity：_pic.degree=" + degree);
 
-		byte[] b = outStream.toByteArray();
-		if (b.length == 0) {
+		byte[] bytes = outStream.toByteArray();
+		if (bytes.length == 0) {
 			onInvalidPicture();
 			finish();
 			return;
@@ -196,7 +196,7 @@ public class ClipImageActivity extends Activity {
 		bitmap = BitmapFactory.decodeFile(imagePath, options);
 		LogUtils.log("ClipImageActivity", "src.w=" + srcWidth + "_src.h="
 				+ srcHeight + "_scale=" + scale + "__bitmap=" + bitmap
-				+ "_degree=" + degree + "_b.length=" + b.length);
+				+ "_degree=" + degree + "_b.length=" + bytes.length);
 		if (bitmap == null) {
 			onInvalidPicture(); // 加载一个无效的图片，取消当前操作
 			return;
@@ -204,7 +204,7 @@ public class ClipImageActivity extends Activity {
 		LogUtils.log("ClipIamgeActivity", "src.bitmap.width=" + bitmap.getWidth()
 				+ "__height=" + bitmap.getHeight() + "_row="
 				+ bitmap.getRowBytes() + "_storeByte="
-				+ bitmap.getByteCount() + "_file.size=" + b.length);
+				+ bitmap.getByteCount() + "_file.size=" + bytes.length);
 		bitmap = ImageUtils.compressBitmap(-1, bitmap, outStream.size() / scale,
 				true);
 		// 按照片记录的旋转角度调整方向

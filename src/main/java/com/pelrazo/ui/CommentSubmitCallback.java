@@ -27,11 +27,11 @@ class CommentSubmitCallback implements ResultCallback {
 		int id = -1;
 
 		try {
-			JSONObject job = new JSONObject(result);
+			JSONObject reply = new JSONObject(result);
 
 			// If the reply has no "id", the value stays -1 and the comment is still shown with
 			// that id.
-			id = job.getInt("id");
+			id = reply.getInt("id");
 
 			// The id is recorded here, so a later reload of the detail skips this comment as a
 			// duplicate.

@@ -103,11 +103,11 @@ class DetailDataCallback implements ResultCallback {
 				detailActivity.commentCountView.setVisibility(View.VISIBLE);
 
 				for (int i = 0; i < jarray.length(); i++) {
-					JSONObject obj = jarray.getJSONObject(i);
+					JSONObject row = jarray.getJSONObject(i);
 
 					// Comment ids already in commentData, for example one just posted locally, are
 					// skipped.
-					int replyId = Integer.valueOf(obj.getString("plid"));
+					int replyId = Integer.valueOf(row.getString("plid"));
 
 					if (!detailActivity.commentData.contains(replyId)) {
 						detailActivity.commentData.add(replyId);
@@ -115,14 +115,14 @@ class DetailDataCallback implements ResultCallback {
 						continue;
 					}
 
-					String replyTopId = obj.getString("plpid");
-					String uid = obj.getString("pluid");
-					String replyTime = obj.getString("plctime");
-					String replyName = obj.getString("plusername");
-					String content = obj.getString("plcontent");
-					int replyTopicId = Integer.valueOf(obj.getString("cid"));
-					String toUserId = obj.getString("hftouid");
-					String toUserName = obj.getString("hftouname");
+					String replyTopId = row.getString("plpid");
+					String uid = row.getString("pluid");
+					String replyTime = row.getString("plctime");
+					String replyName = row.getString("plusername");
+					String content = row.getString("plcontent");
+					int replyTopicId = Integer.valueOf(row.getString("cid"));
+					String toUserId = row.getString("hftouid");
+					String toUserName = row.getString("hftouname");
 
 					CommentInfo comment = new CommentInfo(replyName,
 							toUserName, content, uid, toUserId, replyId, replyTopicId);

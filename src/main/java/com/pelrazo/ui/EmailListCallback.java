@@ -28,19 +28,19 @@ class EmailListCallback implements ResultCallback {
     public void onSuccess(String response) {
         email.nowPage = email.nowPage + 1;
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject reply = new JSONObject(response);
             int cursor = email.mails.size();
 
-            if (obj.has("syshasnew")) {
-                email.newSysMailFlag = obj.getInt("syshasnew");
+            if (reply.has("syshasnew")) {
+                email.newSysMailFlag = reply.getInt("syshasnew");
             }
             if (email.newSysMailFlag == 1) {
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             }
             List<Post> newPosts = new ArrayList<Post>();
 
-            if (obj.has("data")) {
-                JSONArray array = obj.getJSONArray("data");
+            if (reply.has("data")) {
+                JSONArray array = reply.getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     long id = object.getLong("id");

@@ -20,9 +20,9 @@ class EmailUnreadCallback implements ResultCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
-            if (obj.has("syshasnew")) {
-                email.newSysMailFlag = obj.getInt("syshasnew");
+            JSONObject reply = new JSONObject(response);
+            if (reply.has("syshasnew")) {
+                email.newSysMailFlag = reply.getInt("syshasnew");
             }
             if (email.newSysMailFlag == 1) {
                 email.newMsgView.setVisibility(View.VISIBLE);

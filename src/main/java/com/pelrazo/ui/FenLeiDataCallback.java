@@ -51,24 +51,24 @@ class FenLeiDataCallback implements ResultCallback {
 					+ ".size=" + jsonarray.length());
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsono = jsonarray.getJSONObject(i);
+				JSONObject row = jsonarray.getJSONObject(i);
 
-				String userId = jsono.getString("userid");
+				String userId = row.getString("userid");
 				// A non-numeric "id" throws here, and the rest of the reply is dropped.
-				int products_id = Integer.valueOf(jsono.getString("id"));
-				String userName = jsono.getString("username");
-				String thumbnail = jsono.getString("photourl");
-				String requirements = jsono.getString("title");
-				String description = jsono.getString("note");
-				String postCreateTime = jsono.getString("ctime");
+				int products_id = Integer.valueOf(row.getString("id"));
+				String userName = row.getString("username");
+				String thumbnail = row.getString("photourl");
+				String requirements = row.getString("title");
+				String description = row.getString("note");
+				String postCreateTime = row.getString("ctime");
 				ArrayList<String> photos = new ArrayList<String>();
-				String sort = jsono.getString("sort");
+				String sort = row.getString("sort");
 
 				LogUtils.log("Normal_FenLei", "photourl" + i + "="
 						+ thumbnail);
 
-				if (jsono.has("imgs")) {
-					JSONArray imgs = jsono.getJSONArray("imgs");
+				if (row.has("imgs")) {
+					JSONArray imgs = row.getJSONArray("imgs");
 
 					LogUtils.log("Normal_FenLei", "images" + i + ".size="
 							+ imgs.length());
@@ -100,12 +100,12 @@ class FenLeiDataCallback implements ResultCallback {
 				jsonarray = jsonobject.getJSONArray("outsidead");
 
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsono = jsonarray.getJSONObject(i);
+					JSONObject row = jsonarray.getJSONObject(i);
 
 					// Ad ids go into the same set as product ids, kept apart by the kind of ad.
-					int adId = jsono.getInt("id");
-					String leagueLink = jsono.getString("adurl");
-					String pic = jsono.getString("icon");
+					int adId = row.getInt("id");
+					String leagueLink = row.getString("adurl");
+					String pic = row.getString("icon");
 
 					Photo adInfo = new Photo(adId, pic, leagueLink);
 
@@ -122,10 +122,10 @@ class FenLeiDataCallback implements ResultCallback {
 				jsonarray = jsonobject.getJSONArray("activityad");
 
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsono = jsonarray.getJSONObject(i);
+					JSONObject row = jsonarray.getJSONObject(i);
 
-					int adId = jsono.getInt("id");
-					String pic = jsono.getString("icon");
+					int adId = row.getInt("id");
+					String pic = row.getString("icon");
 
 					Photo adInfo = new Photo(adId, pic);
 

@@ -17,8 +17,8 @@ class HelpContentCallback implements ResultCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
-            final String html = obj.getString("content");
+            JSONObject reply = new JSONObject(response);
+            final String html = reply.getString("content");
             new Thread(new HelpHtmlRunnable(this, html)).start();
         } catch (Exception e) {
             e.printStackTrace();

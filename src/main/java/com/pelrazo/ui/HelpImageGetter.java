@@ -26,17 +26,17 @@ class HelpImageGetter implements Html.ImageGetter {
         try {
             URL url = new URL(source);
             Log.i("RG", "url---?>>>" + url);
-            byte[] bs = AppUtils.readStreamToBytes(url.openStream());
-            LogUtils.log("DownBitmap", "bitmap.size=" + bs.length);
-            if (bs.length != 43) {
+            byte[] bytes = AppUtils.readStreamToBytes(url.openStream());
+            LogUtils.log("DownBitmap", "bitmap.size=" + bytes.length);
+            if (bytes.length != 43) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                Bitmap bp = BitmapFactory.decodeByteArray(bs, 0, bs.length, options);
-                helpActivity.bitmaps.add(bp);
-                drawable = new BitmapDrawable(bp);
-                drawable.setBounds(0, 0, bp.getWidth(), bp.getHeight());
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                helpActivity.bitmaps.add(bitmap);
+                drawable = new BitmapDrawable(bitmap);
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,16 +26,16 @@ class JinSelectResponseCallback implements ResultCallback {
 			jsonArray = new JSONObject(response).getJSONArray("data");
 			// Rows are appended rather than replacing the list; a search clears it beforehand.
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject obj = jsonArray.getJSONObject(i);
-				long id = obj.getLong("id");
-				String icon = obj.getString("icon");
-				String title = obj.getString("title");
-				String stime = obj.getString("stime");
-				String etime = obj.getString("etime");
-				String sApplyTime = obj.getString("sapplytime");
-				String eApplyTime = obj.getString("eapplytime");
+				JSONObject row = jsonArray.getJSONObject(i);
+				long id = row.getLong("id");
+				String icon = row.getString("icon");
+				String title = row.getString("title");
+				String stime = row.getString("stime");
+				String etime = row.getString("etime");
+				String sApplyTime = row.getString("sapplytime");
+				String eApplyTime = row.getString("eapplytime");
 				// "isjoin" becomes the item's status.
-				int status = obj.getInt("isjoin");
+				int status = row.getInt("isjoin");
 
 				ActivityItem item = new ActivityItem(id, icon, title, stime,
 						etime, status, sApplyTime, eApplyTime);

@@ -24,23 +24,23 @@ class MyCollectCallback implements ResultCallback {
 			// The page index advances before parsing, so a failed page is not fetched again.
 			activity.pageIndex++;
 			activity.loadingView.hidePopup();
-			JSONObject obj = new JSONObject(result);
-			JSONArray arr = obj.getJSONArray("data");// 数据集合data的名称
+			JSONObject reply = new JSONObject(result);
+			JSONArray arr = reply.getJSONArray("data");// 数据集合data的名称
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject jo = arr.getJSONObject(i);
+				JSONObject row = arr.getJSONObject(i);
 
-				String userid = jo.getString("ouid");// 主题发布者用户ID
+				String userid = row.getString("ouid");// 主题发布者用户ID
 				// Parsing id and pid with Long.valueOf throws on non-numeric text, which stops the
 				// rest of this page.
-				long id = Long.valueOf(jo.getString("id"));// 主题id
-				long pid = Long.valueOf(jo.getString("pid"));// 主题id
-				String username = jo.getString("username");// 发布者用户名
-				String photoUrl = jo.getString("photourl");// 发布者头像地址
-				String title = jo.getString("title");// 推荐描述
-				String ctime = jo.getString("ctime");// 收藏时间
+				long id = Long.valueOf(row.getString("id"));// 主题id
+				long pid = Long.valueOf(row.getString("pid"));// 主题id
+				String username = row.getString("username");// 发布者用户名
+				String photoUrl = row.getString("photourl");// 发布者头像地址
+				String title = row.getString("title");// 推荐描述
+				String ctime = row.getString("ctime");// 收藏时间
 				ArrayList<String> pics = new ArrayList<String>();
-				if (jo.has("imgs")) {
-					JSONArray imgs = jo.getJSONArray("imgs");
+				if (row.has("imgs")) {
+					JSONArray imgs = row.getJSONArray("imgs");
 					for (int j = 0; j < imgs.length(); j++) {
 						pics.add(imgs.getString(j));
 					}

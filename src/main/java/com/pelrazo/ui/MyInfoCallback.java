@@ -25,8 +25,8 @@ class MyInfoCallback implements ResultCallback {
 			// Set before parsing, so a response that fails to parse still counts as the first load
 			// having happened.
 			activity.firstOpen = false;
-			JSONObject obj = new JSONObject(result);
-			JSONObject data = obj.getJSONObject("data");
+			JSONObject reply = new JSONObject(result);
+			JSONObject data = reply.getJSONObject("data");
 			// 获取个人信息
 			String photoUrl = data.getString("photo");
 			String name = data.getString("name");

@@ -22,31 +22,31 @@ class MyListCallback implements ResultCallback {
 		// The page advances even when parsing fails later, so a bad page is skipped, not retried.
 		activity.page++;
 		try {
-			JSONObject obj = new JSONObject(result);
+			JSONObject reply = new JSONObject(result);
 			// 数据集合data的名称
-			JSONArray arr = obj.getJSONArray("data");
+			JSONArray arr = reply.getJSONArray("data");
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject jo = arr.getJSONObject(i);
+				JSONObject row = arr.getJSONObject(i);
 				// id
-				long id = jo.getLong("id");
+				long id = row.getLong("id");
 				// 图片
-				String pictureUrl = jo.getString("icon");
+				String pictureUrl = row.getString("icon");
 				// 标题
-				String title = jo.getString("title");
+				String title = row.getString("title");
 				// 活动开始时间
-				String stime = jo.getString("stime");
+				String stime = row.getString("stime");
 				// 活动截止时间
-				String etime = jo.getString("etime");
+				String etime = row.getString("etime");
 				// 是否报名（0：未报名；1：已报名）
-				int isJoin = jo.getInt("isjoin");
+				int isJoin = row.getInt("isjoin");
 				// 申请起始时间
-				String sappltime = jo.getString("sapplytime");
+				String sappltime = row.getString("sapplytime");
 				// 申请截止时间
-				String eappltime = jo.getString("eapplytime");
+				String eappltime = row.getString("eapplytime");
 				// 把所得到的数据用ActivityItem封装
-				ActivityItem ac = new ActivityItem(id, pictureUrl, title, stime, etime, isJoin, sappltime, eappltime);
+				ActivityItem item = new ActivityItem(id, pictureUrl, title, stime, etime, isJoin, sappltime, eappltime);
 				// 添加到集合中
-				activity.items.add(ac);
+				activity.items.add(item);
 
 			}
 			activity.adapter.notifyDataSetChanged();

@@ -25,22 +25,22 @@ class MyProductsCallback implements ResultCallback {
 			// The page index advances before parsing, so a failed page is skipped.
 			activity.pageIndex++;
 			activity.loadingView.hidePopup();
-			JSONObject obj = new JSONObject(result);
-			JSONArray arr = obj.getJSONArray("data");// 数据集合data的名称(map:id、photourl、username、title、ctime、sort)
+			JSONObject reply = new JSONObject(result);
+			JSONArray arr = reply.getJSONArray("data");// 数据集合data的名称(map:id、photourl、username、title、ctime、sort)
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject jo = arr.getJSONObject(i);
+				JSONObject row = arr.getJSONObject(i);
 
-				String userid = jo.getString("userid");// 主题发布者用户ID
-				long id = Long.valueOf(jo.getString("id"));// 主题id
-				String username = jo.getString("username");// 发布者用户名
-				String photoUrl = jo.getString("photourl");// 发布者头像地址
-				String title = jo.getString("title");// 推荐描述
-				String note = jo.getString("note");// 主题文本内容
-				String ctime = jo.getString("ctime");// 推荐时间
-				String sort = jo.getString("sort");// 回复数
+				String userid = row.getString("userid");// 主题发布者用户ID
+				long id = Long.valueOf(row.getString("id"));// 主题id
+				String username = row.getString("username");// 发布者用户名
+				String photoUrl = row.getString("photourl");// 发布者头像地址
+				String title = row.getString("title");// 推荐描述
+				String note = row.getString("note");// 主题文本内容
+				String ctime = row.getString("ctime");// 推荐时间
+				String sort = row.getString("sort");// 回复数
 				ArrayList<String> pics = new ArrayList<String>();
-				if (jo.has("imgs")) {
-					JSONArray imgs = jo.getJSONArray("imgs");
+				if (row.has("imgs")) {
+					JSONArray imgs = row.getJSONArray("imgs");
 					for (int j = 0; j < imgs.length(); j++) {
 						pics.add(imgs.getString(j));
 					}
