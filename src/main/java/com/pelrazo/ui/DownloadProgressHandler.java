@@ -24,14 +24,14 @@ class DownloadProgressHandler extends Handler {
 				activity.updateContentView.setText(activity.updateContent);
 			}
 			double fileSize = activity.totalBytes / 1024.0 / 1024;
-			activity.fileSizeView.setText(new StringBuilder(String.valueOf(fileSize)).append("M").toString());
+			activity.fileSizeView.setText(fileSize + "M");
 			activity.downSizeView.setText("0M");
 			// The bar's maximum is in bytes, so progress in message 2 must also be set in bytes.
 			activity.downloadProgressBar.setMax(activity.totalBytes);
 		}
 		if (msg.what == 2) {
 			double progress = activity.downloadedBytes / 1024.0 / 1024;
-			activity.downSizeView.setText(new StringBuilder(String.valueOf(progress)).append("M").toString());
+			activity.downSizeView.setText(progress + "M");
 			activity.downloadProgressBar.setProgress(activity.downloadedBytes);
 		}
 		// Message 3 dismisses the dialog and then installs the file at the app file directory plus
@@ -39,7 +39,7 @@ class DownloadProgressHandler extends Handler {
 		if (msg.what == 3) {
 			activity.updateDialog.dismiss();
 			// 安装apk文件
-			AppUtils.installApk(activity, new StringBuilder(String.valueOf(AppUtils.getFileDir())).append(activity.apkFileName).toString());
+			AppUtils.installApk(activity, AppUtils.getFileDir() + activity.apkFileName);
 		}
 		if (msg.what == 4) {
 			Toast.makeText(activity, "下载异常退出", Toast.LENGTH_LONG).show();
