@@ -136,13 +136,13 @@ public class My extends BaseActivity {
 	@Override
 	public void releaseResources() {
 		//释放掉imageview，防止bitmap不能释放
-		photoView.setImageBitmap(null);;
-		productIcon.setImageBitmap(null);;
-		applyActivityIcon.setImageBitmap(null);;
-		collectIcon.setImageBitmap(null);;
-		helpIcon.setImageBitmap(null);;
-		msgPushIcon.setImageBitmap(null);;
-		yjfkIcon.setImageBitmap(null);;
+		photoView.setImageBitmap(null);
+		productIcon.setImageBitmap(null);
+		applyActivityIcon.setImageBitmap(null);
+		collectIcon.setImageBitmap(null);
+		helpIcon.setImageBitmap(null);
+		msgPushIcon.setImageBitmap(null);
+		yjfkIcon.setImageBitmap(null);
 		cleanIcon.setImageBitmap(null);
 		//回收内存
 		AppUtils.recyclePic("My.photo", photoBitmap);
