@@ -221,7 +221,7 @@ public class ClipImageActivity extends Activity {
 		goBackView = (ImageView) findViewById(R.id.goback);
 		okView = (TextView) findViewById(R.id.ok);
 		goBackView.setOnClickListener(new ClipImageBackClick(this));
-		titleView.setOnClickListener(new ClipImageBackListener(this));
+		titleView.setOnClickListener(new ClipImageBackClick(this));
 		okView.setOnClickListener(new ClipImageConfirmListener(this));
 		handler.sendEmptyMessageDelayed(2, 300);
 	}
