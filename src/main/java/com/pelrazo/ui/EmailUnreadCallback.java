@@ -20,11 +20,11 @@ class EmailUnreadCallback implements ResultCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            JSONObject obj = new JSONObject(response);
-            if (obj.has("syshasnew")) {
-                email.pageIndex = obj.getInt("syshasnew");
+            JSONObject reply = new JSONObject(response);
+            if (reply.has("syshasnew")) {
+                email.newSysMailFlag = reply.getInt("syshasnew");
             }
-            if (email.pageIndex == 1) {
+            if (email.newSysMailFlag == 1) {
                 email.newMsgView.setVisibility(View.VISIBLE);
                 email.newMsgView.setBackgroundDrawable(new BitmapDrawable(ImageUtils.loadDrawableBitmap(email, "newmsg.png")));
             } else {

@@ -51,30 +51,30 @@ class FenLeiDataCallback implements ResultCallback {
 					+ ".size=" + jsonarray.length());
 
 			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject jsono = jsonarray.getJSONObject(i);
+				JSONObject row = jsonarray.getJSONObject(i);
 
-				String userId = jsono.getString("userid");
+				String userId = row.getString("userid");
 				// A non-numeric "id" throws here, and the rest of the reply is dropped.
-				int products_id = Integer.valueOf(jsono.getString("id"));
-				String sourcePicPath = jsono.getString("username");
-				String thumbnail = jsono.getString("photourl");
-				String requirements = jsono.getString("title");
-				String description = jsono.getString("note");
-				String postCreateTime = jsono.getString("ctime");
+				int products_id = Integer.valueOf(row.getString("id"));
+				String userName = row.getString("username");
+				String thumbnail = row.getString("photourl");
+				String requirements = row.getString("title");
+				String description = row.getString("note");
+				String postCreateTime = row.getString("ctime");
 				ArrayList<String> photos = new ArrayList<String>();
-				String sort = jsono.getString("sort");
+				String sort = row.getString("sort");
 
 				LogUtils.log("Normal_FenLei", "photourl" + i + "="
 						+ thumbnail);
 
-				if (jsono.has("imgs")) {
-					JSONArray jsonarray2 = jsono.getJSONArray("imgs");
+				if (row.has("imgs")) {
+					JSONArray imgs = row.getJSONArray("imgs");
 
 					LogUtils.log("Normal_FenLei", "images" + i + ".size="
-							+ jsonarray2.length());
+							+ imgs.length());
 
-					for (int ii = 0; ii < jsonarray2.length(); ii++) {
-						String image = jsonarray2.getString(ii);
+					for (int j = 0; j < imgs.length(); j++) {
+						String image = imgs.getString(j);
 
 						photos.add(image);
 					}
@@ -83,7 +83,7 @@ class FenLeiDataCallback implements ResultCallback {
 				// Products with no "imgs" entries are never shown and are not added to the id set.
 				if (photos.size() > 0) {
 					Message2 info = new Message2(thumbnail,
-							sourcePicPath, photos, postCreateTime,
+							userName, photos, postCreateTime,
 							products_id, userId);
 
 					// Ids already seen on earlier pages are skipped, so pages that overlap do not
@@ -100,21 +100,21 @@ class FenLeiDataCallback implements ResultCallback {
 				jsonarray = jsonobject.getJSONArray("outsidead");
 
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsono = jsonarray.getJSONObject(i);
+					JSONObject row = jsonarray.getJSONObject(i);
 
 					// Ad ids go into the same set as product ids, kept apart by the kind of ad.
-					int userId = jsono.getInt("id");
-					String leagueLink = jsono.getString("adurl");
-					String pic = jsono.getString("icon");
+					int adId = row.getInt("id");
+					String leagueLink = row.getString("adurl");
+					String pic = row.getString("icon");
 
-					Photo adInfo = new Photo(userId, pic, leagueLink);
+					Photo adInfo = new Photo(adId, pic, leagueLink);
 
 					Message2 info = new Message2(1, adInfo);
-					if (!activity.seenIds.contains("outsidead" + userId)) {
+					if (!activity.seenIds.contains("outsidead" + adId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.seenIds.add("outsidead" + userId);
+					activity.seenIds.add("outsidead" + adId);
 				}
 			}
 
@@ -122,19 +122,19 @@ class FenLeiDataCallback implements ResultCallback {
 				jsonarray = jsonobject.getJSONArray("activityad");
 
 				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsono = jsonarray.getJSONObject(i);
+					JSONObject row = jsonarray.getJSONObject(i);
 
-					int userId = jsono.getInt("id");
-					String pic = jsono.getString("icon");
+					int adId = row.getInt("id");
+					String pic = row.getString("icon");
 
-					Photo adInfo = new Photo(userId, pic);
+					Photo adInfo = new Photo(adId, pic);
 
 					Message2 info = new Message2(2, adInfo);
-					if (!activity.seenIds.contains("activityad" + userId)) {
+					if (!activity.seenIds.contains("activityad" + adId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
 					}
-					activity.seenIds.add("activityad" + userId);
+					activity.seenIds.add("activityad" + adId);
 				}
 			}
 

@@ -40,7 +40,7 @@ public class Loading extends BaseActivity {
 	Intent forgetIntent;
 	ImageView logoView;
 	HttpPostTask request;
-	PersonInfo settings;
+	PersonInfo account;
 	Context context;
 	ArrayList phonePrefixes = new ArrayList();
 	PersonDao accountStore;
@@ -72,10 +72,9 @@ public class Loading extends BaseActivity {
 		if (lastPhoneNumber.length()>1) {
 			phoneInput.setText(lastPhoneNumber);
 			PersonInfo data = accountStore.findPerson(lastPhoneNumber);
-			String passwordValue =data.getPassword();
-			passwordInput.setText(passwordValue);
+			passwordInput.setText(data.getPassword());
 		}
-		settings = new PersonInfo();
+		account = new PersonInfo();
 		request = new HttpPostTask();
 		registerIntent = new Intent(this,Register.class);
 		mainIntent = new Intent(this,MainActivity.class);
@@ -96,8 +95,8 @@ public class Loading extends BaseActivity {
 
 	@Override
 	public void bindListeners() {
-		registerLink.setOnClickListener(new LoadingFirstClickListener(this));
-		forgetPasswordLink.setOnClickListener(new LoadingSecondClickListener(this));
+		registerLink.setOnClickListener(new LoadingRegisterClickListener(this));
+		forgetPasswordLink.setOnClickListener(new LoadingForgetPasswordClickListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));
 	}
 	final void doLogin(){

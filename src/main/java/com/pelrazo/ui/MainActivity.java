@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity {
 	//消息红点
 	ImageView newMsgIcon;
 	
-	int status = 0;
-	String responseText = "";
+	int unreadCount = 0;
+	String serverVersion = "";
 	
 	//首页信息
 	ArrayList<Photo> adInfoList = new ArrayList<Photo>();
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 	ConfirmCallback adImageCallback = new MainBannerCallback(MainActivity.this);
 	
 	String apkUrl = "";
-	String versionName = "";
+	String updateContent = "";
 	String apkFileName = "";
 
 	int downloadState = 0;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
 	Bitmap bgBarBitmap;
 	Bitmap circleBitmap;
 	Bitmap newMsgBitmap;
-	Bitmap fashionBitmap;
+	Bitmap diyBitmap;
 	LinearLayout progressLayout;
 	
 	//刷新所有图标
@@ -212,14 +212,14 @@ public class MainActivity extends BaseActivity {
 	public void releaseResources() {
 		pictureGallery.clearImages();
 		for (int i = 0; i < adInfoList.size(); i++) {
-			if(((Photo)adInfoList.get(i)).bitmap!=null){
+			if(adInfoList.get(i).bitmap!=null){
 				LogUtils.log("MainActivity", "recycle adInfoS="+i);
 				AppUtils.recyclePic("MainActivity.adInfoS." + i,
-						((Photo)adInfoList.get(i)).bitmap);
-				if(((Photo)adInfoList.get(i)).bitmap!=null && ((Photo)adInfoList.get(i)).bitmap.isRecycled()){
-					((Photo)adInfoList.get(i)).bitmap = null;
+						adInfoList.get(i).bitmap);
+				if(adInfoList.get(i).bitmap!=null && adInfoList.get(i).bitmap.isRecycled()){
+					adInfoList.get(i).bitmap = null;
 				}
-				LogUtils.log("MainActivity", "recycle.after adInfoS.get(i).pic="+((Photo)adInfoList.get(i)).bitmap);
+				LogUtils.log("MainActivity", "recycle.after adInfoS.get(i).pic="+adInfoList.get(i).bitmap);
 			}
 		}
 		System.gc();
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
 		if(fashionBitmapMain==null || (fashionBitmapMain!=null && fashionBitmapMain.isRecycled())){
 			fashionBitmapMain = ImageUtils.loadDrawableBitmap(MainActivity.this, "fashion.png");
 		}
-		if(fashionBitmap==null || (fashionBitmap!=null && fashionBitmap.isRecycled())){
-			fashionBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "diy.png");
+		if(diyBitmap==null || (diyBitmap!=null && diyBitmap.isRecycled())){
+			diyBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "diy.png");
 		}
 		if(holdHomeBitmap==null || (holdHomeBitmap!=null && holdHomeBitmap.isRecycled())){
 			holdHomeBitmap = ImageUtils.loadDrawableBitmap(MainActivity.this, "holdhome.png");
@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity {
 		bottomLayout.setBackgroundDrawable(new BitmapDrawable(bgBarBitmap));
 		
 		fashionIcon.setImageBitmap(fashionBitmapMain);
-		diyIcon.setImageBitmap(fashionBitmap);
+		diyIcon.setImageBitmap(diyBitmap);
 		yuzaiIcon.setImageBitmap(holdHomeBitmap);
 		petIcon.setImageBitmap(mengwaBitmap);
 		elsePsIcon.setImageBitmap(elseIconBitmap);
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
 	
 	public void downloadAdImages(){
 		for (int i = 0; i < adInfoList.size(); i++) {
-			new BitmapLoader(new MainPointCallback(MainActivity.this)).loadItemBitmap(((Photo)adInfoList.get(i)), i, 3);
+			new BitmapLoader(new MainPointCallback(MainActivity.this)).loadItemBitmap(adInfoList.get(i), i, 3);
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class My extends BaseActivity {
 	PersonDao dbHelper;
 	
 	HttpPostTask requestClient;
-	Photo adInfo;
+	Photo photoInfo;
 	
 	Handler handler;
 	private Runnable refreshTask;
@@ -69,7 +69,7 @@ public class My extends BaseActivity {
 	Bitmap suggestBitmap;	
 	Bitmap cleanBitmap;	
 	
-	int tabIndex = 1;
+	int pushState = 1;
 	boolean firstOpen = true;
 	
 	@Override
@@ -136,13 +136,13 @@ public class My extends BaseActivity {
 	@Override
 	public void releaseResources() {
 		//释放掉imageview，防止bitmap不能释放
-		photoView.setImageBitmap(null);;
-		productIcon.setImageBitmap(null);;
-		applyActivityIcon.setImageBitmap(null);;
-		collectIcon.setImageBitmap(null);;
-		helpIcon.setImageBitmap(null);;
-		msgPushIcon.setImageBitmap(null);;
-		yjfkIcon.setImageBitmap(null);;
+		photoView.setImageBitmap(null);
+		productIcon.setImageBitmap(null);
+		applyActivityIcon.setImageBitmap(null);
+		collectIcon.setImageBitmap(null);
+		helpIcon.setImageBitmap(null);
+		msgPushIcon.setImageBitmap(null);
+		yjfkIcon.setImageBitmap(null);
 		cleanIcon.setImageBitmap(null);
 		//回收内存
 		AppUtils.recyclePic("My.photo", photoBitmap);

@@ -8,7 +8,6 @@ import com.solrolin.swap.R;
 import com.pelrazo.adapter.MyProductAdapter;
 import com.pelrazo.database.PersonDao;
 import com.pelrazo.http.HttpPostTask;
-import com.pelrazo.model.Topic;
 import com.pelrazo.myview.ProgressPopup;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.UserSession;
@@ -24,14 +23,14 @@ public class MyCollect extends BaseActivity {
     
     HttpPostTask requestClient;
     
-    MyProductAdapter adapter2;
-    String placeholderImageId;
-    String errorImageId;
+    MyProductAdapter adapter;
+    String rowBackgroundId;
+    String deleteIconId;
     
     TextView titleView;   
     
     ListView listView;
-    ArrayList adapter = new ArrayList();
+    ArrayList items = new ArrayList();
     ArrayList cachedItems = new ArrayList();
     
     int pageIndex=1;
@@ -60,10 +59,10 @@ public class MyCollect extends BaseActivity {
         titleView.setText(R.string.my_collect);
         initHandler();
         dbHelper = new PersonDao(this);
-        placeholderImageId="2130837517";
-        errorImageId="2130837516";
-        adapter2 = new MyProductAdapter(listView, this, adapter, placeholderImageId, errorImageId, 2);
-        listView.setAdapter(adapter2);
+        rowBackgroundId=String.valueOf(R.drawable.row_background);
+        deleteIconId=String.valueOf(R.drawable.row_delete);
+        adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 2);
+        listView.setAdapter(adapter);
     }
     
 
@@ -74,8 +73,8 @@ public class MyCollect extends BaseActivity {
 
     @Override
     public void releaseResources() {
-        adapter.clear();
-        adapter2.clearItems();
+        items.clear();
+        adapter.clearItems();
     }
 
     @Override
@@ -105,9 +104,9 @@ public class MyCollect extends BaseActivity {
         super.onResume();
         if(!firstResume){
             // Only a stop empties the list; a pause alone leaves it full.
-            if(adapter.size() == 0){
+            if(items.size() == 0){
                 for(int i=0; i<cachedItems.size(); i++){
-                    adapter.add((Topic)cachedItems.get(i));
+                    items.add(cachedItems.get(i));
                 }
             }
             handler.sendEmptyMessage(2);

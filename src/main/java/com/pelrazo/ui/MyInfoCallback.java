@@ -25,8 +25,8 @@ class MyInfoCallback implements ResultCallback {
 			// Set before parsing, so a response that fails to parse still counts as the first load
 			// having happened.
 			activity.firstOpen = false;
-			JSONObject obj = new JSONObject(result);
-			JSONObject data = obj.getJSONObject("data");
+			JSONObject reply = new JSONObject(result);
+			JSONObject data = reply.getJSONObject("data");
 			// 获取个人信息
 			String photoUrl = data.getString("photo");
 			String name = data.getString("name");
@@ -35,7 +35,7 @@ class MyInfoCallback implements ResultCallback {
 			// the view updates too.
 			int sex = Integer.valueOf(data.getString("sex"));
 			String introduce = data.getString("signnote");
-			int isPush = Integer.valueOf(data.getInt("ispush"));
+			int isPush = data.getInt("ispush");
 			String fileName = photoUrl.substring(photoUrl.lastIndexOf("/") + 1, photoUrl.length());
 			// 当用户信息为null时，表示第一次从服务器获取信息，和本地数据库同步
 			if (activity.userInfo == null) {
@@ -65,10 +65,10 @@ class MyInfoCallback implements ResultCallback {
 				}
 			}
 			// 以下获取网络图片信息
-			activity.adInfo = new Photo(1L, photoUrl);
+			activity.photoInfo = new Photo(1L, photoUrl);
 			BitmapLoader loadUtil = new BitmapLoader(new MyPhotoDownloadCallback(this));
 			// 下载头像图标
-			loadUtil.loadItemBitmap(activity.adInfo, -1, 2);
+			loadUtil.loadItemBitmap(activity.photoInfo, -1, 2);
 
 			// These views are filled in straight away, before the avatar download has finished.
 			activity.nameView.setText(name);

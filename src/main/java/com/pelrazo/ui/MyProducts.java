@@ -8,7 +8,6 @@ import com.solrolin.swap.R;
 import com.pelrazo.adapter.MyProductAdapter;
 import com.pelrazo.database.PersonDao;
 import com.pelrazo.http.HttpPostTask;
-import com.pelrazo.model.Topic;
 import com.pelrazo.myview.ProgressPopup;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.LogUtils;
@@ -22,8 +21,8 @@ public class MyProducts extends BaseActivity {
     HttpPostTask requestClient;
     
     MyProductAdapter adapter;
-    String placeholderImageId;
-    String errorImageId;
+    String rowBackgroundId;
+    String deleteIconId;
     
     TextView titleView;   
     ListView listView;
@@ -55,10 +54,10 @@ public class MyProducts extends BaseActivity {
         userName = dbHelper.findPerson(UserSession.getPhone(this)).getName();
         LogUtils.log("MyProdcut", "myName="+userName);
         
-        placeholderImageId="2130837517";
-        errorImageId="2130837516"; 
+        rowBackgroundId=String.valueOf(R.drawable.row_background);
+        deleteIconId=String.valueOf(R.drawable.row_delete); 
         
-        adapter = new MyProductAdapter(listView, this, items, placeholderImageId, errorImageId, 1);
+        adapter = new MyProductAdapter(listView, this, items, rowBackgroundId, deleteIconId, 1);
         listView.setAdapter(adapter);
     }
     
@@ -110,7 +109,7 @@ public class MyProducts extends BaseActivity {
             // Only a stop empties the list; a pause alone leaves it full.
             if(items.size() == 0){
                 for(int i=0; i<cachedItems.size(); i++){
-                    items.add((Topic)cachedItems.get(i));
+                    items.add(cachedItems.get(i));
                 }
             }
             handler.sendEmptyMessage(2);

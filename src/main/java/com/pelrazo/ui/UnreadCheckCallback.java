@@ -19,12 +19,12 @@ class UnreadCheckCallback implements ResultCallback{
 			LogUtils.log("MainActivity", "req.successstime="+System.currentTimeMillis());
 			JSONObject response = new JSONObject(result);
 			if (response.has("mnum")) {
-				activity.status = response.getInt("mnum");
+				activity.unreadCount = response.getInt("mnum");
 			}
 			if (response.has("ver")) {
-				activity.responseText = response.getString("ver");
+				activity.serverVersion = response.getString("ver");
 			}
-			if (activity.status >0) {
+			if (activity.unreadCount >0) {
 				activity.newMsgIcon.setVisibility(View.VISIBLE);
 			}else {
 				activity.newMsgIcon.setVisibility(View.GONE);
