@@ -140,7 +140,7 @@ public class Normal_FenLei extends BaseActivity {
 
 		setTitleByType(categoryType);
 
-		adapter = new FenLeiAdapter(listView, this, items, pageItems,titleView.getText().toString(), "2130837517");
+		adapter = new FenLeiAdapter(listView, this, items, pageItems,titleView.getText().toString(), String.valueOf(R.drawable.row_background));
 		
 		listView.setAdapter(adapter);
 

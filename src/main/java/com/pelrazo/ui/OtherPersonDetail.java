@@ -89,7 +89,7 @@ public class OtherPersonDetail extends BaseActivity {
         }
         pp = new ProgressPopup(this);
         otherProductAdapter = new OtherProductAdapter(listView, this,
-                newDatas, ouid, "2130837517");
+                newDatas, ouid, String.valueOf(R.drawable.row_background));
         listView.setAdapter(otherProductAdapter);
         handler = new OtherPersonHandler(this);
         // 开启滑动监听
