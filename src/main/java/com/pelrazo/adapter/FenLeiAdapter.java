@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrolin.swap.R;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.ui.JinSelectActivity_Detail;
 import com.pelrazo.ui.NormalEmailContent;
 import com.pelrazo.ui.Normal_FenLei_Detail;
@@ -24,7 +24,7 @@ import com.pelrazo.utils.LogUtils;
 import java.util.ArrayList;
 
 /**
- * Lists Message2 rows and, on every 15th row, replaces the row with an ad from adItems when one
+ * Lists FenLeiItem rows and, on every 15th row, replaces the row with an ad from adItems when one
  * exists for that slot.
  */
 public class FenLeiAdapter extends BaseAdapter {
@@ -61,7 +61,7 @@ public class FenLeiAdapter extends BaseAdapter {
 	 * Shows the normal row layout and loads its avatar and up to three product images; images past
 	 * the three slots are not shown.
 	 */
-	private void bindAdRow(Message2 item) {
+	private void bindAdRow(FenLeiItem item) {
 		holder.adtLayout.setVisibility(View.VISIBLE);
 		holder.feileiLayout.setVisibility(View.GONE);
 		imageLoader.load(holder.photo, holder.photo.getTag().toString(),
@@ -76,7 +76,7 @@ public class FenLeiAdapter extends BaseAdapter {
 	 * role is unused; extras come from the item at index and the shared intent is reused.
 	 */
 	public void openDetail(int role, int index) {
-		Message2 item = (Message2) this.items.get(index);
+		FenLeiItem item = (FenLeiItem) this.items.get(index);
 		this.detailIntent.putExtra("nuid", item.getTitle());
 		this.detailIntent.putExtra("sktype", 0);
 		this.detailIntent.putExtra("nid", item.getTimestamp());
@@ -94,7 +94,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			LogUtils.log(
 					"Normal_FenLei_Adapter",
 					"ad.url="
-							+ ((Message2) this.adItems.get(i)).getPeer()
+							+ ((FenLeiItem) this.adItems.get(i)).getPeer()
 									.getName() + "__");
 		}
 		this.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class FenLeiAdapter extends BaseAdapter {
 	}
 
 	public View getView(int index, View view, ViewGroup group) {
-		Message2 item = (Message2) items.get(index);
+		FenLeiItem item = (FenLeiItem) items.get(index);
 		if (view != null && view.getTag() != null) {
 			holder = (AdtFenLeiHolder) view.getTag();
 		} else {
@@ -168,7 +168,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			int _index = ((index + 1) / 15) - 1;
 			// With no ad for that slot, or an ad without a peer, the normal row is shown instead.
 			if (adItems.size() > _index) {
-				Message2 ad = (Message2) adItems.get(_index);
+				FenLeiItem ad = (FenLeiItem) adItems.get(_index);
 				if (ad.getPeer() != null) {
 					holder.adtLayout.setVisibility(View.GONE);
 					holder.feileiLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.LogUtils;
 
@@ -35,7 +35,7 @@ class FenLeiClickListener implements OnClickListener {
 		if (action == 6) {
 			// Ad type 1 opens the peer label as a web link; any other type opens the activity
 			// detail screen.
-			Message2 message = (Message2) outer.adItems.get(index);
+			FenLeiItem message = (FenLeiItem) outer.adItems.get(index);
 			if (message.getType() == 1) {// 打开网页
 				String url = message.getPeer().getUrl();
 				LogUtils.log("Normal_FenLei", "http.url=" + url);
@@ -70,7 +70,7 @@ class FenLeiClickListener implements OnClickListener {
 		}
 
 		if (action == 7) {// 查看用户信息
-			AppUtils.openPersonDetail(outer.activity, ((Message2) outer.items.get(index)).getTitle()+"");
+			AppUtils.openPersonDetail(outer.activity, ((FenLeiItem) outer.items.get(index)).getTitle()+"");
 		}
 	}
 }

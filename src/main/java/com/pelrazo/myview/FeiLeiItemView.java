@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15,7 +15,7 @@ public class FeiLeiItemView extends RelativeLayout {
 	 * Holds three image slots, filled outside this view.
 	 */
 	public ImageView image[] = new ImageView[3];
-	Message2 pingLunInfo;
+	FenLeiItem pingLunInfo;
 	int index;
 	/**
 	 * One timer per item view; the task gets this view, and nothing here schedules it. The timer's
@@ -28,7 +28,7 @@ public class FeiLeiItemView extends RelativeLayout {
 		super(context, attrs);
 	}
 
-	public Message2 getPingLunInfo() {
+	public FenLeiItem getPingLunInfo() {
 		return pingLunInfo;
 	}
 

@@ -3,7 +3,7 @@ package com.pelrazo.ui;
 import android.widget.Toast;
 
 import com.pelrazo.callback.ResultCallback;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.model.Photo;
 import com.pelrazo.utils.LogUtils;
 
@@ -82,7 +82,7 @@ class FenLeiDataCallback implements ResultCallback {
 
 				// Products with no "imgs" entries are never shown and are not added to the id set.
 				if (photos.size() > 0) {
-					Message2 info = new Message2(thumbnail,
+					FenLeiItem info = new FenLeiItem(thumbnail,
 							sourcePicPath, photos, postCreateTime,
 							products_id, userId);
 
@@ -109,7 +109,7 @@ class FenLeiDataCallback implements ResultCallback {
 
 					Photo adInfo = new Photo(userId, pic, leagueLink);
 
-					Message2 info = new Message2(1, adInfo);
+					FenLeiItem info = new FenLeiItem(1, adInfo);
 					if (!activity.extraItems.contains("outsidead" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);
@@ -129,7 +129,7 @@ class FenLeiDataCallback implements ResultCallback {
 
 					Photo adInfo = new Photo(userId, pic);
 
-					Message2 info = new Message2(2, adInfo);
+					FenLeiItem info = new FenLeiItem(2, adInfo);
 					if (!activity.extraItems.contains("activityad" + userId)) {
 						activity.pageItems.add(info);
 						activity.cachedPageItems.add(info);

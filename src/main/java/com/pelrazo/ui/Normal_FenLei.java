@@ -15,7 +15,7 @@ import com.solrolin.swap.R;
 import com.pelrazo.adapter.FenLeiAdapter;
 import com.pelrazo.http.MultipartPostTask;
 import com.pelrazo.model.Counter;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.myview.ProgressPopup;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.ImageUtils;
@@ -249,13 +249,13 @@ public class Normal_FenLei extends BaseActivity {
 			LogUtils.log("Normal_Fenlei", "mData.size="+items.size()+"__copyMData.size="+cachedItems.size());
 			if(items.size() == 0){
 				for(int i=0; i<cachedItems.size(); i++){
-					items.add((Message2)cachedItems.get(i));
+					items.add((FenLeiItem)cachedItems.get(i));
 				}
 			}
 			
 			if(pageItems.size() == 0){
 				for(int i=0; i<cachedPageItems.size(); i++){
-					pageItems.add((Message2)cachedPageItems.get(i));
+					pageItems.add((FenLeiItem)cachedPageItems.get(i));
 				}
 			}
 			

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pelrazo.BackendTestBase;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.model.Photo;
 import com.pelrazo.utils.BitmapCache;
 import com.solrolin.swap.R;
@@ -28,11 +28,11 @@ public class FenLeiAdapterTest extends BackendTestBase {
 	public void anAdSlotWithoutAnAdOrWithoutItsPictureShowsTheProduct() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ListView listView = new ListView(activity);
-		ArrayList<Message2> items = new ArrayList<>();
+		ArrayList<FenLeiItem> items = new ArrayList<>();
 		for (int i = 0; i < 45; i++) {
-			items.add(new Message2("", "name", new ArrayList<>(Arrays.asList("")), "ctime", i, "1"));
+			items.add(new FenLeiItem("", "name", new ArrayList<>(Arrays.asList("")), "ctime", i, "1"));
 		}
-		ArrayList<Message2> ads = new ArrayList<>(Arrays.asList(new Message2(1, new Photo(100, "", "x")), new Message2(3, new Photo(101, ""))));
+		ArrayList<FenLeiItem> ads = new ArrayList<>(Arrays.asList(new FenLeiItem(1, new Photo(100, "", "x")), new FenLeiItem(3, new Photo(101, ""))));
 		FenLeiAdapter adapter = new FenLeiAdapter(listView, activity, items, ads, "", "2130837517");
 		for (int position : new int[] { 15, 29, 44 }) {
 			View row = adapter.getView(position, null, listView);
@@ -51,7 +51,7 @@ public class FenLeiAdapterTest extends BackendTestBase {
 			images.add("http://server.example/four/" + name + ".jpg");
 			BitmapCache.getInstance().putBitmap(images.get(images.size() - 1), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		}
-		ArrayList<Message2> items = new ArrayList<>(Arrays.asList(new Message2("", "name", images, "ctime", 1, "1")));
+		ArrayList<FenLeiItem> items = new ArrayList<>(Arrays.asList(new FenLeiItem("", "name", images, "ctime", 1, "1")));
 		View row = new FenLeiAdapter(listView, activity, items, new ArrayList<>(), "", "2130837517").getView(0, null, listView);
 		for (int slot : new int[] { R.id.product1, R.id.product2, R.id.product3 }) {
 			assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(slot)).getDrawable()).getBitmap());

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.pelrazo.BackendTestBase;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.solrolin.swap.R;
 
 import java.time.Duration;
@@ -53,7 +53,7 @@ public class Normal_FenLeiTest extends BackendTestBase {
 	private static List<Long> rows(Normal_FenLei list) {
 		List<Long> ids = new ArrayList<>();
 		for (Object item : list.items) {
-			ids.add(((Message2) item).getTimestamp());
+			ids.add(((FenLeiItem) item).getTimestamp());
 		}
 		return ids;
 	}

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.pelrazo.BackendTestBase;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.utils.AppUtils;
 import com.pelrazo.utils.UploadTask;
 import com.pelrazo.utils.UserSession;
@@ -89,7 +89,7 @@ public class SendUpNeedTest extends BackendTestBase {
 
 		long id = product.getLong("id");
 		shadowOf(list).receiveResult(publishing.intent, 999, null);
-		settle("the reloaded list", () -> list.items.size() > 0 && ((Message2) list.items.get(0)).getTimestamp() == id);
+		settle("the reloaded list", () -> list.items.size() > 0 && ((FenLeiItem) list.items.get(0)).getTimestamp() == id);
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.pelrazo.model;
 
 import java.util.ArrayList;
 
-public class Message2 {
+public class FenLeiItem {
 
     private String id = "";
     public Photo sender, receiver;
@@ -11,7 +11,7 @@ public class Message2 {
     int type = 0;
     private long timestamp;
 
-    public Message2(int type, Photo p) {
+    public FenLeiItem(int type, Photo p) {
         this.type = type;
         if (type == 1) {
             sender = p;
@@ -21,7 +21,7 @@ public class Message2 {
         }
     }
 
-    public Message2(String mid, String time, ArrayList images, String location, long timestamp,
+    public FenLeiItem(String mid, String time, ArrayList images, String location, long timestamp,
             String title){
         id = mid;
         this.time = time;
