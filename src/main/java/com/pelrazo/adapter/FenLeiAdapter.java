@@ -65,7 +65,7 @@ public class FenLeiAdapter extends BaseAdapter {
 		holder.adtLayout.setVisibility(View.VISIBLE);
 		holder.feileiLayout.setVisibility(View.GONE);
 		imageLoader.load(holder.photo, holder.photo.getTag().toString(),
-				item.getId(), 1);
+				item.getAvatarUrl(), 1);
 		for (int i = 0; i < item.getImages().size() && i < 3; i++) {
 			imageLoader.load(holder.productImages[i], holder.productImages[i]
 					.getTag().toString(), (String) item.getImages().get(i), 2);
@@ -77,9 +77,9 @@ public class FenLeiAdapter extends BaseAdapter {
 	 */
 	public void openDetail(int role, int index) {
 		FenLeiItem item = (FenLeiItem) this.items.get(index);
-		this.detailIntent.putExtra("nuid", item.getTitle());
+		this.detailIntent.putExtra("nuid", item.getUserId());
 		this.detailIntent.putExtra("sktype", 0);
-		this.detailIntent.putExtra("nid", item.getTimestamp());
+		this.detailIntent.putExtra("nid", item.getProductId());
 		activity.startActivity(this.detailIntent);
 	}
 
@@ -94,7 +94,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			LogUtils.log(
 					"Normal_FenLei_Adapter",
 					"ad.url="
-							+ ((FenLeiItem) this.adItems.get(i)).getPeer()
+							+ ((FenLeiItem) this.adItems.get(i)).getAd()
 									.getName() + "__");
 		}
 		this.notifyDataSetChanged();
@@ -166,16 +166,16 @@ public class FenLeiAdapter extends BaseAdapter {
 		int flag = (index + 1) % 15;
 		if (flag == 0) {
 			int _index = ((index + 1) / 15) - 1;
-			// With no ad for that slot, or an ad without a peer, the normal row is shown instead.
+			// With no ad for that slot, or an ad of neither kind, the normal row is shown instead.
 			if (adItems.size() > _index) {
 				FenLeiItem ad = (FenLeiItem) adItems.get(_index);
-				if (ad.getPeer() != null) {
+				if (ad.getAd() != null) {
 					holder.adtLayout.setVisibility(View.GONE);
 					holder.feileiLayout.setVisibility(View.VISIBLE);
 					LogUtils.log("Normal_FenLei_Adapter",
-							"icon.url=" + ad.getPeer().getName());
+							"icon.url=" + ad.getAd().getName());
 					imageLoader.load(holder.adtPhoto, holder.adtPhoto.getTag()
-							.toString(), ad.getPeer().getName(), 3);
+							.toString(), ad.getAd().getName(), 3);
 					// The listener gets the ad slot, not the row position, so action 6 reads
 					// adItems.
 					holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this,
@@ -189,8 +189,8 @@ public class FenLeiAdapter extends BaseAdapter {
 		} else {
 			bindAdRow(item);
 		}
-		holder.introduce.setText(item.getTime());
-		holder.name.setText(item.getLocation());
+		holder.introduce.setText(item.getUserName());
+		holder.name.setText(item.getCreateTime());
 		holder.time.setVisibility(View.GONE);
 		if (item.getImages().size() > 0) {
 			holder.productLayout.setVisibility(View.VISIBLE);

@@ -33,11 +33,11 @@ class FenLeiClickListener implements OnClickListener {
 		}
 
 		if (action == 6) {
-			// Ad type 1 opens the peer label as a web link; any other type opens the activity
+			// Ad type 1 opens the ad's link in a browser; any other type opens the activity
 			// detail screen.
-			FenLeiItem message = (FenLeiItem) outer.adItems.get(index);
-			if (message.getType() == 1) {// 打开网页
-				String url = message.getPeer().getUrl();
+			FenLeiItem ad = (FenLeiItem) outer.adItems.get(index);
+			if (ad.getType() == 1) {// 打开网页
+				String url = ad.getAd().getUrl();
 				LogUtils.log("Normal_FenLei", "http.url=" + url);
 				try {
 					// Any failure, such as having no browser to handle the link, is caught and
@@ -55,14 +55,14 @@ class FenLeiClickListener implements OnClickListener {
 				// fields put so far.
 				JSONObject jsonData = new JSONObject();
 				try {
-					jsonData.put("title", message.getTime());
-					jsonData.put("aid", message.getTitle());
-					jsonData.put("activitytitle", message.getContent());
+					jsonData.put("title", ad.getUserName());
+					jsonData.put("aid", ad.getUserId());
+					jsonData.put("activitytitle", ad.getContent());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				outer.activityIntent.putExtra("result", jsonData.toString());
-				outer.activityIntent.putExtra("aid", message.getPeer().getId());
+				outer.activityIntent.putExtra("aid", ad.getAd().getId());
 				outer.activityIntent.putExtra("status", "");
 				outer.activityIntent.putExtra("title", "精选活动");
 				outer.activity.startActivity(outer.activityIntent);
@@ -70,7 +70,7 @@ class FenLeiClickListener implements OnClickListener {
 		}
 
 		if (action == 7) {// 查看用户信息
-			AppUtils.openPersonDetail(outer.activity, ((FenLeiItem) outer.items.get(index)).getTitle()+"");
+			AppUtils.openPersonDetail(outer.activity, ((FenLeiItem) outer.items.get(index)).getUserId()+"");
 		}
 	}
 }

@@ -4,44 +4,44 @@ import java.util.ArrayList;
 
 public class FenLeiItem {
 
-    private String id = "";
-    public Photo sender, receiver;
-    private String title, time, location, content = "";
+    private String avatarUrl = "";
+    public Photo outsideAd, activityAd;
+    private String userId, userName, createTime, content = "";
     ArrayList images = new ArrayList(), attachments = new ArrayList();
     int type = 0;
-    private long timestamp;
+    private long productId;
 
     public FenLeiItem(int type, Photo p) {
         this.type = type;
         if (type == 1) {
-            sender = p;
+            outsideAd = p;
         }
         if (type == 2) {
-            receiver = p;
+            activityAd = p;
         }
     }
 
-    public FenLeiItem(String mid, String time, ArrayList images, String location, long timestamp,
-            String title){
-        id = mid;
-        this.time = time;
+    public FenLeiItem(String avatarUrl, String userName, ArrayList images, String createTime, long productId,
+            String userId){
+        this.avatarUrl = avatarUrl;
+        this.userName = userName;
         this.images = images;
-        this.location = location;
-        this.timestamp = timestamp;
-        this.title = title;
+        this.createTime = createTime;
+        this.productId = productId;
+        this.userId = userId;
     }
 
-    public String getId() {
-        return id;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public Photo getPeer() {
+    public Photo getAd() {
         Photo p = null;
         if (type == 1) {
-            p = sender;
+            p = outsideAd;
         }
         if (type == 2) {
-            p = receiver;
+            p = activityAd;
         }
 
         return p;
@@ -59,19 +59,19 @@ public class FenLeiItem {
         return content;
     }
 
-    public Long getTimestamp() {
-        return timestamp;
+    public Long getProductId() {
+        return productId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getTime() {
-        return time;
+    public String getUserName() {
+        return userName;
     }
 
-    public String getLocation() {
-        return location;
+    public String getCreateTime() {
+        return createTime;
     }
 }

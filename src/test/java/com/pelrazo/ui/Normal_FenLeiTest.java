@@ -53,7 +53,7 @@ public class Normal_FenLeiTest extends BackendTestBase {
 	private static List<Long> rows(Normal_FenLei list) {
 		List<Long> ids = new ArrayList<>();
 		for (Object item : list.items) {
-			ids.add(((FenLeiItem) item).getTimestamp());
+			ids.add(((FenLeiItem) item).getProductId());
 		}
 		return ids;
 	}

@@ -89,7 +89,7 @@ public class SendUpNeedTest extends BackendTestBase {
 
 		long id = product.getLong("id");
 		shadowOf(list).receiveResult(publishing.intent, 999, null);
-		settle("the reloaded list", () -> list.items.size() > 0 && ((FenLeiItem) list.items.get(0)).getTimestamp() == id);
+		settle("the reloaded list", () -> list.items.size() > 0 && ((FenLeiItem) list.items.get(0)).getProductId() == id);
 	}
 
 	@Test
