@@ -4,27 +4,27 @@ import android.graphics.Bitmap;
 
 public class Banner {
 
-    private String title, url, link, caption;
-    private int count, capacity, priority, type;
-    private long startTime, endTime;
+    private String iconUrl, content, createTime, userId;
+    private int activityState, type, state, id;
+    private long activityId, productId;
     private Bitmap bitmap;
 
-    public Banner(int type, String title, String url, String link, long start, int capacity,
-            int count, String caption, int priority, long end) {
-        this.title = title;
-        this.url = url;
-        this.link = link;
-        this.startTime = start;
-        this.capacity = capacity;
-        this.count = count;
-        this.caption = caption;
-        this.priority = priority;
+    public Banner(int id, String iconUrl, String content, String createTime, long activityId, int type,
+            int activityState, String userId, int state, long productId) {
+        this.iconUrl = iconUrl;
+        this.content = content;
+        this.createTime = createTime;
+        this.activityId = activityId;
         this.type = type;
-        this.endTime = end;
+        this.activityState = activityState;
+        this.userId = userId;
+        this.state = state;
+        this.id = id;
+        this.productId = productId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public void setBitmap(Bitmap b) {
@@ -33,35 +33,35 @@ public class Banner {
         }
     }
 
-    public int getCount() {
-        return count;
+    public int getActivityState() {
+        return activityState;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getActivityId() {
+        return activityId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getProductId() {
+        return productId;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public int getType() {
         return type;
     }
 
-    public int getCapacity() {
-        return capacity;
-    }
-
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public String getUrl() {
-        return url;
+    public String getContent() {
+        return content;
     }
 
-    public String getLink() {
-        return link;
+    public String getCreateTime() {
+        return createTime;
     }
 }

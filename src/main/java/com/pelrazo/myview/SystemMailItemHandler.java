@@ -27,15 +27,15 @@ class SystemMailItemHandler extends Handler
 		super.handleMessage(msg);
 		if (msg.what == 1)
 		{
-			int type = view.mailInfo.getCapacity();
-			long aid = view.mailInfo.getStartTime();
+			int type = view.mailInfo.getType();
+			long aid = view.mailInfo.getActivityId();
 			LogUtils.log("SystemMailItem", "aid=" + aid);
-			int r = view.mailInfo.getCount();
-			// Type 1 is an activity: action type 2 opens showIntent, any other action opens
+			int activityState = view.mailInfo.getActivityState();
+			// Type 1 is an activity: activity state 2 opens showIntent, any other state opens
 			// the featured-activity screen with a fixed title.
 			if (type == 1)
 			{
-				if (r == 2)
+				if (activityState == 2)
 				{
 					view.showIntent.putExtra("aid", aid);
 					view.activity.startActivity(view.showIntent);
@@ -45,7 +45,7 @@ class SystemMailItemHandler extends Handler
 					// status is sent as an empty string.
 					view.detailIntent.putExtra("status", "");
 					view.detailIntent.putExtra("title", "精选活动");
-					view.detailIntent.putExtra("activitytitle", view.mailInfo.getTitle());
+					view.detailIntent.putExtra("activitytitle", view.mailInfo.getIconUrl());
 					view.activity.startActivity(view.detailIntent);
 				}
 
@@ -54,7 +54,7 @@ class SystemMailItemHandler extends Handler
 			// does nothing.
 			if (type == 2)
 			{
-				view.categoryIntent.putExtra("nid", view.mailInfo.getEndTime());
+				view.categoryIntent.putExtra("nid", view.mailInfo.getProductId());
 				view.categoryIntent.putExtra("nuid", UserSession.getUid(view.activity));
 				view.activity.startActivity(view.categoryIntent);
 

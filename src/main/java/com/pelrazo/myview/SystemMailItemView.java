@@ -109,8 +109,8 @@ public class SystemMailItemView extends RelativeLayout {
 		backupRequester = new HttpPostTask();
 		
 		
-		timeView.setText(mail.getLink());
-		titleView.setText(mail.getUrl());
+		timeView.setText(mail.getCreateTime());
+		titleView.setText(mail.getContent());
 		contentLayout.setOnClickListener(new SystemMailItemClickListener(this, 1)); 
 
 	}
@@ -122,12 +122,12 @@ public class SystemMailItemView extends RelativeLayout {
 	public void requestDelete() {
 		HashMap params = new HashMap();
 		params.put("uid", UserSession.getUid(activity));
-		// The mail id is taken from getType. A positive getEndTime switches to the second endpoint
+		// A positive product id switches to the second endpoint
 		// and is also sent as pid.
-		params.put("mid", mailInfo.getType()+"");
+		params.put("mid", mailInfo.getId()+"");
 		String url = "http://api.example/PelraZo/api/index.php/Mail/delmail";
-		if(mailInfo.getEndTime()>0){
-			params.put("pid", mailInfo.getEndTime()+"");
+		if(mailInfo.getProductId()>0){
+			params.put("pid", mailInfo.getProductId()+"");
 			url = "http://api.example/PelraZo/api/index.php/Mail/delpromail"; 
 		}
 		// Relies on bindMail having created deleteRequester; the result goes to

@@ -20,7 +20,7 @@ class SysEmailContentHandler extends Handler {
             case 1:
                 for (int i = 0; i < sysEmailContent.mailList.size(); i++) {
                     Banner activity = (Banner) sysEmailContent.mailList.get(i);
-                    int tempM = activity.getType();
+                    int tempM = activity.getId();
 
                     // add a view only once per key
                     if (!sysEmailContent.pendingIcons.contains(tempM)) {

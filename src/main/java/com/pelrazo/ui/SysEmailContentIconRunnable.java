@@ -25,7 +25,7 @@ class SysEmailContentIconRunnable implements Runnable {
         for (int i = 0; i < loadRunnable.sysEmailContent.mailList.size(); i++) {
             Bitmap picMap = ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getBitmap();
             if ((picMap == null) || (picMap != null && picMap.isRecycled())) {
-                ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).setBitmap(AppUtils.loadCachedBitmap(((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getTitle(), 2));
+                ((Banner) loadRunnable.sysEmailContent.mailList.get(i)).setBitmap(AppUtils.loadCachedBitmap(((Banner) loadRunnable.sysEmailContent.mailList.get(i)).getIconUrl(), 2));
                 LogUtils.log("SysEmailContent", "add ActivityIcon");
             }
         }

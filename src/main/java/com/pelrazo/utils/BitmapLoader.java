@@ -31,9 +31,8 @@ public class BitmapLoader {
 		new Thread(new BitmapLoadTask(this, photo, photo.getName(), which, type)).start();
 	}
 
-	// The banner's icon URL is in its title.
 	public void loadBannerIcon(Banner banner, int which) {
-		new Thread(new BitmapLoadTask(this, banner, banner.getTitle(), which, 2)).start();
+		new Thread(new BitmapLoadTask(this, banner, banner.getIconUrl(), which, 2)).start();
 	}
 
 	// The sender's photo URL is in the post's title.

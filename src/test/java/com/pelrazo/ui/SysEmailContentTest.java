@@ -70,7 +70,7 @@ public class SysEmailContentTest extends BackendTestBase {
 		new SysEmailContentListCallback(screen).onSuccess("{\"data\":[{\"id\":\"7\",\"unid\":\"" + me + "\",\"type\":\"2\",\"pid\":\"5\"},"
 				+ "{\"id\":\"8\",\"unid\":\"0\",\"type\":\"1\",\"aid\":\"3\",\"astate\":\"2\",\"content\":\"报名\",\"ctime\":\"t\"}]}");
 		assertEquals(1, screen.itemContainer.getChildCount());
-		assertEquals(8, ((Banner) screen.mailList.get(0)).getType());
+		assertEquals(8, ((Banner) screen.mailList.get(0)).getId());
 	}
 
 	@Test
