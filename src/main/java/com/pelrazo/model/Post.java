@@ -4,47 +4,47 @@ import android.graphics.Bitmap;
 
 public class Post {
 
-    private String title, summary, city, time, category;
+    private String photoUrl, senderName, createTime, content, senderUid;
     private long id;
     private boolean published;
     private Bitmap bitmap;
 
-    public Post(long id, String title, String summary, String city, String time, String category,
+    public Post(long id, String photoUrl, String senderName, String createTime, String content, String senderUid,
             boolean published) {
-        this.title = title;
-        this.summary = summary;
-        this.city = city;
-        this.time = time;
-        this.category = category;
+        this.photoUrl = photoUrl;
+        this.senderName = senderName;
+        this.createTime = createTime;
+        this.content = content;
+        this.senderUid = senderUid;
         this.published = published;
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public String getCategory() {
-        return category;
+    public String getSenderUid() {
+        return senderUid;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getSenderName() {
+        return senderName;
     }
 
-    public String getCity() {
-        return city;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public String getTime() {
-        return time;
+    public String getContent() {
+        return content;
     }
 }

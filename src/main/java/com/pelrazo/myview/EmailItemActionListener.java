@@ -24,13 +24,13 @@ class EmailItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (action == 1) {
-			AppUtils.openPersonDetail(view.activity, view.mailInfo.getCategory());
+			AppUtils.openPersonDetail(view.activity, view.mailInfo.getSenderUid());
 		}
 
 		if (action == 2) { // 点击私信
 			// The mail is marked read before the conversation screen opens.
 			view.markRead();
-			view.intent.putExtra("title", view.mailInfo.getSummary());
+			view.intent.putExtra("title", view.mailInfo.getSenderName());
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			if (view.mailInfo.getBitmap() != null) {
 				// The photo goes in the intent as JPEG quality 80 bytes; without a photo no bitmap
@@ -39,7 +39,7 @@ class EmailItemActionListener implements View.OnClickListener {
 				byte[] buff = os.toByteArray();
 				view.intent.putExtra("bitmap", buff);
 			}
-			view.intent.putExtra("uid", view.mailInfo.getCategory());
+			view.intent.putExtra("uid", view.mailInfo.getSenderUid());
 			view.activity.startActivity(view.intent);
 		}
 

@@ -113,15 +113,15 @@ public class EmailItemView extends RelativeLayout {
 		if (this.mailInfo.getBitmap() != null) {
 			photoView.setBackgroundDrawable(new BitmapDrawable(this.mailInfo.getBitmap()));
 		}
-		this.timeView.setText(mail.getCity());
-		this.titleView.setText(mail.getSummary());
-		String tmpTime = mail.getTime();
+		this.timeView.setText(mail.getCreateTime());
+		this.titleView.setText(mail.getSenderName());
+		String content = mail.getContent();
 		// Text that both starts and ends with "@" is shown as the emoji placeholder "[表情]" instead
 		// of its raw text.
-		if(tmpTime.endsWith("@")&&tmpTime.startsWith("@")){
-			tmpTime = "[表情]";
+		if(content.endsWith("@")&&content.startsWith("@")){
+			content = "[表情]";
 		}
-		this.contentView.setText(tmpTime);
+		this.contentView.setText(content);
 		// The listener codes are 1 for the photo, 2 for the item body and 3 for delete.
 		this.photoView.setOnClickListener(new EmailItemActionListener(this, 1));
 		deleteView.setOnClickListener(new EmailItemActionListener(this, 3));
@@ -148,8 +148,8 @@ public class EmailItemView extends RelativeLayout {
 	public void markRead(){
 		HashMap hashMap = new HashMap();
 		hashMap.put("uid", UserSession.getUid(this.activity));
-		// The other party's id comes from the post's category field.
-		hashMap.put("ouid", mailInfo.getCategory());
+		// The other party is the sender.
+		hashMap.put("ouid", mailInfo.getSenderUid());
 		
 		String param = AppUtils.buildQueryString(hashMap);
 
@@ -166,9 +166,9 @@ public class EmailItemView extends RelativeLayout {
 	public void deleteMail(){
 		HashMap hashMap = new HashMap();
 		hashMap.put("uid", UserSession.getUid(this.activity));
-		// Here the same category is concatenated into a string, and the key is "otheruid" rather
+		// Here the same sender uid is concatenated into a string, and the key is "otheruid" rather
 		// than "ouid".
-		hashMap.put("otheruid", mailInfo.getCategory()+"");
+		hashMap.put("otheruid", mailInfo.getSenderUid()+"");
 		String param = AppUtils.buildQueryString(hashMap);
 
 		http.execute(

@@ -35,9 +35,8 @@ public class BitmapLoader {
 		new Thread(new BitmapLoadTask(this, banner, banner.getIconUrl(), which, 2)).start();
 	}
 
-	// The sender's photo URL is in the post's title.
 	public void loadPostIcon(Post post, int which) {
-		new Thread(new BitmapLoadTask(this, post, post.getTitle(), which, 2)).start();
+		new Thread(new BitmapLoadTask(this, post, post.getPhotoUrl(), which, 2)).start();
 	}
 
 	/**
