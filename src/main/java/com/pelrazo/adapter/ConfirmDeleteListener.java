@@ -44,7 +44,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		if(owner.type == 2){
 			
 			map.put("pid",product.getId()+"");
-			map.put("ouid",product.getName());
+			map.put("ouid",product.getOwnerUid());
 			url = "http://server.example/PelraZo/api/index.php/Product/changecollect";
 		}
 		

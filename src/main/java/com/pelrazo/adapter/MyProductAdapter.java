@@ -64,14 +64,14 @@ public class MyProductAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Sktype 1 marks this path; the product name is sent as the owner id.
+	 * Sktype 1 marks this path; the product's owner uid is sent as nuid.
 	 */
 	public void openDetail(Topic product){
 		
 		
 		detailIntent.putExtra("nid", product.getId());
 		detailIntent.putExtra("sktype", 1);
-		detailIntent.putExtra("nuid", product.getName());
+		detailIntent.putExtra("nuid", product.getOwnerUid());
 		
 		activity.startActivity(detailIntent);
 		
@@ -106,7 +106,7 @@ public class MyProductAdapter extends BaseAdapter {
 		for(int i=0;i<items.size();i++)
 		{
 			Topic topic = (Topic) items.get(i);
-			ArrayList photos = topic.getItems();
+			ArrayList photos = topic.getPhotos();
 			for(int j=0;j<photos.size();j++)
 			{
 				String s = (String) photos.get(j);
@@ -180,12 +180,12 @@ public class MyProductAdapter extends BaseAdapter {
 		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, defaultKey));
 		
 		// Pictures past the three slots are not shown.
-		for(int i=0;i<product.getItems().size() && i<holder.productImages.length;i++){
+		for(int i=0;i<product.getPhotos().size() && i<holder.productImages.length;i++){
 			
-			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getItems().get(i), 2);
+			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getPhotos().get(i), 2);
 		}
 		
-		holder.name.setText(product.getDescription());
+		holder.name.setText(product.getUserName());
 		
 		// Type 1 opens details, type 2 asks to delete.
 		holder.productLayout.setOnClickListener(new ProductClickListener(this,position,1));

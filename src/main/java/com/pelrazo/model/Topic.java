@@ -4,36 +4,36 @@ import java.util.ArrayList;
 
 public class Topic {
 
-    private String name;
-    private String description;
+    private String ownerUid;
+    private String userName;
     private long id = 0;
-    private String type;
+    private String createTime;
     private int count = 0;
-    private ArrayList items = new ArrayList();
+    private ArrayList photos = new ArrayList();
     private ArrayList extras = new ArrayList();
 
-    public Topic(String name, long id, String desc, ArrayList items, String type, int count) {
-        this.name = name;
+    public Topic(String ownerUid, long id, String userName, ArrayList photos, String createTime, int count) {
+        this.ownerUid = ownerUid;
         this.id = id;
-        description = desc;
-        this.type = type;
+        this.userName = userName;
+        this.createTime = createTime;
         this.count = count;
-        this.items = items;
+        this.photos = photos;
     }
 
-    public String getName() {
-        return name;
+    public String getOwnerUid() {
+        return ownerUid;
     }
 
     public long getId() {
         return id;
     }
 
-    public String getDescription() {
-        return description;
+    public String getUserName() {
+        return userName;
     }
 
-    public ArrayList getItems() {
-        return items;
+    public ArrayList getPhotos() {
+        return photos;
     }
 }
