@@ -24,7 +24,7 @@ import com.pelrazo.utils.LogUtils;
 import java.util.ArrayList;
 
 /**
- * List adapter showing albums; each row shows the album name and up to three product photos.
+ * List adapter showing albums; each row shows the album's creation time and up to three photos.
  */
 public class OtherProductAdapter extends BaseAdapter {
 	
@@ -154,7 +154,7 @@ public class OtherProductAdapter extends BaseAdapter {
 		holder.adtLayout.setVisibility(View.GONE);
 		holder.introduce.setVisibility(View.GONE);
 		
-		holder.time.setText(album.getName());
+		holder.time.setText(album.getCreateTime());
 		holder.feileiLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, defaultKey)));
 		
 		// Only slots that have a photo get loaded; an album's photos past the three slots are not

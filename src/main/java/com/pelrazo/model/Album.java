@@ -5,13 +5,13 @@ import java.util.ArrayList;
 public class Album {
 
     private long id;
-    private String name;
+    private String createTime;
     private ArrayList photos = new ArrayList();
     private ArrayList extras = new ArrayList();
 
-    public Album(long id, ArrayList photos, String title) {
+    public Album(long id, ArrayList photos, String createTime) {
         this.photos = photos;
-        name = title;
+        this.createTime = createTime;
         this.id = id;
     }
 
@@ -19,8 +19,8 @@ public class Album {
         return id;
     }
 
-    public String getName() {
-        return name;
+    public String getCreateTime() {
+        return createTime;
     }
 
     public ArrayList getPhotos() {
