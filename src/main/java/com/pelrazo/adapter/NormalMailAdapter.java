@@ -19,7 +19,7 @@ import com.pelrazo.utils.LogUtils;
 import java.util.ArrayList;
 
 /**
- * Chat-style list of ListEntry rows; count 1 draws on the right with rightAvatar, any other count
+ * Chat-style list of ListEntry rows; whoTalk 1 draws on the right with rightAvatar, any other value
  * on the left with leftAvatar.
  */
 public class NormalMailAdapter extends BaseAdapter{
@@ -79,47 +79,47 @@ public class NormalMailAdapter extends BaseAdapter{
 			holder.rightImage = (ImageView)view.findViewById(R.id.right_content_image);
 			view.setTag(holder);
 		}
-		ListEntry mine = (ListEntry)items.get(index);
-		holder.timeText.setText(mine.getKey());
+		ListEntry entry = (ListEntry)items.get(index);
+		holder.timeText.setText(entry.getTime());
 		// Every branch sets both layouts' visibility, because a reused row may have shown the
 		// other side.
-		if(mine.getCount()==1){
+		if(entry.getWhoTalk()==1){
 			holder.leftLayout.setVisibility(View.GONE);
 			holder.rightLayout.setVisibility(View.VISIBLE);
 			// The image is hidden first and shown again only if the entry has an icon.
 			holder.rightImage.setVisibility(View.GONE);			
 			LogUtils.log("NormalMailAdapter", "mine.photo.cont="+rightAvatar);
 			holder.rightPhoto.setImageBitmap(rightAvatar);
-			if(mine.getIcon()!=null){
+			if(entry.getIcon()!=null){
 				LogUtils.log("NormalMailAdapter", "left.position="+index);
 				holder.rightImage.setVisibility(View.VISIBLE);
 				holder.rightText.setVisibility(View.GONE);
-				holder.rightImage.setBackgroundDrawable(new BitmapDrawable(mine.getIcon()));
+				holder.rightImage.setBackgroundDrawable(new BitmapDrawable(entry.getIcon()));
 			}
 			// A label is checked after the icon, so an entry with both shows only the text.
-			if(mine.getLabel()!=null){
+			if(entry.getLabel()!=null){
 				LogUtils.log("NormalMailAdapter", "left.position="+index);
 				// An entry with neither icon nor label keeps the text view and text left over from
 				// a reused row.
 				holder.rightImage.setVisibility(View.GONE);
 				holder.rightText.setVisibility(View.VISIBLE);
-				holder.rightText.setText(mine.getLabel());
+				holder.rightText.setText(entry.getLabel());
 			}
 		}else{
 			holder.leftLayout.setVisibility(View.VISIBLE);//和我的不一样
 			holder.rightLayout.setVisibility(View.GONE);
 			holder.leftPhoto.setImageBitmap(leftAvatar);//和我的不一样
-			if(mine.getIcon()!=null){
+			if(entry.getIcon()!=null){
 				LogUtils.log("NormalMailAdapter", "right.position="+index);
 				holder.leftImage.setVisibility(View.VISIBLE);
 				holder.leftText.setVisibility(View.GONE);
-				holder.leftImage.setBackgroundDrawable(new BitmapDrawable(mine.getIcon()));
+				holder.leftImage.setBackgroundDrawable(new BitmapDrawable(entry.getIcon()));
 			}
-			if(mine.getLabel()!=null){
+			if(entry.getLabel()!=null){
 				LogUtils.log("NormalMailAdapter", "right.position="+index);
 				holder.leftImage.setVisibility(View.GONE);
 				holder.leftText.setVisibility(View.VISIBLE);
-				holder.leftText.setText(mine.getLabel());
+				holder.leftText.setText(entry.getLabel());
 			}
 			
 			// Only the left avatar is clickable; it opens the person detail for cacheKey, not for

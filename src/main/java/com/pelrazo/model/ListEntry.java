@@ -4,31 +4,31 @@ import android.graphics.Bitmap;
 
 public class ListEntry {
 
-    private String key;
+    private String time;
     private CharSequence label;
     private String hint = "";
     private Bitmap icon;
-    private int count;
+    private int whoTalk;
 
-    public ListEntry(CharSequence label, String key, int count) {
+    public ListEntry(CharSequence label, String time, int whoTalk) {
         this.label = label;
-        this.key = key;
-        this.count = count;
+        this.time = time;
+        this.whoTalk = whoTalk;
     }
 
     public CharSequence getLabel() {
         return label;
     }
 
-    public String getKey() {
-        return key;
+    public String getTime() {
+        return time;
     }
 
     public Bitmap getIcon() {
         return icon;
     }
 
-    public int getCount() {
-        return count;
+    public int getWhoTalk() {
+        return whoTalk;
     }
 }

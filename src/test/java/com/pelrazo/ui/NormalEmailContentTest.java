@@ -82,9 +82,9 @@ public class NormalEmailContentTest extends BackendTestBase {
 		talk.sendButton.performClick();
 		waitFor("sent", () -> screen.adapter.getCount() == 4);
 		TimeZone.setDefault(zone);
-		assertTrue(((ListEntry) talk.adapter.getItem(3)).getKey().substring(11, 13).compareTo("15") >= 0);
+		assertTrue(((ListEntry) talk.adapter.getItem(3)).getTime().substring(11, 13).compareTo("15") >= 0);
 		assertTrue(api("mail/diallist", "uid=" + me + "&ouid=" + other).contains("\"content\":\"ok@05@\""));
-		assertEquals(1, ((ListEntry) talk.adapter.getItem(3)).getCount());
+		assertEquals(1, ((ListEntry) talk.adapter.getItem(3)).getWhoTalk());
 		assertEquals("", talk.inputEdit.getText().toString());
 		assertFalse(talk.scrollView.getVisibility() == View.VISIBLE);
 	}
