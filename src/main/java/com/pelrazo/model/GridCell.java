@@ -5,45 +5,45 @@ import android.graphics.RectF;
 public class GridCell {
 
     RectF bounds;
-    int position, column, row, span;
+    int x, y, width, height;
 
-    public GridCell(RectF b, int p, int c, int r, int s) {
+    public GridCell(RectF b, int x, int y, int width, int height) {
         bounds = b;
-        position = p;
-        column = c;
-        row = r;
-        span = s;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
-    public int getPosition() {
-        return position;
+    public int getX() {
+        return x;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setX(int x) {
+        this.x = x;
     }
 
-    public int getColumn() {
-        return column;
+    public int getY() {
+        return y;
     }
 
-    public void setColumn(int column) {
-        this.column = column;
+    public void setY(int y) {
+        this.y = y;
     }
 
-    public int getRow() {
-        return row;
+    public int getWidth() {
+        return width;
     }
 
-    public void setRow(int row) {
-        this.row = row;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getSpan() {
-        return span;
+    public int getHeight() {
+        return height;
     }
 
-    public void setSpan(int span) {
-        this.span = span;
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

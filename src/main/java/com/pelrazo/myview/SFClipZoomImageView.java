@@ -307,8 +307,7 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
     }
 
     /**
-     * The square inside the paddings, in pixels of the shown bitmap of the given size, as
-     * GridCell(position = x, column = y, row = width, span = height).
+     * The square inside the paddings, in pixels of the shown bitmap of the given size.
      */
     public GridCell getCropInfo(int bitmapWidth, int bitmapHeight) {
         RectF rect = getMatrixRectF();

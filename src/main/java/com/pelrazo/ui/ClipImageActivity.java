@@ -60,20 +60,20 @@ public class ClipImageActivity extends Activity {
 	public Bitmap clipBitmap(Bitmap bitmap, GridCell location, int horizontal,
 			int vertical) {
 		// 超出范围时，改为从0开始的整个范围
-		if (location.getPosition() + location.getRow() > horizontal) {
-			location.setPosition(0);
-			location.setRow(horizontal);
+		if (location.getX() + location.getWidth() > horizontal) {
+			location.setX(0);
+			location.setWidth(horizontal);
 		}
 
-		if (location.getColumn() + location.getSpan() > vertical) {
-			location.setColumn(0);
-			location.setSpan(vertical);
+		if (location.getY() + location.getHeight() > vertical) {
+			location.setY(0);
+			location.setHeight(vertical);
 		}
-		Bitmap temp = Bitmap.createBitmap(bitmap, location.getPosition(),
-				location.getColumn(), location.getRow(), location.getSpan());
-		LogUtils.log("ClipZoomImage", "clipsrcX=" + location.getPosition()
-				+ "__clipsrcY=" + location.getColumn() + "_width="
-				+ location.getRow() + "_height=" + location.getSpan());
+		Bitmap temp = Bitmap.createBitmap(bitmap, location.getX(),
+				location.getY(), location.getWidth(), location.getHeight());
+		LogUtils.log("ClipZoomImage", "clipsrcX=" + location.getX()
+				+ "__clipsrcY=" + location.getY() + "_width="
+				+ location.getWidth() + "_height=" + location.getHeight());
 		LogUtils.log("ClipZoomImage", "clip.bitmap.storesize="
 				+ temp.getByteCount() + "__clip.with=" + temp.getWidth()
 				+ "_clip.height=" + temp.getHeight());
