@@ -84,8 +84,7 @@ public class PicGridAdapter extends BaseAdapter {
 		holder.icon.setTag(""+position+0);
 		final Thumbnail thumbnail = (Thumbnail) items.get(position);
 		
-		// The thumbnail name is passed as the image address.
-		imageLoader.load(holder.icon, holder.icon.getTag().toString(), thumbnail.getName(), 2);
+		imageLoader.load(holder.icon, holder.icon.getTag().toString(), thumbnail.getImageUrl(), 2);
 		
 		// A new listener is made each bind so the tap always opens this row's thumbnail.
 		holder.icon.setOnClickListener(new PopupClickListener(this,thumbnail));

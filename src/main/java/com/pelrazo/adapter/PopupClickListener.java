@@ -20,7 +20,7 @@ class PopupClickListener implements OnClickListener{
 	public void onClick(View view) {
 		// A new popup replaces owner.picker on every click, so the owner only holds the most
 		// recent one.
-		owner.picker = new PicDetailPopup(owner.activity, data.getName(), 3);
+		owner.picker = new PicDetailPopup(owner.activity, data.getImageUrl(), 3);
 		owner.picker.setBackgroundDrawable(null);
 		owner.picker.showPopup(owner.gridView);
 	}

@@ -3,22 +3,22 @@ package com.pelrazo.model;
 import android.graphics.Bitmap;
 
 public class Thumbnail {
-    private String path;
-    private String name;
-    private long timestamp;
+    private String time;
+    private String imageUrl;
+    private long id;
     private Bitmap bitmap;
 
-    public Thumbnail(String path, String name, long timestamp) {
-        this.path = path;
-        this.name = name;
-        this.timestamp = timestamp;
+    public Thumbnail(String time, String imageUrl, long id) {
+        this.time = time;
+        this.imageUrl = imageUrl;
+        this.id = id;
     }
 
     public Bitmap getBitmap() {
         return this.bitmap;
     }
 
-    public String getName() {
-        return this.name;
+    public String getImageUrl() {
+        return this.imageUrl;
     }
 }
