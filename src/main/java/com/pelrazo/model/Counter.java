@@ -2,25 +2,25 @@ package com.pelrazo.model;
 
 public class Counter {
     private int start = 1;
-    private int limit = 1;
-    private int current = 0;
+    private int sort = 1;
+    private int type = 0;
     private String label = "";
 
     private int maxItems = 6;
 
-    public Counter(int c) {
-        limit = c;
+    public Counter(int sort) {
+        this.sort = sort;
     }
 
-    public int getLimit() {
-        return limit;
+    public int getSort() {
+        return sort;
     }
 
-    public void setCurrent(int current) {
-        this.current = current;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getCurrent() {
-        return current;
+    public int getType() {
+        return type;
     }
 }

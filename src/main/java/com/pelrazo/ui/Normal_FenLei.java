@@ -213,9 +213,9 @@ public class Normal_FenLei extends BaseActivity {
 		if(searchText.length()>0){
 			hashMap.put("seachtxt", searchText);
 		}else{
-			hashMap.put("type", categoryInfo.getCurrent() + "");
+			hashMap.put("type", categoryInfo.getType() + "");
 		}
-		hashMap.put("sort", categoryInfo.getLimit() + "");
+		hashMap.put("sort", categoryInfo.getSort() + "");
 		hashMap.put("nowpage", pageNum + "");
 		hashMap.put("perpage", "6");
 	    hashMap.put("ismine", "0");

@@ -18,7 +18,7 @@ class ResetSearchClickListener implements View.OnClickListener {
         activity.pageNum = 1;
         activity.searchText = "";
 
-        activity.categoryInfo.setCurrent(4);
+        activity.categoryInfo.setType(4);
         activity.loadProducts();
     }
 }
