@@ -61,9 +61,9 @@ public class FenLeiAdapter extends BaseAdapter {
 	 * Shows the normal row layout and loads its avatar and up to three product images; images past
 	 * the three slots are not shown.
 	 */
-	private void bindAdRow(FenLeiItem item) {
-		holder.adtLayout.setVisibility(View.VISIBLE);
-		holder.feileiLayout.setVisibility(View.GONE);
+	private void bindProductRow(FenLeiItem item) {
+		holder.feileiLayout.setVisibility(View.VISIBLE);
+		holder.adtLayout.setVisibility(View.GONE);
 		imageLoader.load(holder.photo, holder.photo.getTag().toString(),
 				item.getAvatarUrl(), 1);
 		for (int i = 0; i < item.getImages().size() && i < 3; i++) {
@@ -120,17 +120,15 @@ public class FenLeiAdapter extends BaseAdapter {
 			holder = new AdtFenLeiHolder();
 			view = LayoutInflater.from(activity).inflate(R.layout.fenlei_item,
 					null);
-			// The ids are crossed: adtLayout holds the normal row and feileiLayout the ad, and
-			// introduce, name and time are likewise swapped with their ids.
-			holder.adtLayout = (LinearLayout) view
-					.findViewById(R.id.feilei_layout);
 			holder.feileiLayout = (LinearLayout) view
+					.findViewById(R.id.feilei_layout);
+			holder.adtLayout = (LinearLayout) view
 					.findViewById(R.id.adt_layout);
 			holder.productLayout = (LinearLayout) view
 					.findViewById(R.id.product_layout);
-			holder.introduce = (TextView) view.findViewById(R.id.name);
-			holder.name = (TextView) view.findViewById(R.id.time);
-			holder.time = (TextView) view.findViewById(R.id.introduce);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.time = (TextView) view.findViewById(R.id.time);
+			holder.introduce = (TextView) view.findViewById(R.id.introduce);
 			holder.photo = (ImageView) view.findViewById(R.id.photo);
 			holder.adtPhoto = (ImageView) view.findViewById(R.id.adt_image);
 			holder.productImages[0] = (ImageView) view
@@ -160,8 +158,8 @@ public class FenLeiAdapter extends BaseAdapter {
 		}
 
 		BitmapDrawable loadingDraw = new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, cacheKey));
-		holder.adtLayout.setBackgroundDrawable(loadingDraw);
 		holder.feileiLayout.setBackgroundDrawable(loadingDraw);
+		holder.adtLayout.setBackgroundDrawable(loadingDraw);
 		// every 15th row shows an ad when one is available for that slot
 		int flag = (index + 1) % 15;
 		if (flag == 0) {
@@ -170,31 +168,31 @@ public class FenLeiAdapter extends BaseAdapter {
 			if (adItems.size() > _index) {
 				FenLeiItem ad = (FenLeiItem) adItems.get(_index);
 				if (ad.getAd() != null) {
-					holder.adtLayout.setVisibility(View.GONE);
-					holder.feileiLayout.setVisibility(View.VISIBLE);
+					holder.feileiLayout.setVisibility(View.GONE);
+					holder.adtLayout.setVisibility(View.VISIBLE);
 					LogUtils.log("Normal_FenLei_Adapter",
 							"icon.url=" + ad.getAd().getName());
 					imageLoader.load(holder.adtPhoto, holder.adtPhoto.getTag()
 							.toString(), ad.getAd().getName(), 3);
 					// The listener gets the ad slot, not the row position, so action 6 reads
 					// adItems.
-					holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this,
+					holder.adtLayout.setOnClickListener(new FenLeiClickListener(this,
 							_index, 6));
 				} else {
-					bindAdRow(item);
+					bindProductRow(item);
 				}
 			} else {
-				bindAdRow(item);
+				bindProductRow(item);
 			}
 		} else {
-			bindAdRow(item);
+			bindProductRow(item);
 		}
-		holder.introduce.setText(item.getUserName());
-		holder.name.setText(item.getCreateTime());
-		holder.time.setVisibility(View.GONE);
+		holder.name.setText(item.getUserName());
+		holder.time.setText(item.getCreateTime());
+		holder.introduce.setVisibility(View.GONE);
 		if (item.getImages().size() > 0) {
 			holder.productLayout.setVisibility(View.VISIBLE);
-			holder.time.setVisibility(View.GONE);
+			holder.introduce.setVisibility(View.GONE);
 			// Every slot opens this item, so a slot the item leaves empty keeps no listener of an
 			// earlier row.
 			for (int i = 0; i < 3; i++) {
@@ -203,7 +201,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			}
 		}
 		// Action 1 opens detail and action 7 opens the poster's profile.
-		holder.adtLayout.setOnClickListener(new FenLeiClickListener(this, index, 1));
+		holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this, index, 1));
 		holder.photo.setOnClickListener(new FenLeiClickListener(this, index, 7));
 		return view;
 	}
