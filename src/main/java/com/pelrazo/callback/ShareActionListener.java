@@ -22,17 +22,17 @@ class ShareActionListener implements PlatformActionListener {
   }
 
   @Override
-  public void onComplete(Platform licensePlatform, int action, HashMap<String, Object> result) {
+  public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 
   }
 
   @Override
-  public void onError(Platform licensePlatform, int action, Throwable throwable) {
+  public void onError(Platform platform, int action, Throwable throwable) {
 
   }
 
   @Override
-  public void onCancel(Platform licensePlatform, int action) {
+  public void onCancel(Platform platform, int action) {
   }
 
 }

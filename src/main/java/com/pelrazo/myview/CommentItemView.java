@@ -121,21 +121,21 @@ public class CommentItemView extends RelativeLayout
 	/** 生成评论回复 */
 	private SpannableString buildReplyText(String authorName, String replyToName, String hint, String content, String authorUId, String replyToUid)
 	{
-		CommentUserClickListener clickspan1 = new CommentUserClickListener(this, authorUId);
-		CommentUserClickListener clickspan2 = new CommentUserClickListener(this, replyToUid);
+		CommentUserClickListener authorClick = new CommentUserClickListener(this, authorUId);
+		CommentUserClickListener replyToClick = new CommentUserClickListener(this, replyToUid);
 
-		Spanned cc = Html.fromHtml(String.format(activity.getString(R.string.pinglunnew), TextUtils.htmlEncode(authorName), hint,
+		Spanned html = Html.fromHtml(String.format(activity.getString(R.string.pinglunnew), TextUtils.htmlEncode(authorName), hint,
 				TextUtils.htmlEncode(replyToName), TextUtils.htmlEncode(content)));
-		SpannableString ss = new SpannableString(cc);
+		SpannableString text = new SpannableString(html);
 		// Span offsets assume the formatted string starts with authorName, then hint, then
 		// replyToName. E.g. "Tom"+"回复"+"Ann" spans 0–3 and 5–8. If the format string puts text
 		// before them, the spans drift.
-		int i1 = authorName.length();
-		int i2 = authorName.length() + hint.length();
-		int i3 = i2 + replyToName.length();
-		ss.setSpan(new CommentUserSpan(this, clickspan1), 0, i1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new CommentUserSpan(this, clickspan2), i2, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		return ss;
+		int authorEnd = authorName.length();
+		int replyToStart = authorName.length() + hint.length();
+		int replyToEnd = replyToStart + replyToName.length();
+		text.setSpan(new CommentUserSpan(this, authorClick), 0, authorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new CommentUserSpan(this, replyToClick), replyToStart, replyToEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return text;
 	}
 
 	/** 显示输入框 */
@@ -187,7 +187,7 @@ public class CommentItemView extends RelativeLayout
 		return commentInfo;
 	}
 
-	public int getTyep()
+	public int getType()
 	{
 		return type;
 	}

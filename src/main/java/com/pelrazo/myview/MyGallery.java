@@ -52,7 +52,7 @@ public class MyGallery extends HorizontalScrollView {
 	Context context;
 
 	// 设置页面图片时的回调
-	ConfirmCallback loaPicCallBack;
+	ConfirmCallback loadPicCallBack;
 
 	Handler handler;
 	
@@ -174,7 +174,7 @@ public class MyGallery extends HorizontalScrollView {
 
 	public void setPageImage(Photo photo, int i) {
 		// The callback must be set beforehand, and it fires before the image is set.
-		loaPicCallBack.onConfirm();
+		loadPicCallBack.onConfirm();
 		ImageView imageView = (ImageView)this.imageViews.get(i);
 		imageView.setImageBitmap(photo.bitmap);
 		
@@ -231,8 +231,8 @@ public class MyGallery extends HorizontalScrollView {
 	}
 	
 	
-	public void setLoaPicCallBack(ConfirmCallback loaPicCallBack) {
-		this.loaPicCallBack = loaPicCallBack;
+	public void setLoadPicCallBack(ConfirmCallback loadPicCallBack) {
+		this.loadPicCallBack = loadPicCallBack;
 	}
 
 	public void setPointS(ArrayList pointViews) {

@@ -16,10 +16,10 @@ class MyGalleryHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		// Message 1 reports cancellation to loaPicCallBack.
+		// Message 1 reports cancellation to loadPicCallBack.
 		if (msg.what == 1)
 		{
-			gallery.loaPicCallBack.onCancel();
+			gallery.loadPicCallBack.onCancel();
 		}
 	}
 }

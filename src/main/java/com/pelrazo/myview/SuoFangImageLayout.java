@@ -43,7 +43,7 @@ public class SuoFangImageLayout extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 LogUtils.log("SuoFagImageLayout", "event.parent.get.action=ACTION_DOWN");
-                // Every down that reaches this layout reports code 0, so setInterface must be
+                // Every down that reaches this layout reports code 0, so setDownCheckListener must be
                 // called before touches arrive.
                 downCheckListener.onCode(0);
                 break;
@@ -66,7 +66,7 @@ public class SuoFangImageLayout extends RelativeLayout {
         this.bitmap = bitmap;
         clipImageView.setImageDrawable(new BitmapDrawable(this.bitmap));
     }
-    public void setInterface(CodeCallback listener){
+    public void setDownCheckListener(CodeCallback listener){
         downCheckListener = listener;
     }
 }

@@ -60,7 +60,7 @@ public class JinSelectActivity_Detail extends BaseActivity {
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
 		applyList = (LinearLayout) findViewById(R.id.apply_list);
 		gallery = (MyGallery) findViewById(R.id.picture);
-		gallery.setLoaPicCallBack(picCallback);
+		gallery.setLoadPicCallBack(picCallback);
 		noticePointLayout = (LinearLayout) findViewById(R.id.notice_ponit_layout);
 		introduce = (TextView) findViewById(R.id.introduce);
 		applyStart = (TextView) findViewById(R.id.apply_start);

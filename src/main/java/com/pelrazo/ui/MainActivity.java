@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
 		
 		LogUtils.log("MainActivity", "inituitime="+System.currentTimeMillis());
 		pictureGallery = (MyGallery) findViewById(R.id.picture);
-		pictureGallery.setLoaPicCallBack(adImageCallback);
+		pictureGallery.setLoadPicCallBack(adImageCallback);
 		//通知点容器
 		noticePointLayout = (LinearLayout)findViewById(R.id.notice_ponit_layout);
 		

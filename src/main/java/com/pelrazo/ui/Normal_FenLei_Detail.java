@@ -169,7 +169,7 @@ public class Normal_FenLei_Detail extends BaseActivity {
 
         mvLayoutRoot = (MyRelativitylayout) findViewById(R.id.root_layout);
         mgPictures = (MyGallery) findViewById(R.id.picture);
-        mgPictures.setLoaPicCallBack(callBack);
+        mgPictures.setLoadPicCallBack(callBack);
         llGallyPoint = (LinearLayout) findViewById(R.id.notice_ponit_layout);
         rlGallery = (RelativeLayout) findViewById(R.id.picture_layout);
         svLayoutRoot = (ScrollView) findViewById(R.id.scroll_layout);
