@@ -24,8 +24,7 @@ public class SuoFangImageLayout extends RelativeLayout {
     public SuoFangImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         clipImageView = new SFClipZoomImageView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(clipImageView, new LayoutParams(-1, -1));
+        addView(clipImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingPx, getResources().getDisplayMetrics());
         clipImageView.setHorizontalPadding(paddingPx);
     }

@@ -29,7 +29,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 		// ignored without feedback.
 		if(msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
 			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			Toast.makeText(this, obj.extInfo, 0).show();
+			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
