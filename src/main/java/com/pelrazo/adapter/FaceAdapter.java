@@ -51,8 +51,7 @@ public class FaceAdapter extends BaseAdapter{
 			view.setTag(holder);
 		}
 		// Every element must be a Bitmap or this cast throws.
-		Bitmap icon = (Bitmap)items.get(index);
-		holder.icon.setImageBitmap(icon);
+		holder.icon.setImageBitmap((Bitmap)items.get(index));
 		return view;
 	}
 

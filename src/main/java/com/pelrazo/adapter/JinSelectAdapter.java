@@ -2,7 +2,6 @@ package com.pelrazo.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,8 +120,7 @@ public class JinSelectAdapter extends BaseAdapter{
 		if(listType==2){
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			// The delete icon comes from the shared bitmap cache under cacheKey.
-			Bitmap deleteButton = BitmapCache.getInstance().loadBitmap(activity, cacheKey);
-			holder.deleteButton.setImageBitmap(deleteButton);
+			holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, cacheKey));
 			holder.deleteButton.setOnClickListener(new ItemClickListener(this, index, 2));
 		}
 		return view;

@@ -27,7 +27,6 @@ class CommentDeleteCallback implements ResultCallback
 	public void onFailure(String response)
 	{
 		// On failure the server response text is shown as is.
-		Toast toast = Toast.makeText(commentItem.activity, response, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(commentItem.activity, response, Toast.LENGTH_LONG).show();
 	}
 }

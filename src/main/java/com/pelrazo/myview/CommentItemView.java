@@ -146,8 +146,7 @@ public class CommentItemView extends RelativeLayout
 		replyInput.requestFocus();
 		// The keyboard is shown 200 ms after focus, on a Timer thread.
 		Timer timer = new Timer();
-		CommentShowKeyboardTask task = new CommentShowKeyboardTask(this);
-		timer.schedule(task, 200);
+		timer.schedule(new CommentShowKeyboardTask(this), 200);
 	}
 
 	public void showDeleteDialog()
@@ -155,10 +154,8 @@ public class CommentItemView extends RelativeLayout
 		AlertDialog dlg = new AlertDialog.Builder(activity).create();
 		dlg.setTitle("删除提示");
 		dlg.setMessage("确定删除该条评论吗？");
-		CommentDeleteConfirmListener inListener = new CommentDeleteConfirmListener(this);
-		dlg.setButton("确定", inListener);
-		CommentDeleteCancelListener outListener = new CommentDeleteCancelListener(this);
-		dlg.setButton2("取消", outListener);
+		dlg.setButton("确定", new CommentDeleteConfirmListener(this));
+		dlg.setButton2("取消", new CommentDeleteCancelListener(this));
 		dlg.show();
 	}
 

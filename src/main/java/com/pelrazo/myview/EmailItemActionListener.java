@@ -36,8 +36,7 @@ class EmailItemActionListener implements View.OnClickListener {
 				// The photo goes in the intent as JPEG quality 80 bytes; without a photo no bitmap
 				// extra is sent.
 				view.mailInfo.getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, os);
-				byte[] buff = os.toByteArray();
-				view.intent.putExtra("bitmap", buff);
+				view.intent.putExtra("bitmap", os.toByteArray());
 			}
 			view.intent.putExtra("uid", view.mailInfo.getSenderUid());
 			view.activity.startActivity(view.intent);

@@ -151,13 +151,11 @@ public class EmailItemView extends RelativeLayout {
 		// The other party is the sender.
 		hashMap.put("ouid", mailInfo.getSenderUid());
 		
-		String param = AppUtils.buildQueryString(hashMap);
-
 		http.execute(
 				activity,
 				"ReadLiuyan.Req",
 				"http://api.example/PelraZo/api/index.php/Mail/editmail",
-				param, new EmailItemReceiveCallback(this));
+				AppUtils.buildQueryString(hashMap), new EmailItemReceiveCallback(this));
 	}
 	
 	/**
@@ -169,13 +167,11 @@ public class EmailItemView extends RelativeLayout {
 		// Here the same sender uid is concatenated into a string, and the key is "otheruid" rather
 		// than "ouid".
 		hashMap.put("otheruid", mailInfo.getSenderUid()+"");
-		String param = AppUtils.buildQueryString(hashMap);
-
 		http.execute(
 				activity,
 				"deleteLiuyan.Req",
 				"http://api.example/PelraZo/api/index.php/Mail/delallmail",
-				param, new EmailItemDeleteCallback(this));
+				AppUtils.buildQueryString(hashMap), new EmailItemDeleteCallback(this));
 		
 	}
 	

@@ -95,12 +95,11 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
      * drawable.
      */
     private RectF getMatrixRectF() {
-        Matrix matrix = imageMatrix;
         RectF rect = new RectF();
         Drawable d = getDrawable();
         if (null != d) {
             rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            matrix.mapRect(rect);
+            imageMatrix.mapRect(rect);
         }
         return rect;
     }

@@ -109,8 +109,7 @@ public class SlideCutListView extends ListView {
 	private int getScrollVelocity() {
 		// A unit of 1000 gives pixels per second.
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 
 	private void recycleVelocityTracker() {
