@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.pelrazo.utils.AppUtils;
 
 /**
- * Opens the person detail page using the adapter's cacheKey as the person key.
+ * Opens the person detail page of the other user in the conversation.
  */
 class AvatarClickListener implements OnClickListener{
 	final NormalMailAdapter outer;
@@ -16,7 +16,7 @@ class AvatarClickListener implements OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		AppUtils.openPersonDetail(outer.context, outer.cacheKey);
+		AppUtils.openPersonDetail(outer.context, outer.otherUid);
 	}
 	
 }

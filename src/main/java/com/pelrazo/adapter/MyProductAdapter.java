@@ -33,20 +33,20 @@ public class MyProductAdapter extends BaseAdapter {
 	Activity activity;
 	MyProductHolder holder;
 	ListView listView;
-	String userId;
-	String defaultKey;
+	String backgroundKey;
+	String deleteIconKey;
 	int type; //1代表我的物品；2代表收藏
 	ImageLoader imageLoader;
 	HttpPostTask httpClient;
 	Intent detailIntent;
 	
-	public MyProductAdapter(ListView listView,Activity activity, ArrayList products,String userId,String defaultKey, int type) {
+	public MyProductAdapter(ListView listView,Activity activity, ArrayList products,String backgroundKey,String deleteIconKey, int type) {
 		
 		this.activity = activity;
 		this.items = products;
 		this.listView = listView;
-		this.userId = userId;
-		this.defaultKey = defaultKey;
+		this.backgroundKey = backgroundKey;
+		this.deleteIconKey = deleteIconKey;
 		detailIntent = new Intent(activity,Normal_FenLei_Detail.class);
 		imageLoader = new ImageLoader(listView);
 		httpClient = new HttpPostTask();
@@ -175,9 +175,9 @@ public class MyProductAdapter extends BaseAdapter {
 			holder.productImages[i].setTag(""+position+(i+1));
 		}
 		
-		// Background and delete icon come from cached bitmaps keyed by userId and defaultKey.
-		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, userId)));
-		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, defaultKey));
+		// Background and delete icon come from the shared bitmap cache.
+		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, backgroundKey)));
+		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, deleteIconKey));
 		
 		// Pictures past the three slots are not shown.
 		for(int i=0;i<product.getPhotos().size() && i<holder.productImages.length;i++){

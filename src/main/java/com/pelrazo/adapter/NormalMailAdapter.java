@@ -28,14 +28,14 @@ public class NormalMailAdapter extends BaseAdapter{
 	Context context;
 	boolean flag=true;
 	Bitmap leftAvatar, rightAvatar;
-	String cacheKey;
+	String otherUid;
 	MailHolder holder;
-	public NormalMailAdapter(Context context,ArrayList items, Bitmap leftAvatar, Bitmap rightAvatar, String cacheKey){
+	public NormalMailAdapter(Context context,ArrayList items, Bitmap leftAvatar, Bitmap rightAvatar, String otherUid){
 		this.context = context;
 		this.items = items;
 		this.leftAvatar = leftAvatar;
 		this.rightAvatar = rightAvatar;
-		this.cacheKey = cacheKey;
+		this.otherUid = otherUid;
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class NormalMailAdapter extends BaseAdapter{
 				holder.leftText.setText(entry.getLabel());
 			}
 			
-			// Only the left avatar is clickable; it opens the person detail for cacheKey, not for
+			// Only the left avatar is clickable; it opens the person detail for otherUid, not for
 			// the entry.
 			holder.leftPhoto.setOnClickListener(new AvatarClickListener(this));
 		}

@@ -22,16 +22,16 @@ public class PicGridAdapter extends BaseAdapter {
 	
 	Activity activity;
 	ArrayList items = new ArrayList();
-	String userId;
+	String activityTitle;
 	PicDetailPopup picker;
 	ImageLoader imageLoader;
 	GridView gridView;
 	ImageHolder holder;
 	
-	public PicGridAdapter(Activity activity,GridView gridView, ArrayList items,String userId){
+	public PicGridAdapter(Activity activity,GridView gridView, ArrayList items,String activityTitle){
 		this.activity = activity;
 		this.items = items;
-		this.userId = userId;
+		this.activityTitle = activityTitle;
 		
 		imageLoader = new ImageLoader(gridView);
 		this.gridView = gridView;
