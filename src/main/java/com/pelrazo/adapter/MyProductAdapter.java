@@ -135,25 +135,25 @@ public class MyProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View proHolder, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		Topic product = (Topic) items.get(position);
 		
-		if(proHolder!=null && proHolder.getTag()!=null){
-			holder =  (MyProductHolder) proHolder.getTag();
+		if(view!=null && view.getTag()!=null){
+			holder =  (MyProductHolder) view.getTag();
 		}
 		else{
 			holder = new MyProductHolder();
-			proHolder = LayoutInflater.from(activity).inflate(R.layout.my_product_item, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.my_product_item, null);
 			
-			holder.productLayout = (LinearLayout) proHolder.findViewById(R.id.product_layout);
-			holder.name = (TextView) proHolder.findViewById(R.id.name);
-			holder.deleteButton = (ImageView) proHolder.findViewById(R.id.delete);
-			holder.productImages[0]= (ImageView) proHolder.findViewById(R.id.product1);
-			holder.productImages[1]= (ImageView) proHolder.findViewById(R.id.product2);
-			holder.productImages[2]= (ImageView) proHolder.findViewById(R.id.product3);
+			holder.productLayout = (LinearLayout) view.findViewById(R.id.product_layout);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.deleteButton = (ImageView) view.findViewById(R.id.delete);
+			holder.productImages[0]= (ImageView) view.findViewById(R.id.product1);
+			holder.productImages[1]= (ImageView) view.findViewById(R.id.product2);
+			holder.productImages[2]= (ImageView) view.findViewById(R.id.product3);
 			
-			proHolder.setTag(holder);
+			view.setTag(holder);
 		}	
 
 		// Clear all three slots first so a recycled row does not keep pictures from its earlier
@@ -191,7 +191,7 @@ public class MyProductAdapter extends BaseAdapter {
 		holder.productLayout.setOnClickListener(new ProductClickListener(this,position,1));
 		holder.deleteButton.setOnClickListener(new ProductClickListener(this,position,2));
 		
-		return proHolder;
+		return view;
 	}
 
 	

@@ -101,14 +101,14 @@ public class OtherProductAdapter extends BaseAdapter {
 	
 
 	@Override
-	public View getView(int position, View leiHolder, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		Album album = (Album) items.get(position);
 		
 		// A recycled row keeps its holder; only its image slots are refreshed for the new position.
-		if(leiHolder!=null && leiHolder.getTag()!=null){
+		if(view!=null && view.getTag()!=null){
 			
-			holder= (FenLeiItemHolder) leiHolder.getTag();
+			holder= (FenLeiItemHolder) view.getTag();
 			
 			// Every slot is cleared and tagged for the new position, so no photo or late load of
 			// the earlier album stays in a slot this album leaves empty.
@@ -126,18 +126,18 @@ public class OtherProductAdapter extends BaseAdapter {
 		else{
 			
 			holder = new FenLeiItemHolder();
-			leiHolder = LayoutInflater.from(activity).inflate(R.layout.fenlei_item, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.fenlei_item, null);
 			
-			holder.photo = (ImageView) leiHolder.findViewById(R.id.photo);
-			holder.name = (TextView) leiHolder.findViewById(R.id.name);
-			holder.time = (TextView) leiHolder.findViewById(R.id.time);
-			holder.adtLayout = (LinearLayout) leiHolder.findViewById(R.id.adt_layout);
-			holder.feileiLayout = (LinearLayout) leiHolder.findViewById(R.id.feilei_layout);
-			holder.introduce = (TextView) leiHolder.findViewById(R.id.introduce);
+			holder.photo = (ImageView) view.findViewById(R.id.photo);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.time = (TextView) view.findViewById(R.id.time);
+			holder.adtLayout = (LinearLayout) view.findViewById(R.id.adt_layout);
+			holder.feileiLayout = (LinearLayout) view.findViewById(R.id.feilei_layout);
+			holder.introduce = (TextView) view.findViewById(R.id.introduce);
 			
-			holder.productImages[0] = (ImageView) leiHolder.findViewById(R.id.product1);
-			holder.productImages[1] = (ImageView) leiHolder.findViewById(R.id.product2);
-			holder.productImages[2] = (ImageView) leiHolder.findViewById(R.id.product3);
+			holder.productImages[0] = (ImageView) view.findViewById(R.id.product1);
+			holder.productImages[1] = (ImageView) view.findViewById(R.id.product2);
+			holder.productImages[2] = (ImageView) view.findViewById(R.id.product3);
 			
 			for(int i=0;i<holder.productImages.length;i++)
 			{
@@ -145,7 +145,7 @@ public class OtherProductAdapter extends BaseAdapter {
 				
 			}
 			
-			leiHolder.setTag(holder);
+			view.setTag(holder);
 		}
 		
 		// These parts of the shared layout are always hidden in this list.
@@ -166,7 +166,7 @@ public class OtherProductAdapter extends BaseAdapter {
 		// Type 1 opens the detail screen for this row's album.
 		holder.feileiLayout.setOnClickListener(new OtherProductClickListener(this,position,1));
 		
-		return leiHolder;
+		return view;
 	}
 	
 	
