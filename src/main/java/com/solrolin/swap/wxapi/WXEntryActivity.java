@@ -1,6 +1,5 @@
 package com.solrolin.swap.wxapi;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -16,8 +15,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		// The launch intent for this app's own package is started, so a message from WeChat brings
 		// the app's main screen forward; the message content is not read.
-		Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 	}
 	
 	/** 
