@@ -26,8 +26,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
 		// Only app-extend messages carry extInfo; any other media type or a null message is
 		// ignored without feedback.
 		if(msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
-			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+			WXAppExtendObject extendObject = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, extendObject.extInfo, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
