@@ -156,7 +156,7 @@ public class MyGallery extends HorizontalScrollView {
 		for (int j = 0; j < pages; j++) {
 			
 			ImageView imageView = new ImageView(context);
-			LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(screenWidth, LayoutParams.FILL_PARENT);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, LayoutParams.FILL_PARENT);
 			
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			pageContent.addView(imageView, layoutParams);
