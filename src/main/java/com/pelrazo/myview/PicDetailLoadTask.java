@@ -4,11 +4,11 @@ class PicDetailLoadTask implements Runnable
 {
 	final PicDetailPopup popup;
 	private final String imagePath;
-	private final int imageId;
+	private final int type;
 
-	PicDetailLoadTask(PicDetailPopup popup, String imagePath, final int imageId)
+	PicDetailLoadTask(PicDetailPopup popup, String imagePath, final int type)
 	{
-		this.imageId = imageId;
+		this.type = type;
 		this.imagePath = imagePath;
 		this.popup = popup;
 	}
@@ -18,7 +18,7 @@ class PicDetailLoadTask implements Runnable
 	{
 		try
 		{
-			popup.loadImage(imagePath, imageId);
+			popup.loadImage(imagePath, type);
 		} catch (Exception e)
 		{
 			popup.handler.sendEmptyMessage(2);

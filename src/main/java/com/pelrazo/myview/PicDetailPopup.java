@@ -64,7 +64,7 @@ public class PicDetailPopup extends PopupWindow
 	/**
 	 * 执行加载大图
 	 */
-	public PicDetailPopup(Activity activity, String imagePath, final int imageId)
+	public PicDetailPopup(Activity activity, String imagePath, final int type)
 	{
 		// activity and handler are set only in this constructor; the bitmap-only constructors
 		// leave them null.
@@ -73,17 +73,17 @@ public class PicDetailPopup extends PopupWindow
 		handler = new PicDetailHandler(this);
 		loadingLayout.setVisibility(View.VISIBLE);
 		// 开启线程，加载大图
-		Thread thread = new Thread(new PicDetailLoadTask(this, imagePath, imageId));
+		Thread thread = new Thread(new PicDetailLoadTask(this, imagePath, type));
 		thread.start();
 	}
 
 	/**
 	 * 加载大图，并保存大图
 	 */
-	final void loadImage(String urlpath, int imageId) throws IOException
+	final void loadImage(String urlpath, int type) throws IOException
 	{
 		// The local cache is tried first; a hit skips the network.
-		bitmap = AppUtils.loadCachedBitmap(urlpath, imageId); // 从本地加载大图
+		bitmap = AppUtils.loadCachedBitmap(urlpath, type); // 从本地加载大图
 		if (bitmap != null)
 		{
 			handler.sendEmptyMessage(1);
@@ -122,7 +122,7 @@ public class PicDetailPopup extends PopupWindow
 						handler.sendEmptyMessage(1);
 						// The decoded image is saved on a separate thread after display is
 						// requested, so display does not wait for disk.
-						Thread thread = new Thread(new PicDetailSaveTask(this, urlpath, imageId));
+						Thread thread = new Thread(new PicDetailSaveTask(this, urlpath, type));
 						thread.start();
 
 					} else

@@ -6,11 +6,11 @@ class PicDetailSaveTask implements Runnable
 {
 	final PicDetailPopup popup;
 	private final String imagePath;
-	private final int imageId;
+	private final int type;
 
-	PicDetailSaveTask(PicDetailPopup popup, String imagePath, final int imageId)
+	PicDetailSaveTask(PicDetailPopup popup, String imagePath, final int type)
 	{
-		this.imageId = imageId;
+		this.type = type;
 		this.imagePath = imagePath;
 		this.popup = popup;
 	}
@@ -20,6 +20,6 @@ class PicDetailSaveTask implements Runnable
 	{
 		// Saves whatever bitmap the popup holds now; if hidePopup has recycled it meanwhile, it is
 		// no longer usable.
-		AppUtils.saveBitmap(imagePath, popup.bitmap, imageId);
+		AppUtils.saveBitmap(imagePath, popup.bitmap, type);
 	}
 }

@@ -66,10 +66,10 @@ public class SystemMailItemView extends RelativeLayout {
 	 * Inflates the row, sets the bitmap as the photo background and binds the mail. The handler is
 	 * created only after binding.
 	 */
-	public SystemMailItemView(Activity activity, LinearLayout layout, Banner system_msg, ArrayList mail,Bitmap bitmap) {
+	public SystemMailItemView(Activity activity, LinearLayout layout, Banner mail, ArrayList mails,Bitmap bitmap) {
 		super(activity);
 		this.activity = activity;
-		mailList = mail;
+		mailList = mails;
 		detailIntent = new Intent(this.activity, JinSelectActivity_Detail.class);
 		showIntent = new Intent(this.activity, Activity_Show.class);
 		categoryIntent = new Intent(this.activity, Normal_FenLei_Detail.class);
@@ -83,7 +83,7 @@ public class SystemMailItemView extends RelativeLayout {
 		timeView = (TextView) mView.findViewById(R.id.time);
 		contentLayout = (LinearLayout) mView.findViewById(R.id.content);
 
-		bindMail(layout, system_msg);
+		bindMail(layout, mail);
 		handler = new SystemMailItemHandler(SystemMailItemView.this);
 	}
 
