@@ -116,8 +116,7 @@ public class OtherProductAdapter extends BaseAdapter {
 			{
 				holder.productImages[i].setImageBitmap(null);
 				// Tags join position and slot without a separator, e.g. position 1 slot 2 gives
-				// "12", the same as position 12 slot... only if digits collide, so keys can repeat
-				// for large lists.
+				// "12"; the slot is always the last digit, so no two slots share a tag.
 				holder.productImages[i].setTag(""+position+(i+1));
 			}
 			
