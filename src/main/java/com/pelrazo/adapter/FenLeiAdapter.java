@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrolin.swap.R;
-import com.pelrazo.model.Message2;
+import com.pelrazo.model.FenLeiItem;
 import com.pelrazo.ui.JinSelectActivity_Detail;
 import com.pelrazo.ui.NormalEmailContent;
 import com.pelrazo.ui.Normal_FenLei_Detail;
@@ -24,7 +24,7 @@ import com.pelrazo.utils.LogUtils;
 import java.util.ArrayList;
 
 /**
- * Lists Message2 rows and, on every 15th row, replaces the row with an ad from adItems when one
+ * Lists FenLeiItem rows and, on every 15th row, replaces the row with an ad from adItems when one
  * exists for that slot.
  */
 public class FenLeiAdapter extends BaseAdapter {
@@ -61,11 +61,11 @@ public class FenLeiAdapter extends BaseAdapter {
 	 * Shows the normal row layout and loads its avatar and up to three product images; images past
 	 * the three slots are not shown.
 	 */
-	private void bindAdRow(Message2 item) {
-		holder.adtLayout.setVisibility(View.VISIBLE);
-		holder.feileiLayout.setVisibility(View.GONE);
+	private void bindProductRow(FenLeiItem item) {
+		holder.feileiLayout.setVisibility(View.VISIBLE);
+		holder.adtLayout.setVisibility(View.GONE);
 		imageLoader.load(holder.photo, holder.photo.getTag().toString(),
-				item.getId(), 1);
+				item.getAvatarUrl(), 1);
 		for (int i = 0; i < item.getImages().size() && i < 3; i++) {
 			imageLoader.load(holder.productImages[i], holder.productImages[i]
 					.getTag().toString(), (String) item.getImages().get(i), 2);
@@ -76,10 +76,10 @@ public class FenLeiAdapter extends BaseAdapter {
 	 * role is unused; extras come from the item at index and the shared intent is reused.
 	 */
 	public void openDetail(int role, int index) {
-		Message2 item = (Message2) this.items.get(index);
-		this.detailIntent.putExtra("nuid", item.getTitle());
+		FenLeiItem item = (FenLeiItem) this.items.get(index);
+		this.detailIntent.putExtra("nuid", item.getUserId());
 		this.detailIntent.putExtra("sktype", 0);
-		this.detailIntent.putExtra("nid", item.getTimestamp());
+		this.detailIntent.putExtra("nid", item.getProductId());
 		activity.startActivity(this.detailIntent);
 	}
 
@@ -94,7 +94,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			LogUtils.log(
 					"Normal_FenLei_Adapter",
 					"ad.url="
-							+ ((Message2) this.adItems.get(i)).getPeer()
+							+ ((FenLeiItem) this.adItems.get(i)).getAd()
 									.getName() + "__");
 		}
 		this.notifyDataSetChanged();
@@ -113,24 +113,22 @@ public class FenLeiAdapter extends BaseAdapter {
 	}
 
 	public View getView(int index, View view, ViewGroup group) {
-		Message2 item = (Message2) items.get(index);
+		FenLeiItem item = (FenLeiItem) items.get(index);
 		if (view != null && view.getTag() != null) {
 			holder = (AdtFenLeiHolder) view.getTag();
 		} else {
 			holder = new AdtFenLeiHolder();
 			view = LayoutInflater.from(activity).inflate(R.layout.fenlei_item,
 					null);
-			// The ids are crossed: adtLayout holds the normal row and feileiLayout the ad, and
-			// introduce, name and time are likewise swapped with their ids.
-			holder.adtLayout = (LinearLayout) view
-					.findViewById(R.id.feilei_layout);
 			holder.feileiLayout = (LinearLayout) view
+					.findViewById(R.id.feilei_layout);
+			holder.adtLayout = (LinearLayout) view
 					.findViewById(R.id.adt_layout);
 			holder.productLayout = (LinearLayout) view
 					.findViewById(R.id.product_layout);
-			holder.introduce = (TextView) view.findViewById(R.id.name);
-			holder.name = (TextView) view.findViewById(R.id.time);
-			holder.time = (TextView) view.findViewById(R.id.introduce);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.time = (TextView) view.findViewById(R.id.time);
+			holder.introduce = (TextView) view.findViewById(R.id.introduce);
 			holder.photo = (ImageView) view.findViewById(R.id.photo);
 			holder.adtPhoto = (ImageView) view.findViewById(R.id.adt_image);
 			holder.productImages[0] = (ImageView) view
@@ -160,41 +158,41 @@ public class FenLeiAdapter extends BaseAdapter {
 		}
 
 		BitmapDrawable loadingDraw = new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, cacheKey));
-		holder.adtLayout.setBackgroundDrawable(loadingDraw);
 		holder.feileiLayout.setBackgroundDrawable(loadingDraw);
+		holder.adtLayout.setBackgroundDrawable(loadingDraw);
 		// every 15th row shows an ad when one is available for that slot
 		int flag = (index + 1) % 15;
 		if (flag == 0) {
 			int _index = ((index + 1) / 15) - 1;
-			// With no ad for that slot, or an ad without a peer, the normal row is shown instead.
+			// With no ad for that slot, or an ad of neither kind, the normal row is shown instead.
 			if (adItems.size() > _index) {
-				Message2 ad = (Message2) adItems.get(_index);
-				if (ad.getPeer() != null) {
-					holder.adtLayout.setVisibility(View.GONE);
-					holder.feileiLayout.setVisibility(View.VISIBLE);
+				FenLeiItem ad = (FenLeiItem) adItems.get(_index);
+				if (ad.getAd() != null) {
+					holder.feileiLayout.setVisibility(View.GONE);
+					holder.adtLayout.setVisibility(View.VISIBLE);
 					LogUtils.log("Normal_FenLei_Adapter",
-							"icon.url=" + ad.getPeer().getName());
+							"icon.url=" + ad.getAd().getName());
 					imageLoader.load(holder.adtPhoto, holder.adtPhoto.getTag()
-							.toString(), ad.getPeer().getName(), 3);
+							.toString(), ad.getAd().getName(), 3);
 					// The listener gets the ad slot, not the row position, so action 6 reads
 					// adItems.
-					holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this,
+					holder.adtLayout.setOnClickListener(new FenLeiClickListener(this,
 							_index, 6));
 				} else {
-					bindAdRow(item);
+					bindProductRow(item);
 				}
 			} else {
-				bindAdRow(item);
+				bindProductRow(item);
 			}
 		} else {
-			bindAdRow(item);
+			bindProductRow(item);
 		}
-		holder.introduce.setText(item.getTime());
-		holder.name.setText(item.getLocation());
-		holder.time.setVisibility(View.GONE);
+		holder.name.setText(item.getUserName());
+		holder.time.setText(item.getCreateTime());
+		holder.introduce.setVisibility(View.GONE);
 		if (item.getImages().size() > 0) {
 			holder.productLayout.setVisibility(View.VISIBLE);
-			holder.time.setVisibility(View.GONE);
+			holder.introduce.setVisibility(View.GONE);
 			// Every slot opens this item, so a slot the item leaves empty keeps no listener of an
 			// earlier row.
 			for (int i = 0; i < 3; i++) {
@@ -203,7 +201,7 @@ public class FenLeiAdapter extends BaseAdapter {
 			}
 		}
 		// Action 1 opens detail and action 7 opens the poster's profile.
-		holder.adtLayout.setOnClickListener(new FenLeiClickListener(this, index, 1));
+		holder.feileiLayout.setOnClickListener(new FenLeiClickListener(this, index, 1));
 		holder.photo.setOnClickListener(new FenLeiClickListener(this, index, 7));
 		return view;
 	}

@@ -33,20 +33,20 @@ public class MyProductAdapter extends BaseAdapter {
 	Activity activity;
 	MyProductHolder holder;
 	ListView listView;
-	String userId;
-	String defaultKey;
+	String backgroundKey;
+	String deleteIconKey;
 	int type; //1代表我的物品；2代表收藏
 	ImageLoader imageLoader;
 	HttpPostTask httpClient;
 	Intent detailIntent;
 	
-	public MyProductAdapter(ListView listView,Activity activity, ArrayList products,String userId,String defaultKey, int type) {
+	public MyProductAdapter(ListView listView,Activity activity, ArrayList products,String backgroundKey,String deleteIconKey, int type) {
 		
 		this.activity = activity;
 		this.items = products;
 		this.listView = listView;
-		this.userId = userId;
-		this.defaultKey = defaultKey;
+		this.backgroundKey = backgroundKey;
+		this.deleteIconKey = deleteIconKey;
 		detailIntent = new Intent(activity,Normal_FenLei_Detail.class);
 		imageLoader = new ImageLoader(listView);
 		httpClient = new HttpPostTask();
@@ -64,14 +64,14 @@ public class MyProductAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Sktype 1 marks this path; the product name is sent as the owner id.
+	 * Sktype 1 marks this path; the product's owner uid is sent as nuid.
 	 */
 	public void openDetail(Topic product){
 		
 		
 		detailIntent.putExtra("nid", product.getId());
 		detailIntent.putExtra("sktype", 1);
-		detailIntent.putExtra("nuid", product.getName());
+		detailIntent.putExtra("nuid", product.getOwnerUid());
 		
 		activity.startActivity(detailIntent);
 		
@@ -106,7 +106,7 @@ public class MyProductAdapter extends BaseAdapter {
 		for(int i=0;i<items.size();i++)
 		{
 			Topic topic = (Topic) items.get(i);
-			ArrayList photos = topic.getItems();
+			ArrayList photos = topic.getPhotos();
 			for(int j=0;j<photos.size();j++)
 			{
 				String s = (String) photos.get(j);
@@ -135,25 +135,25 @@ public class MyProductAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View proHolder, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		
 		Topic product = (Topic) items.get(position);
 		
-		if(proHolder!=null && proHolder.getTag()!=null){
-			holder =  (MyProductHolder) proHolder.getTag();
+		if(view!=null && view.getTag()!=null){
+			holder =  (MyProductHolder) view.getTag();
 		}
 		else{
 			holder = new MyProductHolder();
-			proHolder = LayoutInflater.from(activity).inflate(R.layout.my_product_item, null);
+			view = LayoutInflater.from(activity).inflate(R.layout.my_product_item, null);
 			
-			holder.productLayout = (LinearLayout) proHolder.findViewById(R.id.product_layout);
-			holder.name = (TextView) proHolder.findViewById(R.id.name);
-			holder.deleteButton = (ImageView) proHolder.findViewById(R.id.delete);
-			holder.productImages[0]= (ImageView) proHolder.findViewById(R.id.product1);
-			holder.productImages[1]= (ImageView) proHolder.findViewById(R.id.product2);
-			holder.productImages[2]= (ImageView) proHolder.findViewById(R.id.product3);
+			holder.productLayout = (LinearLayout) view.findViewById(R.id.product_layout);
+			holder.name = (TextView) view.findViewById(R.id.name);
+			holder.deleteButton = (ImageView) view.findViewById(R.id.delete);
+			holder.productImages[0]= (ImageView) view.findViewById(R.id.product1);
+			holder.productImages[1]= (ImageView) view.findViewById(R.id.product2);
+			holder.productImages[2]= (ImageView) view.findViewById(R.id.product3);
 			
-			proHolder.setTag(holder);
+			view.setTag(holder);
 		}	
 
 		// Clear all three slots first so a recycled row does not keep pictures from its earlier
@@ -175,23 +175,23 @@ public class MyProductAdapter extends BaseAdapter {
 			holder.productImages[i].setTag(""+position+(i+1));
 		}
 		
-		// Background and delete icon come from cached bitmaps keyed by userId and defaultKey.
-		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, userId)));
-		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, defaultKey));
+		// Background and delete icon come from the shared bitmap cache.
+		holder.productLayout.setBackgroundDrawable(new BitmapDrawable(BitmapCache.getInstance().loadBitmap(activity, backgroundKey)));
+		holder.deleteButton.setImageBitmap(BitmapCache.getInstance().loadBitmap(activity, deleteIconKey));
 		
 		// Pictures past the three slots are not shown.
-		for(int i=0;i<product.getItems().size() && i<holder.productImages.length;i++){
+		for(int i=0;i<product.getPhotos().size() && i<holder.productImages.length;i++){
 			
-			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getItems().get(i), 2);
+			imageLoader.load(holder.productImages[i], holder.productImages[i].getTag().toString(), (String)product.getPhotos().get(i), 2);
 		}
 		
-		holder.name.setText(product.getDescription());
+		holder.name.setText(product.getUserName());
 		
 		// Type 1 opens details, type 2 asks to delete.
 		holder.productLayout.setOnClickListener(new ProductClickListener(this,position,1));
 		holder.deleteButton.setOnClickListener(new ProductClickListener(this,position,2));
 		
-		return proHolder;
+		return view;
 	}
 
 	

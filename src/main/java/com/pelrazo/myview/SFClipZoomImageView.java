@@ -95,12 +95,11 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
      * drawable.
      */
     private RectF getMatrixRectF() {
-        Matrix matrix = imageMatrix;
         RectF rect = new RectF();
         Drawable d = getDrawable();
         if (null != d) {
             rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            matrix.mapRect(rect);
+            imageMatrix.mapRect(rect);
         }
         return rect;
     }
@@ -307,8 +306,7 @@ public class SFClipZoomImageView extends ImageView implements ScaleGestureDetect
     }
 
     /**
-     * The square inside the paddings, in pixels of the shown bitmap of the given size, as
-     * GridCell(position = x, column = y, row = width, span = height).
+     * The square inside the paddings, in pixels of the shown bitmap of the given size.
      */
     public GridCell getCropInfo(int bitmapWidth, int bitmapHeight) {
         RectF rect = getMatrixRectF();

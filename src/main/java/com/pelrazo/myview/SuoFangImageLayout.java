@@ -24,8 +24,7 @@ public class SuoFangImageLayout extends RelativeLayout {
     public SuoFangImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         clipImageView = new SFClipZoomImageView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(clipImageView, new LayoutParams(-1, -1));
+        addView(clipImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         paddingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingPx, getResources().getDisplayMetrics());
         clipImageView.setHorizontalPadding(paddingPx);
     }
@@ -43,7 +42,7 @@ public class SuoFangImageLayout extends RelativeLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 LogUtils.log("SuoFagImageLayout", "event.parent.get.action=ACTION_DOWN");
-                // Every down that reaches this layout reports code 0, so setInterface must be
+                // Every down that reaches this layout reports code 0, so setDownCheckListener must be
                 // called before touches arrive.
                 downCheckListener.onCode(0);
                 break;
@@ -66,7 +65,7 @@ public class SuoFangImageLayout extends RelativeLayout {
         this.bitmap = bitmap;
         clipImageView.setImageDrawable(new BitmapDrawable(this.bitmap));
     }
-    public void setInterface(CodeCallback listener){
+    public void setDownCheckListener(CodeCallback listener){
         downCheckListener = listener;
     }
 }

@@ -66,10 +66,10 @@ public class SystemMailItemView extends RelativeLayout {
 	 * Inflates the row, sets the bitmap as the photo background and binds the mail. The handler is
 	 * created only after binding.
 	 */
-	public SystemMailItemView(Activity activity, LinearLayout layout, Banner system_msg, ArrayList mail,Bitmap bitmap) {
+	public SystemMailItemView(Activity activity, LinearLayout layout, Banner mail, ArrayList mails,Bitmap bitmap) {
 		super(activity);
 		this.activity = activity;
-		mailList = mail;
+		mailList = mails;
 		detailIntent = new Intent(this.activity, JinSelectActivity_Detail.class);
 		showIntent = new Intent(this.activity, Activity_Show.class);
 		categoryIntent = new Intent(this.activity, Normal_FenLei_Detail.class);
@@ -83,7 +83,7 @@ public class SystemMailItemView extends RelativeLayout {
 		timeView = (TextView) mView.findViewById(R.id.time);
 		contentLayout = (LinearLayout) mView.findViewById(R.id.content);
 
-		bindMail(layout, system_msg);
+		bindMail(layout, mail);
 		handler = new SystemMailItemHandler(SystemMailItemView.this);
 	}
 
@@ -109,8 +109,8 @@ public class SystemMailItemView extends RelativeLayout {
 		backupRequester = new HttpPostTask();
 		
 		
-		timeView.setText(mail.getLink());
-		titleView.setText(mail.getUrl());
+		timeView.setText(mail.getCreateTime());
+		titleView.setText(mail.getContent());
 		contentLayout.setOnClickListener(new SystemMailItemClickListener(this, 1)); 
 
 	}
@@ -122,12 +122,12 @@ public class SystemMailItemView extends RelativeLayout {
 	public void requestDelete() {
 		HashMap params = new HashMap();
 		params.put("uid", UserSession.getUid(activity));
-		// The mail id is taken from getType. A positive getEndTime switches to the second endpoint
+		// A positive product id switches to the second endpoint
 		// and is also sent as pid.
-		params.put("mid", mailInfo.getType()+"");
+		params.put("mid", mailInfo.getId()+"");
 		String url = "http://api.example/PelraZo/api/index.php/Mail/delmail";
-		if(mailInfo.getEndTime()>0){
-			params.put("pid", mailInfo.getEndTime()+"");
+		if(mailInfo.getProductId()>0){
+			params.put("pid", mailInfo.getProductId()+"");
 			url = "http://api.example/PelraZo/api/index.php/Mail/delpromail"; 
 		}
 		// Relies on bindMail having created deleteRequester; the result goes to

@@ -35,7 +35,7 @@ public class SysEmailContent extends BaseActivity {
      * Skips the refresh on the first onResume, since initData has already requested the list.
      */
     boolean firstResume = true;
-    ArrayList addedTypes = new ArrayList();
+    ArrayList addedIds = new ArrayList();
 
     Handler refreshHandler;
     private Runnable refreshTask;
@@ -77,7 +77,7 @@ public class SysEmailContent extends BaseActivity {
             // Each mail's bitmap is recycled, but mailList itself is kept.
             AppUtils.recyclePic("SysEmailContent.photo." + i, banner.getBitmap());
         }
-        addedTypes.clear();
+        addedIds.clear();
         AppUtils.recyclePic("SysEmailContent.sysicon", sysIcon);
         System.gc();
     }

@@ -20,15 +20,15 @@ class SysEmailContentHandler extends Handler {
             case 1:
                 for (int i = 0; i < sysEmailContent.mailList.size(); i++) {
                     Banner banner = (Banner) sysEmailContent.mailList.get(i);
-                    int type = banner.getType();
+                    int id = banner.getId();
 
-                    // add a view only once per key
-                    if (!sysEmailContent.addedTypes.contains(type)) {
+                    // add a view only once per mail id
+                    if (!sysEmailContent.addedIds.contains(id)) {
                         SystemMailItemView item = new SystemMailItemView(sysEmailContent, sysEmailContent.itemContainer, banner, sysEmailContent.mailList, sysEmailContent.sysIcon);
                         item.refreshPhoto();
                         sysEmailContent.itemContainer.addView(item);
 
-                        sysEmailContent.addedTypes.add(Integer.valueOf(type));
+                        sysEmailContent.addedIds.add(Integer.valueOf(id));
                     }
                 }
                 break;

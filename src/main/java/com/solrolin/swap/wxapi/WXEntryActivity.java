@@ -1,6 +1,5 @@
 package com.solrolin.swap.wxapi;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -16,8 +15,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		// The launch intent for this app's own package is started, so a message from WeChat brings
 		// the app's main screen forward; the message content is not read.
-		Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-		startActivity(iLaunchMyself);
+		startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 	}
 	
 	/** 
@@ -28,8 +26,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
 		// Only app-extend messages carry extInfo; any other media type or a null message is
 		// ignored without feedback.
 		if(msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
-			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			Toast.makeText(this, obj.extInfo, 0).show();
+			WXAppExtendObject extendObject = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, extendObject.extInfo, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
