@@ -79,7 +79,8 @@ public class SendUpNeedTest extends BackendTestBase {
 		settle("the upload", send::isFinishing);
 		assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(999, shadowOf(send).getResultCode());
-		assertFalse(new File(AppUtils.getTempPicDir() + send.photoPickers[0].getImagePath()).exists());
+		File uploaded = new File(AppUtils.getTempPicDir() + send.photoPickers[0].getImagePath());
+		waitFor("the temp file's removal", () -> !uploaded.exists());
 		JSONObject product = last(new JSONObject(backend("state", "")).getJSONArray("products"));
 		assertEquals(me, product.getString("uid"));
 		assertEquals(5, product.getInt("sort"));
