@@ -156,16 +156,11 @@ public class MyProductAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}	
 
-		// Clear all three slots first so a recycled row does not keep pictures from its earlier
-		// product.
-		for(int j=0;j<3;j++){
-			holder.productImages[j].setImageBitmap(null);
-		}
-		
-		// Every slot is tagged, so a late load for an earlier product misses a slot this one leaves
-		// empty.
+		// Every slot is cleared and tagged, so a recycled row keeps no picture of its earlier
+		// product and a late load for it misses a slot this one leaves empty.
 		for(int i=0;i<holder.productImages.length;i++)
 		{
+			holder.productImages[i].setImageBitmap(null);
 			// Tag is position followed by the 1-based slot, e.g. position 3 slot 2 gives "32"; the
 			// loader uses it as the key.
 			String tag = ""+position+(i+1);
